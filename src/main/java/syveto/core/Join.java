@@ -1,0 +1,30 @@
+package syveto.core;
+
+/**
+ * One FROM or JOIN clause: its table alias, full SQL text and DAO class.
+ */
+public class Join {
+	private String alias;
+	private String query;
+	private Class<? extends GenericDao> model;
+
+	public Join(String alias, String query, Class<? extends GenericDao> model) {
+		super();
+		this.alias = alias;
+		this.query = query;
+		this.model = model;
+	}
+
+	public String getAlias() {
+		return alias;
+	}
+
+	public String getQuery() {
+		return query;
+	}
+
+	public Class<? extends GenericDao> getDao() {
+		return model;
+	}
+
+}

@@ -1,0 +1,136 @@
+package syveto.model.seguromercancias;
+
+import syveto.core.GenericModel;
+
+import java.util.Date;
+
+/**
+ * Catalog row keyed by idmotivocargo, with alta and mod audit fields. Unset ints read as 0 and
+ * unset Dates as null.
+ */
+public class Catalogocuentas
+  implements GenericModel
+{
+  private int idmotivocargo;
+  private String criterio;
+  private int estatus;
+  private int idpersonalalta;
+  private Date fechaalta;
+  private Date horaalta;
+  private Date fechamod;
+  private Date horamod;
+  private int idpersonalmod;
+  
+  public Catalogocuentas() {}
+  
+  /**
+   * Sets only idmotivocargo. estatus stays 0 until setEstatus runs.
+   */
+  public Catalogocuentas(int idmotivocargo)
+  {
+    this();
+    this.idmotivocargo = idmotivocargo;
+  }
+  
+  public void setIdmotivocargo(int idmotivocargo)
+  {
+    this.idmotivocargo = idmotivocargo;
+  }
+  
+  public void setCriterio(String criterio)
+  {
+    this.criterio = criterio;
+  }
+  
+  public void setEstatus(int estatus)
+  {
+    this.estatus = estatus;
+  }
+  
+  public void setIdpersonalalta(int idpersonalalta)
+  {
+    this.idpersonalalta = idpersonalalta;
+  }
+  
+  /**
+   * Keeps the caller's Date instance, not a copy.
+   */
+  public void setFechaalta(Date fechaalta)
+  {
+    this.fechaalta = fechaalta;
+  }
+  
+  public void setHoraalta(Date horaalta)
+  {
+    this.horaalta = horaalta;
+  }
+  
+  public void setFechamod(Date fechamod)
+  {
+    this.fechamod = fechamod;
+  }
+  
+  public void setHoramod(Date horamod)
+  {
+    this.horamod = horamod;
+  }
+  
+  public void setIdpersonalmod(int idpersonalmod)
+  {
+    this.idpersonalmod = idpersonalmod;
+  }
+  
+  public int getIdmotivocargo()
+  {
+    return this.idmotivocargo;
+  }
+  
+  /**
+   * Never returns null. Null reads as "".
+   */
+  public String getCriterio()
+  {
+    if (this.criterio == null) {
+      return "";
+    }
+    return this.criterio;
+  }
+  
+  public int getEstatus()
+  {
+    return this.estatus;
+  }
+  
+  public int getIdpersonalalta()
+  {
+    return this.idpersonalalta;
+  }
+  
+  /**
+   * May return null when never set.
+   */
+  public Date getFechaalta()
+  {
+    return this.fechaalta;
+  }
+  
+  public Date getHoraalta()
+  {
+    return this.horaalta;
+  }
+  
+  public Date getFechamod()
+  {
+    return this.fechamod;
+  }
+  
+  public Date getHoramod()
+  {
+    return this.horamod;
+  }
+  
+  public int getIdpersonalmod()
+  {
+    return this.idpersonalmod;
+  }
+}

@@ -1,0 +1,222 @@
+package syveto.model.talones;
+
+import syveto.core.GenericModel;
+
+/**
+ * Data holder with no checks. Amounts are doubles stored exactly as given, with no rounding.
+ */
+public class Cuerpo_comision_generada implements GenericModel {
+    private int idcomision_sucursales;
+    private String idoficina;
+    private int idpuesto;
+    private int idpersonal;
+    /**
+     * porcentaje is kept as given; nothing here applies it to any amount or limits its range.
+     */
+    private double porcentaje;
+    private int n_talones;
+    private double importeseguro;
+    private double dolar;
+    private double comision_favor;
+    private double comision_contra;
+    /**
+     * diferencia_actual is stored on its own and is not computed from comision_favor and
+     * comision_contra here.
+     */
+    private double diferencia_actual;
+    /**
+     * es_jefe and suc_age are ints, so any value is accepted, not only 0 and 1.
+     */
+    private int es_jefe;
+    private int suc_age;
+    private double comision_adicional;
+
+    public Cuerpo_comision_generada()
+    {
+    }
+
+    /**
+     * Fills the four id fields only, so every amount starts at 0.
+     */
+    public Cuerpo_comision_generada(int idcomision_sucursales,String idoficina,int idpuesto,int idpersonal)
+    {
+        this();
+        this.idcomision_sucursales = idcomision_sucursales;
+        this.idoficina = idoficina;
+        this.idpuesto = idpuesto;
+        this.idpersonal = idpersonal;
+
+    }
+
+    public void setIdcomision_sucursales(int idcomision_sucursales)
+    {
+        this.idcomision_sucursales = idcomision_sucursales;
+    }
+
+
+    public void setIdoficina(String idoficina)
+    {
+        this.idoficina = idoficina;
+    }
+
+
+    public void setIdpuesto(int idpuesto)
+    {
+        this.idpuesto = idpuesto;
+    }
+
+
+    public void setIdpersonal(int idpersonal)
+    {
+        this.idpersonal = idpersonal;
+    }
+
+
+    public void setPorcentaje(double porcentaje)
+    {
+        this.porcentaje = porcentaje;
+    }
+
+
+    public void setN_talones(int n_talones)
+    {
+        this.n_talones = n_talones;
+    }
+
+
+    public void setImporteseguro(double importeseguro)
+    {
+        this.importeseguro = importeseguro;
+    }
+
+
+    public void setDolar(double dolar)
+    {
+        this.dolar = dolar;
+    }
+
+
+    public void setComision_favor(double comision_favor)
+    {
+        this.comision_favor = comision_favor;
+    }
+
+
+    public void setComision_contra(double comision_contra)
+    {
+        this.comision_contra = comision_contra;
+    }
+
+
+    public void setDiferencia_actual(double diferencia_actual)
+    {
+        this.diferencia_actual = diferencia_actual;
+    }
+
+
+    public void setEs_jefe(int es_jefe)
+    {
+        this.es_jefe = es_jefe;
+    }
+
+
+    public void setSuc_age(int suc_age)
+    {
+        this.suc_age = suc_age;
+    }
+
+
+    public void setComision_adicional(double comision_adicional)
+    {
+        this.comision_adicional = comision_adicional;
+    }
+
+
+    public int getIdcomision_sucursales()
+    {
+        return this.idcomision_sucursales;
+    }
+
+
+    public String getIdoficina()
+    {
+        // Returns "" for a null office id; this is the only String field in the class.
+        if(this.idoficina == null)
+            return "";
+        return this.idoficina;
+    }
+
+
+    public int getIdpuesto()
+    {
+        return this.idpuesto;
+    }
+
+
+    public int getIdpersonal()
+    {
+        return this.idpersonal;
+    }
+
+
+    public double getPorcentaje()
+    {
+        return this.porcentaje;
+    }
+
+
+    public int getN_talones()
+    {
+        return this.n_talones;
+    }
+
+
+    public double getImporteseguro()
+    {
+        return this.importeseguro;
+    }
+
+
+    public double getDolar()
+    {
+        return this.dolar;
+    }
+
+
+    public double getComision_favor()
+    {
+        return this.comision_favor;
+    }
+
+
+    public double getComision_contra()
+    {
+        return this.comision_contra;
+    }
+
+
+    public double getDiferencia_actual()
+    {
+        return this.diferencia_actual;
+    }
+
+
+    public int getEs_jefe()
+    {
+        return this.es_jefe;
+    }
+
+
+    public int getSuc_age()
+    {
+        return this.suc_age;
+    }
+
+
+    public double getComision_adicional()
+    {
+        return this.comision_adicional;
+    }
+
+
+}

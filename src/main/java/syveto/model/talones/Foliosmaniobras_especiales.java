@@ -1,0 +1,66 @@
+package syveto.model.talones;
+
+import syveto.core.GenericModel;
+
+/**
+ * Modelos para la clase de base de datos foliosmaniobras_especiales
+ */
+public class Foliosmaniobras_especiales implements GenericModel {
+
+    /**
+     * Same fields and behaviour as Foliosmaniobras but a separate type. An instance of one cannot
+     * be passed where the other is expected.
+     */
+    private String idoficina;
+    private int tipomaniobra;
+    private int consecutivo;
+    private int anio;
+
+    public Foliosmaniobras_especiales() {
+    }
+
+    /**
+     * Sets idoficina and tipomaniobra only. consecutivo and anio stay 0 until their setters run.
+     */
+    public Foliosmaniobras_especiales(String idoficina, int tipomaniobra) {
+        this();
+        this.idoficina = idoficina;
+        this.tipomaniobra = tipomaniobra;
+    }
+
+    public void setIdoficina(String idoficina) {
+        this.idoficina = idoficina;
+    }
+
+    public void setTipomaniobra(int tipomaniobra) {
+        this.tipomaniobra = tipomaniobra;
+    }
+
+    public void setConsecutivo(int consecutivo) {
+        this.consecutivo = consecutivo;
+    }
+
+    public void setAnio(int anio) {
+        this.anio = anio;
+    }
+
+    public String getIdoficina() {
+        if (idoficina == null) {
+            return "";
+        }
+        return idoficina;
+    }
+
+    public int getTipomaniobra() {
+        return tipomaniobra;
+    }
+
+    public int getConsecutivo() {
+        return consecutivo;
+    }
+
+    public int getAnio() {
+        return anio;
+    }
+
+}
