@@ -15,7 +15,7 @@ public class ModelMap {
 	 */
 	private Map<String, GenericModel> maps;
 
-	public ModelMap(Map<String, GenericModel> maps) {
+	public ModelMap(Map maps) {
 		super();
 		this.maps = maps;
 	}
@@ -24,8 +24,8 @@ public class ModelMap {
 		return maps.get(alias);
 	}
 
-	public void addModel(String alias, GenericModel model) {
-		maps.put(alias, model);
+	public void addModel(String alias, Object model) {
+		maps.put(alias, (GenericModel) model);
 	}
 
 	public Map<String, GenericModel> getMaps() {

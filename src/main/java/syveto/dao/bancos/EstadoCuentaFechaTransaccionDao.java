@@ -73,7 +73,7 @@ public class EstadoCuentaFechaTransaccionDao implements GenericDao<EstadoCuentaF
     public long create(EstadoCuentaFechaTransaccion o) {
         System.out.println("o.getFechaTransaccion() "+o.getFechaTransaccion());
         // fechaAlta y horaAlta se toman del servidor de base de datos
-        lastQuery = "INSERT INTO bancos.`EstadoCuentaFechaTransaccion` (idEstadoCuenta,fechaTransaccion,fechaAplicacion,fechaAlta,horaAlta) VALUES (?,?,?," +
+        lastQuery = (IGNORE ? "INSERT IGNORE" : "INSERT") + " INTO bancos.`EstadoCuentaFechaTransaccion` (idEstadoCuenta,fechaTransaccion,fechaAplicacion,fechaAlta,horaAlta) VALUES (?,?,?," +
                 "CURRENT_DATE,CURRENT_TIME)";
         PreparedStatement ps = null;
         ResultSet rs = null;

@@ -62,7 +62,7 @@ public class SolicituddepositoConfirmacionDao implements GenericDao<Solicituddep
   public long create(SolicituddepositoConfirmacion o) {
     // Only idsolicitud and estatus come from the object. All four date and time columns take the
     // database's current date and time.
-    lastQuery = "INSERT INTO bancos.`SolicituddepositoConfirmacion` (idSolicitud,estatus,fechaalta,horaalta,fechamod,horamod) VALUES (" + o.getIdsolicitud() + "," + o.getEstatus() + ",CURRENT_DATE,CURRENT_TIME,CURRENT_DATE,CURRENT_TIME)";
+    lastQuery = (IGNORE ? "INSERT IGNORE" : "INSERT") + " INTO bancos.`SolicituddepositoConfirmacion` (idSolicitud,estatus,fechaalta,horaalta,fechamod,horamod) VALUES (" + o.getIdsolicitud() + "," + o.getEstatus() + ",CURRENT_DATE,CURRENT_TIME,CURRENT_DATE,CURRENT_TIME)";
     PreparedStatement ps = null;
     ResultSet rs = null;
     Connection conn = persistencia.connect(server);
@@ -449,7 +449,7 @@ public class SolicituddepositoConfirmacionDao implements GenericDao<Solicituddep
    */
   private String getShortUpdate(SolicituddepositoConfirmacion before, SolicituddepositoConfirmacion after) throws SQLException {
     ArrayList<Object> lista = new ArrayList<>();
-    String temp = "UPDATE bancos.solicituddeposito_confirmacion SET ";
+    String temp = "UPDATE bancos.SolicituddepositoConfirmacion SET ";
     if (before.getIdsolicitud() != after.getIdsolicitud()) {
       temp += "idsolicitud = ?, ";
       lista.add(after.getIdsolicitud());
@@ -492,7 +492,7 @@ public class SolicituddepositoConfirmacionDao implements GenericDao<Solicituddep
     // When a column was added, this strips the trailing ", " and appends the id condition as the
     // last parameter. For example, "SET estatus = ?, " becomes "SET estatus = ? WHERE idsolicitud
     // = ?".
-    if (!temp.equals("UPDATE bancos.solicituddeposito_confirmacion SET ")) {
+    if (!temp.equals("UPDATE bancos.SolicituddepositoConfirmacion SET ")) {
       temp = temp.substring(0, temp.length() - 2);
       temp += " WHERE idsolicitud = ?";
       lista.add(after.getIdsolicitud());

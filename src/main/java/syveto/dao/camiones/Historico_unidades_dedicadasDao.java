@@ -285,8 +285,8 @@ public class Historico_unidades_dedicadasDao implements GenericDao<Historico_uni
             int i = 1;
             if (cb != null) {
                 if (cb.getValuesList() != null) {
-                    for (Object o : cb.getValuesList())
-                        ps.setObject(i++, o);
+                    for (Object value : cb.getValuesList())
+                        ps.setObject(i++, value);
                     lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
                     lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();

@@ -457,6 +457,26 @@ public class PresupuestoprovDao implements GenericDao<Presupuestoprov> {
 		return getCount(null);
     }
 
+	@Override
+	public java.util.Date getCurrentDate(){
+		PreparedStatement ps = null;
+		ResultSet rs = null;
+		Connection conn = persistencia.connect(server);
+		try{
+			ps = conn.prepareStatement(CURRENTTIME);
+			rs = ps.executeQuery();
+			if(!rs.next()) return null;
+			return rs.getTimestamp(1);
+		}catch(SQLException ex){
+			LoggerUtils.printLog(getClass(), Level.SEVERE, ex, CURRENTTIME, (Thread.currentThread().getStackTrace()));
+			return null;
+		}finally{
+			DBUtils.close(ps);
+			DBUtils.close(rs);
+			DBUtils.close(conn);
+		}
+	}
+
     /**
      * Construir un Objeto POJO a partir del Resulset
      * @param rs: ResultSet con estructura de la tabla

@@ -537,7 +537,7 @@ public class AutorizalayoutMADao implements GenericDao<AutorizalayoutMA> {
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");	
 				}
 			} else {
-				mc = new ModelMap<AutorizalayoutMA>(new HashMap<String, AutorizalayoutMA>());
+				mc = new ModelMap(new HashMap<String, AutorizalayoutMA>());
 			}
 			mc.addModel(alias, o);
 		}

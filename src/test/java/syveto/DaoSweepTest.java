@@ -1,0 +1,579 @@
+package syveto;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.inject.Inject;
+import com.google.inject.name.Named;
+import com.syveto.criteriaapi.core.CriteriaBuilder;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.sql.ResultSet;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import org.junit.jupiter.api.DynamicTest;
+import org.junit.jupiter.api.TestFactory;
+
+import syveto.core.GenericDao;
+import syveto.core.JoinBuilder;
+import syveto.core.ModelMap;
+
+/**
+ * Walks every DAO whose database has a schema file under src/main/resources/sql/ (sql/main/ for
+ * the first MariaDB instance, sql/oficina/ for the servers on the second), gets it from the
+ * injector as a caller would, and runs each job of GenericDao on one row with a distinct value in
+ * every field: create, find, edit and its short UPDATE text, findBy and findAll, joined findBy,
+ * the three getCount forms, getCurrentDate and remove; setIGNORE and setTabla where the DAO has
+ * them.
+ */
+public class DaoSweepTest {
+
+	private static final Path SQL = Paths.get("src/main/resources/sql");
+	private static final Path CLASSES = Paths.get("target/classes");
+	private static final Pattern TABLE = Pattern.compile("(?i)\\bFROM\\s+(\\w+)\\.([\\w#&]+)");
+	private static final Pattern COLUMN = Pattern.compile("(\\w+)\\s*=\\s*\\?");
+	private static final String MARK = "#&tabla&#";
+
+	@TestFactory
+	Stream<DynamicTest> everyDaoDoesEveryJob() throws IOException {
+		Map<String, Set<String>> tables = new HashMap<>();
+		for (String folder : new String[] { "main", "oficina" }) {
+			tables.put(folder, schemaTables(SQL.resolve(folder)));
+		}
+		List<Class<?>> daos = new ArrayList<>();
+		try (Stream<Path> files = Files.walk(CLASSES.resolve("syveto"))) {
+			for (Path f : files.sorted().collect(Collectors.toList())) {
+				String name = CLASSES.relativize(f).toString().replace('/', '.');
+				if (name.matches("syveto\\.(server\\w+\\.)?dao\\.\\w+\\.\\w+Dao\\.class")) {
+					daos.add(Class.forName(name.substring(0, name.length() - 6)));
+				}
+			}
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		List<DynamicTest> tests = new ArrayList<>();
+		for (Class<?> dao : daos) {
+			if (!GenericDao.class.isAssignableFrom(dao) || Modifier.isAbstract(dao.getModifiers())) {
+				continue;
+			}
+			String table = tableOf(dao);
+			Set<String> schema = tables.get(onSecond(dao) ? "oficina" : "main");
+			if (table == null || schema.stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
+				continue;
+			}
+			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> new Sweep(dao, table, schema).run()));
+		}
+		assertTrue(!tests.isEmpty(), "no DAO of a database with a schema file");
+		return tests.stream();
+	}
+
+	static Set<String> schemaTables(Path folder) throws IOException {
+		Set<String> tables = new HashSet<>();
+		if (!Files.isDirectory(folder)) {
+			return tables;
+		}
+		Pattern create = Pattern.compile("(?i)CREATE TABLE (?:IF NOT EXISTS )?`?(\\w+)`?\\.`?(\\w+)`?");
+		try (Stream<Path> files = Files.list(folder)) {
+			for (Path f : files.collect(Collectors.toList())) {
+				Matcher m = create.matcher(new String(Files.readAllBytes(f), "UTF-8"));
+				while (m.find()) {
+					tables.add((m.group(1) + "." + m.group(2)).toLowerCase());
+				}
+			}
+		}
+		return tables;
+	}
+
+	static boolean onSecond(Class<?> dao) {
+		for (Constructor<?> c : dao.getConstructors()) {
+			if (c.isAnnotationPresent(Inject.class)) {
+				for (java.lang.annotation.Annotation[] as : c.getParameterAnnotations()) {
+					for (java.lang.annotation.Annotation a : as) {
+						if (a instanceof Named && Arrays.asList(TestServers.ON_SECOND).contains(((Named) a).value())) {
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	static String constant(Class<?> dao, String name) {
+		try {
+			Field f = dao.getDeclaredField(name);
+			if (Modifier.isStatic(f.getModifiers()) && f.getType() == String.class) {
+				f.setAccessible(true);
+				return (String) f.get(null);
+			}
+		} catch (ReflectiveOperationException e) {
+			// not declared by this DAO
+		}
+		return null;
+	}
+
+	/** db.table as the DAO's base query names it, with the #&tabla&# mark where it has one. */
+	static String tableOf(Class<?> dao) {
+		List<String> texts = new ArrayList<>();
+		texts.add(constant(dao, "FIND_BY_BASE"));
+		texts.add(constant(dao, "GET_COUNT"));
+		for (Field f : dao.getDeclaredFields()) {
+			texts.add(constant(dao, f.getName()));
+		}
+		for (String text : texts) {
+			Matcher m = text == null ? null : TABLE.matcher(text);
+			if (m != null && m.find()) {
+				return (m.group(1) + "." + m.group(2)).toLowerCase();
+			}
+		}
+		return null;
+	}
+
+	static List<String> columns(String sql, boolean set) {
+		List<String> list = new ArrayList<>();
+		if (sql == null) {
+			return list;
+		}
+		String upper = sql.toUpperCase();
+		int where = upper.lastIndexOf(" WHERE ");
+		String part = set ? (where < 0 ? sql.substring(upper.indexOf(" SET ")) : sql.substring(upper.indexOf(" SET "), where))
+				: (where < 0 ? "" : sql.substring(where));
+		Matcher m = COLUMN.matcher(part);
+		while (m.find()) {
+			list.add(m.group(1).toLowerCase());
+		}
+		return list;
+	}
+
+	/** One column that getEntityFromRS reads: its label, the getter it uses and the field it fills. */
+	static final class Column {
+		String label;
+		String getter;
+		Object sample;
+		Field field;
+	}
+
+	/** The whole run on one DAO. */
+	static final class Sweep {
+		final Class<?> daoClass;
+		final GenericDao<Object> dao;
+		final Class<?> model;
+		String table;
+		final Map<String, Column> columns = new LinkedHashMap<>();
+		final List<Column> keys = new ArrayList<>();
+
+		@SuppressWarnings("unchecked")
+		Sweep(Class<?> daoClass, String table, Set<String> schema) throws Exception {
+			this.daoClass = daoClass;
+			this.dao = (GenericDao<Object>) TestServers.injector().getInstance(daoClass);
+			this.model = modelOf(daoClass);
+			this.table = table;
+			if (table.contains(MARK)) {
+				Pattern p = Pattern.compile(Pattern.quote(table.substring(0, table.indexOf(MARK))) + "(\\w+?)"
+						+ Pattern.quote(table.substring(table.indexOf(MARK) + MARK.length())));
+				String suffix = null;
+				for (String t : schema) {
+					Matcher m = p.matcher(t);
+					if (m.matches()) {
+						suffix = m.group(1);
+					}
+				}
+				assertNotNull(suffix, "the schema holds no table for " + table);
+				daoClass.getMethod("setTabla", String.class).invoke(dao, suffix);
+				this.table = table.replace(MARK, suffix);
+			}
+			recordColumns();
+			List<String> keyColumns = columns(constant(daoClass, "FIND_BY_ID"), false);
+			if (keyColumns.isEmpty()) {
+				keyColumns = columns(constant(daoClass, "DELETE"), false);
+			}
+			for (String k : keyColumns) {
+				Column c = columns.get(k);
+				assertNotNull(c, "key column " + k + " is not read by getEntityFromRS");
+				keys.add(c);
+			}
+		}
+
+		public static Class<?> modelOf(Class<?> dao) {
+			for (Class<?> c = dao; c != null; c = c.getSuperclass()) {
+				for (Type t : c.getGenericInterfaces()) {
+					if (t instanceof ParameterizedType && ((ParameterizedType) t).getRawType() == GenericDao.class) {
+						return (Class<?>) ((ParameterizedType) t).getActualTypeArguments()[0];
+					}
+				}
+			}
+			throw new IllegalStateException("no model for " + dao);
+		}
+
+		/**
+		 * Calls getEntityFromRS on a ResultSet that answers each column with its own sample value,
+		 * then finds in the model the field that received each sample.
+		 */
+		void recordColumns() throws Exception {
+			List<Column> read = new ArrayList<>();
+			ResultSet rs = (ResultSet) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ResultSet.class },
+					(proxy, method, args) -> {
+						String name = method.getName();
+						if (name.startsWith("get") && args != null && args.length >= 1 && args[0] instanceof String) {
+							Column c = new Column();
+							c.label = ((String) args[0]).toLowerCase();
+							c.getter = name;
+							c.sample = sample(name, read.size() + 1);
+							read.add(c);
+							return c.sample;
+						}
+						Class<?> r = method.getReturnType();
+						return r == boolean.class ? false : r == int.class ? 0 : r == long.class ? 0L : null;
+					});
+			Object o = dao.getEntityFromRS(rs);
+			for (Column c : read) {
+				for (Field f : fields(model)) {
+					f.setAccessible(true);
+					Object v = f.get(o);
+					if (v != null && c.sample != null && same(c.sample, v)
+							|| c.getter.equals("getBoolean") && f.getName().equalsIgnoreCase(c.label)) {
+						c.field = f;
+					}
+				}
+				columns.put(c.label, c);
+			}
+		}
+
+		public static Object sample(String getter, int n) {
+			switch (getter) {
+			case "getInt": return 7000 + n;
+			case "getLong": return 7000L + n;
+			case "getDouble": return 7000.25 + n;
+			case "getFloat": return 7000.25f + n;
+			case "getShort": return (short) (7000 + n);
+			case "getString": return "s" + n;
+			case "getBigDecimal": return new BigDecimal(7000 + n + ".25");
+			case "getDate": return new java.sql.Date(((long) n) * 86_400_000L * 400);
+			case "getTime": return new Time(((long) n) * 61_000L);
+			case "getTimestamp": return new Timestamp(((long) n) * 86_400_000L * 400 + n * 61_000L);
+			case "getBoolean": return true;
+			default: return null;
+			}
+		}
+
+		static boolean same(Object sample, Object v) {
+			if (sample instanceof java.util.Date && v instanceof java.util.Date) {
+				return ((java.util.Date) sample).getTime() == ((java.util.Date) v).getTime();
+			}
+			if (sample instanceof Number && v instanceof Number) {
+				return new BigDecimal(sample.toString()).compareTo(new BigDecimal(v.toString())) == 0;
+			}
+			return String.valueOf(sample).equals(String.valueOf(v));
+		}
+
+		static List<Field> fields(Class<?> c) {
+			List<Field> list = new ArrayList<>();
+			for (; c != null && c != Object.class; c = c.getSuperclass()) {
+				for (Field f : c.getDeclaredFields()) {
+					if (!Modifier.isStatic(f.getModifiers())) {
+						list.add(f);
+					}
+				}
+			}
+			return list;
+		}
+
+		/** A value of the field's type that differs from every other field's (but for booleans). */
+		static Object value(Field f, int j, int edit) throws Exception {
+			Class<?> t = f.getType();
+			int n = 100 + j + edit;
+			if (t == int.class || t == Integer.class) return n;
+			if (t == long.class || t == Long.class) return (long) n;
+			if (t == double.class || t == Double.class) return n + 0.5;
+			if (t == float.class || t == Float.class) return n + 0.5f;
+			if (t == short.class || t == Short.class) return (short) n;
+			if (t == byte.class || t == Byte.class) return (byte) (j + edit / 10);
+			if (t == boolean.class || t == Boolean.class) return (j + edit / 100) % 2 == 0;
+			if (t == char.class || t == Character.class) return (char) ('A' + (j + edit / 100) % 26);
+			if (t == String.class) return (edit == 0 ? "c" : "e") + j;
+			if (t == BigDecimal.class) return new BigDecimal(n + ".5");
+			if (java.util.Date.class.isAssignableFrom(t)) {
+				long millis = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(
+						String.format("20%02d-%02d-%02d %02d:%02d:%02d", 10 + edit / 100, 1 + j % 12, 1 + j % 28,
+								1 + j % 23, j % 60, (j + 7) % 60)).getTime();
+				return t.getConstructor(long.class).newInstance(millis);
+			}
+			return null;
+		}
+
+		/** The value as the column keeps it, by the getter that reads it back. */
+		static Object stored(Column c, Object v) {
+			if (!(v instanceof java.util.Date)) {
+				return v instanceof Number && !(v instanceof BigDecimal) ? new BigDecimal(v.toString()) : v;
+			}
+			String pattern = c.getter.equals("getDate") ? "yyyy-MM-dd" : c.getter.equals("getTime") ? "HH:mm:ss" : "yyyy-MM-dd HH:mm:ss";
+			return new SimpleDateFormat(pattern).format((java.util.Date) v);
+		}
+
+		Object fill(int edit, Object o) throws Exception {
+			if (o == null) {
+				o = model.getDeclaredConstructor().newInstance();
+			}
+			int j = 0;
+			for (Column c : columns.values()) {
+				j++;
+				if (c.field != null && (edit == 0 || !keys.contains(c))) {
+					Object v = value(c.field, j, edit);
+					if (v != null) {
+						c.field.set(o, v);
+					}
+				}
+			}
+			return o;
+		}
+
+		void assertRow(Object expected, Object actual, String job) throws Exception {
+			assertNotNull(actual, job + " found nothing");
+			for (Column c : columns.values()) {
+				if (c.field != null) {
+					assertEquals(stored(c, c.field.get(expected)), stored(c, c.field.get(actual)),
+							job + ": column " + c.label + " (field " + c.field.getName() + ")");
+				}
+			}
+		}
+
+		/**
+		 * Columns that the statement just run gives a server value (CURRENT_DATE, NOW(), ...)
+		 * instead of a bound one: the row read back keeps the server's value for them.
+		 */
+		Set<String> serverSet(String sql) {
+			Set<String> set = new HashSet<>();
+			if (sql == null) {
+				return set;
+			}
+			Matcher update = Pattern.compile("(?is)^\\s*UPDATE\\s.*?\\sSET\\s(.*?)(\\sWHERE\\s.*)?$").matcher(sql);
+			Matcher insert = Pattern.compile("(?is)^\\s*INSERT\\s.*?INTO\\s+\\S+?\\s*(\\((.*?)\\))?\\s*VALUES\\s*\\((.*)\\)\\s*$").matcher(sql);
+			List<String> names = new ArrayList<>();
+			List<String> values = new ArrayList<>();
+			if (update.matches()) {
+				for (String item : split(update.group(1))) {
+					names.add(item.substring(0, Math.max(item.indexOf('='), 0)).trim());
+					values.add(item.substring(item.indexOf('=') + 1).trim());
+				}
+			} else if (insert.matches()) {
+				values = split(insert.group(3));
+				if (insert.group(2) != null) {
+					for (String n : split(insert.group(2))) {
+						names.add(n.trim());
+					}
+				} else {
+					names.addAll(columns.keySet());
+				}
+			}
+			for (int i = 0; i < values.size() && i < names.size(); i++) {
+				if (!values.get(i).matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
+					set.add(names.get(i).replace("`", "").toLowerCase());
+				}
+			}
+			return set;
+		}
+
+		static List<String> split(String list) {
+			List<String> items = new ArrayList<>();
+			int depth = 0;
+			boolean quoted = false;
+			StringBuilder item = new StringBuilder();
+			for (int i = 0; i < list.length(); i++) {
+				char c = list.charAt(i);
+				if (c == '\'' && (i == 0 || list.charAt(i - 1) != '\\')) {
+					quoted = !quoted;
+				} else if (!quoted && c == '(') {
+					depth++;
+				} else if (!quoted && c == ')') {
+					depth--;
+				} else if (!quoted && depth == 0 && c == ',') {
+					items.add(item.toString().trim());
+					item.setLength(0);
+					continue;
+				}
+				item.append(c);
+			}
+			items.add(item.toString().trim());
+			return items;
+		}
+
+		/** The expected row takes the server's value of the columns that the server sets. */
+		void adopt(Object expected, Object found, Set<String> set) throws Exception {
+			for (String name : set) {
+				Column c = columns.get(name);
+				if (c != null && c.field != null && found != null) {
+					c.field.set(expected, c.field.get(found));
+				}
+			}
+		}
+
+		String lastQuery() throws Exception {
+			Method last = method("getLastQuery");
+			return last == null ? null : String.valueOf(last.invoke(dao));
+		}
+
+		/** The key columns, or every column where the DAO names no key. */
+		List<Column> key() {
+			return keys.isEmpty() ? columns.values().stream().filter(c -> c.field != null).collect(Collectors.toList()) : keys;
+		}
+
+		CriteriaBuilder byKey(Object o, String alias) throws Exception {
+			CriteriaBuilder cb = new CriteriaBuilder();
+			for (Column k : key()) {
+				if (cb.getValuesList().size() > 0) {
+					cb.add("AND");
+				}
+				Object v = k.field.get(o);
+				cb.add(alias + k.label + " = ?", v instanceof java.util.Date ? stored(k, v) : v);
+			}
+			return cb;
+		}
+
+		Method method(String name, Class<?>... types) {
+			try {
+				return daoClass.getMethod(name, types);
+			} catch (NoSuchMethodException e) {
+				return null;
+			}
+		}
+
+		void run() throws Exception {
+			Object row = fill(0, null);
+			dao.remove(row);
+			int before = dao.getCount();
+			assertTrue(before >= 0, "getCount failed");
+			long key = dao.create(row);
+			assertTrue(key > 0, "create returned " + key);
+			Set<String> serverSet = serverSet(lastQuery());
+			boolean generated = false;
+			if (dao.find(row) == null && keys.size() == 1 && keys.get(0).field.getType() != String.class) {
+				// a generated key: the caller takes the one create returns
+				Class<?> t = keys.get(0).field.getType();
+				keys.get(0).field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
+				generated = true;
+			}
+			if (keys.isEmpty()) {
+				runWithoutKey(row, before);
+				return;
+			}
+			adopt(row, dao.find(row), serverSet);
+			assertRow(row, dao.find(row), "find after create");
+			assertEquals(before + 1, dao.getCount(), "getCount() after create");
+			assertEquals(1, dao.getCount(byKey(row, "")), "getCount(criteria)");
+			assertEquals(1, dao.getCount(byKey(row, ""), "SELECT COUNT(*) FROM " + table), "getCount(criteria, query)");
+
+			Method ignore = method("setIGNORE", boolean.class);
+			if (ignore != null) {
+				ignore.invoke(dao, true);
+				long again = dao.create(row);
+				ignore.invoke(dao, false);
+				if (generated) {
+					// the table keys the row by the number it generates, so a second one is no duplicate
+					Object copy = clone(row);
+					keys.get(0).field.set(copy, keys.get(0).field.getType() == int.class ? (Object) (int) again : (Object) again);
+					assertEquals(1, dao.remove(copy), "create with IGNORE failed");
+				} else {
+					assertTrue(again >= 0, "create with IGNORE failed");
+				}
+				assertEquals(before + 1, dao.getCount(), "create with IGNORE added the same row again");
+			}
+
+			List<Object> found = dao.findBy(byKey(row, ""));
+			assertNotNull(found, "findBy failed");
+			assertEquals(1, found.size(), "findBy by key");
+			assertRow(row, found.get(0), "findBy");
+			List<Object> all = dao.findAll();
+			assertNotNull(all, "findAll failed");
+			assertEquals(before + 1, all.size(), "findAll");
+
+			JoinBuilder jb = new JoinBuilder(table + " t", daoClass.asSubclass(GenericDao.class));
+			StringBuilder on = new StringBuilder();
+			for (Column k : key()) {
+				on.append(on.length() == 0 ? "" : " AND ").append("u.").append(k.label).append(" = t.").append(k.label);
+			}
+			jb.join(table + " u ON " + on, daoClass.asSubclass(GenericDao.class));
+			List<ModelMap> joined = dao.findBy(byKey(row, "t."), jb);
+			assertNotNull(joined, "joined findBy failed");
+			assertEquals(1, joined.size(), "joined findBy by key");
+			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
+			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
+
+			Object changed = fill(500, clone(row));
+			String update = constant(daoClass, "UPDATE");
+			List<String> set = columns(update, true);
+			for (Column c : columns.values()) {
+				if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
+					c.field.set(changed, c.field.get(row));
+				}
+			}
+			assertEquals(1, dao.edit(changed), "edit");
+			String text = lastQuery();
+			if (text != null) {
+				assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
+			}
+			adopt(changed, dao.find(row), serverSet(update));
+			assertRow(changed, dao.find(row), "find after edit");
+
+			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
+			assertEquals(1, dao.remove(row), "remove");
+			assertNull(dao.find(row), "find after remove");
+			assertEquals(before, dao.getCount(), "getCount() after remove");
+		}
+
+		/**
+		 * A DAO whose key WHERE names no column (its table has no key) cannot find, edit or
+		 * remove one row: it writes, lists, joins and counts, and its row stays.
+		 */
+		void runWithoutKey(Object row, int before) throws Exception {
+			assertNull(dao.find(row), "find without a key");
+			assertEquals(before + 1, dao.getCount(), "getCount() after create");
+			List<Object> found = dao.findBy(byKey(row, ""));
+			assertNotNull(found, "findBy failed");
+			assertTrue(found.size() >= 1, "findBy by every column");
+			assertRow(row, found.get(found.size() - 1), "findBy");
+			assertEquals(before + 1, dao.findAll().size(), "findAll");
+			assertEquals(found.size(), dao.getCount(byKey(row, ""), "SELECT COUNT(*) FROM " + table), "getCount(criteria, query)");
+			JoinBuilder jb = new JoinBuilder(table + " t", daoClass.asSubclass(GenericDao.class));
+			List<ModelMap> joined = dao.findBy(byKey(row, "t."), jb);
+			assertEquals(found.size(), joined.size(), "joined findBy");
+			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
+			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
+		}
+
+		Object clone(Object o) throws Exception {
+			Object copy = model.getDeclaredConstructor().newInstance();
+			for (Field f : fields(model)) {
+				f.setAccessible(true);
+				f.set(copy, f.get(o));
+			}
+			return copy;
+		}
+	}
+}

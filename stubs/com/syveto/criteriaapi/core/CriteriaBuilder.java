@@ -1,0 +1,35 @@
+package com.syveto.criteriaapi.core;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the maker's criteria library, which no registry serves: keeps the text of a WHERE
+ * criteria with its ? markers, and the values for those markers in the order they were added.
+ * cb.add("id = ?", 1); cb.add("AND"); cb.add("otracolumna = ?", "") gives
+ * "id = ? AND otracolumna = ?" and [1, ""].
+ */
+public class CriteriaBuilder {
+
+	private final StringBuilder criteria = new StringBuilder();
+	private final List<Object> values = new ArrayList<>();
+
+	public CriteriaBuilder add(String criterio, Object... valores) {
+		if (criteria.length() > 0) {
+			criteria.append(' ');
+		}
+		criteria.append(criterio);
+		for (Object valor : valores) {
+			values.add(valor);
+		}
+		return this;
+	}
+
+	public String getPreparedCriteria() {
+		return criteria.toString();
+	}
+
+	public List<Object> getValuesList() {
+		return values;
+	}
+}
