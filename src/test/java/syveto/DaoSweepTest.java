@@ -80,7 +80,9 @@ public class DaoSweepTest {
 		}
 		List<DynamicTest> tests = new ArrayList<>();
 		for (Class<?> dao : daos) {
-			if (!GenericDao.class.isAssignableFrom(dao) || Modifier.isAbstract(dao.getModifiers())) {
+			// -Dsweep.only=syveto.dao.bancos,syveto.dao.camiones.CamionesDao runs only those
+			if (!GenericDao.class.isAssignableFrom(dao) || Modifier.isAbstract(dao.getModifiers())
+					|| Arrays.stream(System.getProperty("sweep.only", "").split(",")).noneMatch(dao.getName()::startsWith)) {
 				continue;
 			}
 			String table = tableOf(dao);
