@@ -1,0 +1,31 @@
+CREATE DATABASE IF NOT EXISTS syveto_avl;
+
+CREATE TABLE syveto_avl.avl_posiciones (
+  pos_id BIGINT NOT NULL AUTO_INCREMENT,
+  pos_tipo VARCHAR(255),
+  pos_nserie VARCHAR(255),
+  pos_uposicion VARCHAR(255),
+  pos_latitud DOUBLE,
+  pos_longitud DOUBLE,
+  pos_ignicion INT,
+  pos_combtot VARCHAR(255),
+  pos_comboci VARCHAR(255),
+  pos_odometro VARCHAR(255),
+  pos_ralenti VARCHAR(255),
+  pos_taceite VARCHAR(255),
+  pos_rpm VARCHAR(255),
+  pos_utmotor VARCHAR(255),
+  pos_velcruc VARCHAR(255),
+  pos_descolgada VARCHAR(255),
+  pos_pto VARCHAR(255),
+  pos_velocidad VARCHAR(255),
+  pos_orientacion VARCHAR(255),
+  pos_presion_aceite VARCHAR(255),
+  pos_coderr VARCHAR(255),
+  pos_rendimiento VARCHAR(255),
+  pos_modo_avl INT,
+  pos_id_msg INT,
+  pos_cadena VARCHAR(255),
+  pos_timercv VARCHAR(255),
+  PRIMARY KEY (pos_id)
+);
