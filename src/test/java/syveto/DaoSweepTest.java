@@ -216,6 +216,15 @@ public class DaoSweepTest {
 			if (keyColumns.isEmpty()) {
 				keyColumns = columns(constant(daoClass, "DELETE"), false);
 			}
+			if (constant(daoClass, "FIND_BY_ID") == null && constant(daoClass, "DELETE") == null) {
+				// the DAO builds its SQL in its methods: the key is what find's WHERE names
+				dao.find(fill(0, null));
+				String find = String.valueOf(lastQuery());
+				Matcher m = Pattern.compile("(\\w+)\\s*=\\s*('|-?[0-9])").matcher(find.substring(Math.max(find.toUpperCase().indexOf(" WHERE "), 0)));
+				while (m.find()) {
+					keyColumns.add(m.group(1).toLowerCase());
+				}
+			}
 			for (String k : keyColumns) {
 				Column c = columns.get(k);
 				assertNotNull(c, "key column " + k + " is not read by getEntityFromRS");
@@ -372,8 +381,19 @@ public class DaoSweepTest {
 		 */
 		Set<String> serverSet(String sql) {
 			Set<String> set = new HashSet<>();
+			for (Map.Entry<String, String> e : values(sql).entrySet()) {
+				if (!e.getValue().matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
+					set.add(e.getKey());
+				}
+			}
+			return set;
+		}
+
+		/** Each column that an INSERT or UPDATE text writes, with the value text it gives it. */
+		Map<String, String> values(String sql) {
+			Map<String, String> map = new LinkedHashMap<>();
 			if (sql == null) {
-				return set;
+				return map;
 			}
 			Matcher update = Pattern.compile("(?is)^\\s*UPDATE\\s.*?\\sSET\\s(.*?)(\\sWHERE\\s.*)?$").matcher(sql);
 			Matcher insert = Pattern.compile("(?is)^\\s*INSERT\\s.*?INTO\\s+\\S+?\\s*(\\((.*?)\\))?\\s*VALUES\\s*\\((.*)\\)\\s*$").matcher(sql);
@@ -395,11 +415,9 @@ public class DaoSweepTest {
 				}
 			}
 			for (int i = 0; i < values.size() && i < names.size(); i++) {
-				if (!values.get(i).matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
-					set.add(names.get(i).replace("`", "").toLowerCase());
-				}
+				map.put(names.get(i).replace("`", "").toLowerCase(), values.get(i));
 			}
-			return set;
+			return map;
 		}
 
 		static List<String> split(String list) {
@@ -468,17 +486,29 @@ public class DaoSweepTest {
 
 		void run() throws Exception {
 			Object row = fill(0, null);
-			dao.remove(row);
+			try {
+				dao.remove(row);
+			} catch (IllegalStateException e) {
+				// a pair DAO refuses a row without its linked ...MA row: its own test runs every job with both
+				assertNotNull(Class.forName(daoClass.getName() + "Test"), e.getMessage());
+				return;
+			}
 			int before = dao.getCount();
 			assertTrue(before >= 0, "getCount failed");
 			long key = dao.create(row);
 			assertTrue(key > 0, "create returned " + key);
-			Set<String> serverSet = serverSet(lastQuery());
+			String insert = lastQuery();
+			Set<String> serverSet = serverSet(insert);
+			// a generated key: the only key column, or the key column the INSERT gives NULL
+			Column gen = keys.size() == 1 ? keys.get(0) : null;
+			for (Column k : keys) {
+				gen = "NULL".equalsIgnoreCase(values(insert).get(k.label)) ? k : gen;
+			}
 			boolean generated = false;
-			if (dao.find(row) == null && keys.size() == 1 && keys.get(0).field.getType() != String.class) {
-				// a generated key: the caller takes the one create returns
-				Class<?> t = keys.get(0).field.getType();
-				keys.get(0).field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
+			if (dao.find(row) == null && gen != null && gen.field.getType() != String.class) {
+				// the caller takes the key that create returns
+				Class<?> t = gen.field.getType();
+				gen.field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
 				generated = true;
 			}
 			if (keys.isEmpty()) {
@@ -499,7 +529,7 @@ public class DaoSweepTest {
 				if (generated) {
 					// the table keys the row by the number it generates, so a second one is no duplicate
 					Object copy = clone(row);
-					keys.get(0).field.set(copy, keys.get(0).field.getType() == int.class ? (Object) (int) again : (Object) again);
+					gen.field.set(copy, gen.field.getType() == int.class ? (Object) (int) again : (Object) again);
 					assertEquals(1, dao.remove(copy), "create with IGNORE failed");
 				} else {
 					assertTrue(again >= 0, "create with IGNORE failed");
@@ -527,21 +557,24 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
-			Object changed = fill(500, clone(row));
-			String update = constant(daoClass, "UPDATE");
-			List<String> set = columns(update, true);
-			for (Column c : columns.values()) {
-				if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
-					c.field.set(changed, c.field.get(row));
+			// a row that is all key has nothing to edit
+			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c))) {
+				Object changed = fill(500, clone(row));
+				String update = constant(daoClass, "UPDATE");
+				List<String> set = columns(update, true);
+				for (Column c : columns.values()) {
+					if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
+						c.field.set(changed, c.field.get(row));
+					}
 				}
+				assertEquals(1, dao.edit(changed), "edit");
+				String text = lastQuery();
+				if (text != null) {
+					assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
+				}
+				adopt(changed, dao.find(row), serverSet(update));
+				assertRow(changed, dao.find(row), "find after edit");
 			}
-			assertEquals(1, dao.edit(changed), "edit");
-			String text = lastQuery();
-			if (text != null) {
-				assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
-			}
-			adopt(changed, dao.find(row), serverSet(update));
-			assertRow(changed, dao.find(row), "find after edit");
 
 			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
 			assertEquals(1, dao.remove(row), "remove");
