@@ -77,8 +77,7 @@ public class ConceptoparoDao implements GenericDao<Conceptoparo> {
             int i = 1;
             pp.setInt(i++, o.getIdparo());
             pp.setInt(i++, o.getIdconceptochecklist());
-            // The third value is always bound as null, whatever the object holds.
-            pp.setString(i++, null);
+            pp.setInt(i++, o.getIdpersonal());
             pp.setInt(i++, o.getBiendañado());
             pp.setInt(i++, o.getCumplenocumple());
             pp.setDate(i++, o.getIniciofase() != null ? new java.sql.Date(o.getIniciofase().getTime()) : null);

@@ -546,7 +546,7 @@ public class PrecotizacionunidadesDao implements GenericDao<Precotizacionunidade
      */
     private String getShortUpdate(Precotizacionunidades before,Precotizacionunidades after) throws SQLException{
         ArrayList<Object> lista = new ArrayList<>();
-        String temp = "UPDATE seminuevos.precotizacionunidad SET ";
+        String temp = "UPDATE seminuevos.precotizacionunidades SET ";
         if (!before.getNumprecotizacion().equals(after.getNumprecotizacion())) {
             temp += "numprecotizacion = ?, ";
             lista.add(after.getNumprecotizacion());
@@ -664,7 +664,7 @@ public class PrecotizacionunidadesDao implements GenericDao<Precotizacionunidade
                 lista.add(after.getHoramod());
             }
         }
-        if (!temp.equals("UPDATE seminuevos.precotizacionunidad SET ")) {
+        if (!temp.equals("UPDATE seminuevos.precotizacionunidades SET ")) {
             // Drops the trailing ", " of the last SET item. Example: "... SET estatus = ?, "
             // becomes "... SET estatus = ?".
             temp = temp.substring(0, temp.length() - 2);

@@ -472,6 +472,7 @@ public class SolicitudescomisionesDao implements GenericDao<Solicitudescomisione
 			o.setConcepto(rs.getString("concepto"));
 			o.setTotalcomisiones(rs.getDouble("totalcomisiones"));
 			o.setFirmas(rs.getString("firmas"));
+			o.setIdpersonal(rs.getInt("idpersonal"));
 			o.setFechamod(rs.getDate("fechamod"));
 			o.setHoramod(rs.getTime("horamod"));
 			return o;

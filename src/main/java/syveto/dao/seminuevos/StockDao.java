@@ -137,16 +137,14 @@ public class StockDao implements GenericDao<Stock> {
             Connection conn = persistencia.connect(server);
             try{
                 int key;
-                // A nonzero preasignacion writes only that column and ignores every other field of
-                // obj. The other branch never writes preasignacion, so edit cannot set it back to
-                // 0.
-                if(o.getPreasignacion() != 0){
+                // A preasignacion that differs from the stored row writes only that column and
+                // ignores every other field of obj. The other branch never writes preasignacion.
+                if(o.getPreasignacion() != original.getPreasignacion()){
                     ps = conn.prepareStatement(PREASIGNAR);
                     
                     PreparedParams pp = new PreparedParams(ps);
                     int i = 1;
-                    // Inside this branch preasignacion is never 0, so the null alternative is
-                    // never sent.
+                    // A preasignacion set back to 0 is sent as null.
                     pp.setString(i++, o.getPreasignacion() != 0 ? String.valueOf(o.getPreasignacion()) : null);
                     pp.setInt(i++, o.getIdstock());
                     lastQuery = DBUtils.getQueryFromprepareStatement(PREASIGNAR, pp.getParamLIst());
