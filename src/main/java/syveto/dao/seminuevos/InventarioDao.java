@@ -171,7 +171,7 @@ public class InventarioDao implements GenericDao<Inventario>  {
                 pp.setTime(i++, (o.getHoramod()!= null) ? new java.sql.Time(o.getHoramod().getTime()) : null);
                 // UPDATESTATUS binds estatus first and idpersonal second, the reverse of UPDATE,
                 // so these calls follow its placeholder order.
-                pp.setInt(i++, o.getIdinventario());
+                pp.setInt(i++, o.getIdrecepcion());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATESTATUS,pp.getParamLIst());
                 int key = ps.executeUpdate();
                 if (key >= 0){
