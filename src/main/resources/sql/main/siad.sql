@@ -13,7 +13,7 @@ CREATE TABLE siad.almacen (
   PRIMARY KEY (idalmacen)
 );
 
-CREATE TABLE siad.impuestossalida0121 (
+CREATE TABLE siad.impuestossalida2021 (
   idsalida INT,
   tipo INT,
   idalmacen INT,
@@ -77,7 +77,7 @@ CREATE TABLE siad.refacciones (
   PRIMARY KEY (idrefaccion)
 );
 
-CREATE TABLE siad.relacionprevalesalida0121 (
+CREATE TABLE siad.relacionprevalesalida2021 (
   idprevale VARCHAR(100),
   idvale VARCHAR(100),
   idsalida INT,

@@ -42,9 +42,8 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
     protected String lastQuery = "";
     protected String tabla;
     /**
-     * The #&tabla&# marker is swapped for a table suffix by setTabla before any statement runs.
-     * These strings are static, so the substituted suffix is shared by every instance of this
-     * class.
+     * Each statement puts this instance's table suffix, set by setTabla, in place of the #&tabla&#
+     * marker.
      */
     private static String GET_COUNT = "SELECT COUNT(*) FROM siad.impuestossalida#&tabla&#";
     private static String FIND_BY_BASE = "SELECT * FROM siad.impuestossalida#&tabla&#";
@@ -64,16 +63,9 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
     }
     
     /**
-     * Anio becomes part of the table name, for example Y gives siad.impuestossalidaY. replaceFirst
-     * treats '$' and '\' in the replacement specially, so the suffix must not contain them.
+     * Anio becomes part of the table name, for example Y gives siad.impuestossalidaY.
      */
     public void setTabla(String Anio){
-        GET_COUNT = GET_COUNT.replaceFirst("#&tabla&#", Anio);
-        FIND_BY_BASE = FIND_BY_BASE.replaceFirst("#&tabla&#", Anio);
-        FIND_BY_ID = FIND_BY_ID.replaceFirst("#&tabla&#", Anio);
-        INSERT = INSERT.replaceFirst("#&tabla&#", Anio);
-        DELETE = DELETE.replaceFirst("#&tabla&#", Anio);
-        UPDATE = UPDATE.replaceFirst("#&tabla&#", Anio);
         tabla = Anio;
     }
     
@@ -86,6 +78,11 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
     
     public String getTabla(){
         return tabla;
+    }
+
+    /** The statement with the suffix set by setTabla in place of the #&tabla&# marker. */
+    private String sql(String template) {
+        return tabla == null ? template : template.replace("#&tabla&#", tabla);
     }
     
     private String getTablaDate(Date date){
@@ -111,7 +108,7 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(sql(INSERT));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;            
             pp.setInt(i++, o.getIdsalida());
@@ -127,7 +124,7 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
             pp.setTime(i++, (o.getHora()!=null) ? new Time(o.getHora().getTime()) : null);
             // lastQuery is filled before execution so the log in the catch shows the statement
             // that failed.
-            lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());            
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(INSERT), pp.getParamLIst());            
             long key = ps.executeUpdate();            
             return key;
         } catch (SQLException ex) {
@@ -160,7 +157,7 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(UPDATE);
+            ps = conn.prepareStatement(sql(UPDATE));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             // SET columns are bound first and the three key columns last, matching the placeholder
@@ -175,7 +172,7 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
             pp.setInt(i++, o.getIdsalida());
             pp.setInt(i++, o.getTipo());
             pp.setInt(i++, o.getIdalmacen());
-            lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());            
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(UPDATE), pp.getParamLIst());            
             int key = ps.executeUpdate();            
             // On success lastQuery is replaced by a statement that lists only the changed columns.
             // If nothing changed it becomes "".
@@ -202,13 +199,13 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(sql(DELETE));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;            
             pp.setInt(i++, o.getIdsalida());
             pp.setInt(i++, o.getTipo());
             pp.setInt(i++, o.getIdalmacen());
-            lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());            
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(DELETE), pp.getParamLIst());            
             int key = ps.executeUpdate();            
             return key;
         } catch (SQLException ex) {
@@ -232,13 +229,13 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {            
-            ps = conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(sql(FIND_BY_ID));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;            
             pp.setInt(i++, o.getIdsalida());
             pp.setInt(i++, o.getTipo());
             pp.setInt(i++, o.getIdalmacen());
-            lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());            
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(FIND_BY_ID), pp.getParamLIst());            
             rs = ps.executeQuery();
             if(!rs.next()) return null;
             o = getEntityFromRS(rs);            
@@ -327,27 +324,27 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
         Connection conn = persistencia.connect(server);
         try {
             if(cb == null){
-                ps = conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(sql(FIND_BY_BASE));
             }
             else if( cb.getValuesList()!=null && !cb.getValuesList().isEmpty() ){
-                ps = conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
+                ps = conn.prepareStatement(sql(FIND_BY_BASE)+" WHERE "+cb.getPreparedCriteria());
             }
             else{
-                ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria() );
+                ps = conn.prepareStatement(sql(FIND_BY_BASE) + cb.getPreparedCriteria() );
             }
             int i = 1;
             if( cb != null ){
                 if(cb.getValuesList()!=null){
                     for(Object value : cb.getValuesList())
                         ps.setObject(i++, value);
-                    lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria(), cb.getValuesList());
+                    lastQuery = DBUtils.getQueryFromprepareStatement(sql(FIND_BY_BASE)+" WHERE "+cb.getPreparedCriteria(), cb.getValuesList());
                 }
                 else{
-                    lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();
+                    lastQuery = sql(FIND_BY_BASE) + cb.getPreparedCriteria();
                 }
             }
             else{
-                lastQuery = FIND_BY_BASE;
+                lastQuery = sql(FIND_BY_BASE);
             }
             rs = ps.executeQuery();
             while( rs.next() ){
@@ -421,7 +418,7 @@ public class ImpuestossalidaDao implements GenericDao<Impuestossalida>{
     
     @Override
     public int getCount(CriteriaBuilder cb){
-        return getCount(cb, GET_COUNT);
+        return getCount(cb, sql(GET_COUNT));
     }
     
     @Override

@@ -45,8 +45,8 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
     protected String lastQuery = "";
     protected String tabla;
     /**
-     * These templates are static, so the table suffix set by setTabla is shared by every instance
-     * of this DAO.
+     * Each statement puts this instance's table suffix, set by setTabla, in place of the #&tabla&#
+     * marker.
      */
     private static String GET_COUNT = "SELECT COUNT(*) FROM siad.relacionprevalesalida#&tabla&#";
     private static String FIND_BY_BASE = "SELECT * FROM siad.relacionprevalesalida#&tabla&#";
@@ -61,16 +61,8 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
         this.server = server;
     }
 
-    // Replaces the table suffix placeholder in the shared query templates
+    // Sets the table suffix that each statement puts in place of the placeholder
     public void setTabla(String Anio) {
-        // replaceFirst only finds the placeholder while it is still present. After the first call
-        // these templates keep their first suffix, while tabla below takes each new value.
-        GET_COUNT = GET_COUNT.replaceFirst("#&tabla&#", Anio);
-        FIND_BY_BASE = FIND_BY_BASE.replaceFirst("#&tabla&#", Anio);
-        FIND_BY_ID = FIND_BY_ID.replaceFirst("#&tabla&#", Anio);
-        INSERT = INSERT.replaceFirst("#&tabla&#", Anio);
-        DELETE = DELETE.replaceFirst("#&tabla&#", Anio);
-        UPDATE = UPDATE.replaceFirst("#&tabla&#", Anio);
         this.tabla = Anio;
     }
 
@@ -80,6 +72,11 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
 
     public String getTabla() {
         return tabla;
+    }
+
+    /** The statement with the suffix set by setTabla in place of the #&tabla&# marker. */
+    private String sql(String template) {
+        return tabla == null ? template : template.replace("#&tabla&#", tabla);
     }
 
     /**
@@ -107,7 +104,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
         // order exactly.
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(sql(INSERT));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setString(i++, o.getIdprevale());
@@ -121,7 +118,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
             pp.setTime(i++, o.getHora() != null ? new java.sql.Time(o.getHora().getTime()) : null);
             pp.setInt(i++, o.getFolio());
             pp.setString(i++, o.getTothem());
-            lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(INSERT), pp.getParamLIst());
             // This stores the affected-row count, normally 1, not a generated key. -1 means the
             // insert failed.
             key = ps.executeUpdate();
@@ -149,7 +146,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             try {
-                ps = conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(sql(UPDATE));
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 // The eight SET values come first and the two key columns last, matching the
@@ -164,7 +161,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
                 pp.setString(i++, o.getTothem());
                 pp.setString(i++, o.getIdprevale());
                 pp.setString(i++, o.getIdvale());
-                lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
+                lastQuery = DBUtils.getQueryFromprepareStatement(sql(UPDATE), pp.getParamLIst());
                 af = ps.executeUpdate();
                 // On success, lastQuery is replaced by an UPDATE that lists only the changed
                 // columns. It is empty if nothing differs from the stored row.
@@ -191,12 +188,12 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
         int key = -1;
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(sql(DELETE));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setString(i++, o.getIdprevale());
             pp.setString(i++, o.getIdvale());
-            lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(DELETE), pp.getParamLIst());
             // Returns the number of rows deleted: 0 when the key is absent, -1 on error.
             key = ps.executeUpdate();
         } catch (SQLException ex) {
@@ -217,12 +214,12 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(sql(FIND_BY_ID));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setString(i++, o.getIdprevale());
             pp.setString(i++, o.getIdvale());
-            lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
+            lastQuery = DBUtils.getQueryFromprepareStatement(sql(FIND_BY_ID), pp.getParamLIst());
             rs = ps.executeQuery();
             // Only the first matching row is used. A missing row and a SQL error both return null,
             // so callers cannot tell them apart.
@@ -311,14 +308,14 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(sql(FIND_BY_BASE));
             } else {
                 // Same WHERE rule as the join variant: the keyword is added only when there are
                 // values to bind.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(sql(FIND_BY_BASE) + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(sql(FIND_BY_BASE) + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -327,12 +324,12 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
                     for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
-                    lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
+                    lastQuery = DBUtils.getQueryFromprepareStatement(sql(FIND_BY_BASE) + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
-                    lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();
+                    lastQuery = sql(FIND_BY_BASE) + cb.getPreparedCriteria();
                 }
             } else {
-                lastQuery = FIND_BY_BASE;
+                lastQuery = sql(FIND_BY_BASE);
             }
             rs = ps.executeQuery();
             while (rs.next()) {
@@ -405,7 +402,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
 
     @Override
     public int getCount(CriteriaBuilder cb) {
-        return this.getCount(cb, GET_COUNT);
+        return this.getCount(cb, sql(GET_COUNT));
     }
 
     @Override
