@@ -50,7 +50,7 @@ public class ComprobacionGastosDetalleDao implements GenericDao<ComprobacionGast
      */
     private static final String INSERT = "INSERT INTO contabilidad.comprobaciongastosdetalle VALUES (?,?,?,?,?,?,?)";    
     private static final String DELETE = "DELETE FROM contabilidad.comprobaciongastosdetalle WHERE folio_comprobacion_gastos = ? AND iddepto = ? AND idfacturaselectronicas = ? AND idproveedor = ? ";
-    private static final String UPDATE = "UPDATE contabilidad.comprobaciongastosdetalle SET idmotivo = ?, concepto = ?, importe = ?, folio_autorizacion = ?,  id_archivo = ?  WHERE folio_comprobacion_gastos = ? AND iddepto = ? AND idfacturaselectronicas = ? AND idproveedor = ? ";
+    private static final String UPDATE = "UPDATE contabilidad.comprobaciongastosdetalle SET idmotivo = ?, concepto = ?, importe = ?  WHERE folio_comprobacion_gastos = ? AND iddepto = ? AND idfacturaselectronicas = ? AND idproveedor = ? ";
 
     /**
      * The server name comes from the Guice binding named "Server13". It is passed unchanged to

@@ -489,8 +489,8 @@ public class AutorizalayoutMADao implements GenericDao<AutorizalayoutMA> {
 			}
 			o = new AutorizalayoutMA();
 			o.setIdprenomina(rs.getInt(alias + ".idprenomina"));
-			// index moves forward once per column read here, 17 times in total. For example, a
-			// call made with index 1 hands 18 to the next join's DAO.
+			// index moves forward once per column read here, 19 times in total. For example, a
+			// call made with index 1 hands 20 to the next join's DAO.
 			index++;
 			o.setFechapago(rs.getDate(alias + ".fechapago"));
 			index++;
@@ -523,6 +523,10 @@ public class AutorizalayoutMADao implements GenericDao<AutorizalayoutMA> {
 			o.setFechatransaccion(rs.getDate(alias + ".fechatransaccion"));
 			index++;
 			o.setIdautorizalayout(rs.getInt(alias + ".idautorizalayout"));
+			index++;
+			o.setTipolayout(rs.getInt(alias + ".tipolayout"));
+			index++;
+			o.setIdautoriza(rs.getInt(alias + ".idautoriza"));
 			index++;
 			// Recursion runs to the last join, which creates the ModelMap. Each level then adds
 			// its own model under its alias as the calls return.
