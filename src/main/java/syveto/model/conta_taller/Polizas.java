@@ -95,7 +95,7 @@ public class Polizas implements GenericModel {
             PolizasMADao dao = (PolizasMADao)InjectorContainer.getInject().getInstance(PolizasMADao.class);
 
             dao.setTabla(getTabla());
-
+            objPolizasMA = dao.find(new PolizasMA(getIdpoliza()));
         }
         return objPolizasMA;
     }
