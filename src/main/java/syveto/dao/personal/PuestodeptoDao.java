@@ -71,7 +71,7 @@ public class PuestodeptoDao implements GenericDao<Puestodepto> {
 		"AND iddepto = ? ";
 	
 	private static final String UPDATE = 
-		"UPDATE personal.puestodepto SET idpuesto = idpuesto " +
+		"UPDATE personal.puestodepto SET  " +
 		"WHERE idpuesto = ? " +
 		"AND iddepto = ?";
 	
