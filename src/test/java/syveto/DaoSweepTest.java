@@ -85,12 +85,18 @@ public class DaoSweepTest {
 					|| Arrays.stream(System.getProperty("sweep.only", "").split(",")).noneMatch(dao.getName()::startsWith)) {
 				continue;
 			}
-			String table = tableOf(dao);
+			String table = tableOf(dao) != null ? tableOf(dao) : counted(dao);
 			Set<String> schema = tables.get(onSecond(dao) ? "oficina" : "main");
 			if (table == null || schema.stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
 				continue;
 			}
-			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> new Sweep(dao, table, schema).run()));
+			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> {
+				try {
+					new Sweep(dao, table, schema).run();
+				} catch (AssertionError e) {
+					throw new AssertionError(dao.getName() + ": " + e.getMessage(), e);
+				}
+			}));
 		}
 		assertTrue(!tests.isEmpty(), "no DAO of a database with a schema file");
 		return tests.stream();
@@ -158,6 +164,18 @@ public class DaoSweepTest {
 		return null;
 	}
 
+	/** The table of a DAO that builds its SQL in its methods: the one its getCount text names. */
+	static String counted(Class<?> dao) {
+		try {
+			Object instance = TestServers.injector().getInstance(dao);
+			((GenericDao<?>) instance).getCount();
+			Matcher m = TABLE.matcher(String.valueOf(dao.getMethod("getLastQuery").invoke(instance)));
+			return m.find() ? (m.group(1) + "." + m.group(2)).toLowerCase() : null;
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return null;
+		}
+	}
+
 	static List<String> columns(String sql, boolean set) {
 		List<String> list = new ArrayList<>();
 		if (sql == null) {
@@ -165,6 +183,9 @@ public class DaoSweepTest {
 		}
 		String upper = sql.toUpperCase();
 		int where = upper.lastIndexOf(" WHERE ");
+		if (set && !upper.contains(" SET ")) {
+			return list;
+		}
 		String part = set ? (where < 0 ? sql.substring(upper.indexOf(" SET ")) : sql.substring(upper.indexOf(" SET "), where))
 				: (where < 0 ? "" : sql.substring(where));
 		Matcher m = COLUMN.matcher(part);
@@ -203,7 +224,8 @@ public class DaoSweepTest {
 				String suffix = null;
 				for (String t : schema) {
 					Matcher m = p.matcher(t);
-					if (m.matches()) {
+					// a monthly table's suffix starts with a digit: nomina0121, not nominas
+					if (m.matches() && (suffix == null || Character.isDigit(m.group(1).charAt(0)))) {
 						suffix = m.group(1);
 					}
 				}
@@ -352,10 +374,19 @@ public class DaoSweepTest {
 			if (o == null) {
 				o = model.getDeclaredConstructor().newInstance();
 			}
+			// a base query that lists only some rows (WHERE estatus = 1) sees only rows that hold its values
+			Map<String, String> fixed = new HashMap<>();
+			String base = String.valueOf(constant(daoClass, "FIND_BY_BASE"));
+			Matcher literal = Pattern.compile("(\\w+)\\s*=\\s*(-?[0-9]+)\\b").matcher(base.substring(Math.max(base.toUpperCase().indexOf(" WHERE "), 0)));
+			while (base.toUpperCase().contains(" WHERE ") && literal.find()) {
+				fixed.put(literal.group(1).toLowerCase(), literal.group(2));
+			}
 			int j = 0;
 			for (Column c : columns.values()) {
 				j++;
-				if (c.field != null && (edit == 0 || !keys.contains(c))) {
+				if (c.field != null && fixed.containsKey(c.label) && c.field.getType() == int.class) {
+					c.field.set(o, Integer.valueOf(fixed.get(c.label)));
+				} else if (c.field != null && (edit == 0 || !keys.contains(c))) {
 					Object v = value(c.field, j, edit);
 					if (v != null) {
 						c.field.set(o, v);
@@ -489,8 +520,18 @@ public class DaoSweepTest {
 			try {
 				dao.remove(row);
 			} catch (IllegalStateException e) {
-				// a pair DAO refuses a row without its linked ...MA row: its own test runs every job with both
-				assertNotNull(Class.forName(daoClass.getName() + "Test"), e.getMessage());
+				// a pair DAO refuses a row without its linked ...MA row: a test of its package runs every job with both
+				String name = daoClass.getName().replace('.', '/');
+				Path tests = Paths.get("target/test-classes", name.substring(0, name.lastIndexOf('/')));
+				try (Stream<Path> files = Files.list(tests)) {
+					assertTrue(files.anyMatch(f -> {
+						try {
+							return new String(Files.readAllBytes(f), "ISO-8859-1").contains(name + ";");
+						} catch (IOException io) {
+							return false;
+						}
+					}), "no test of " + tests + " runs this pair DAO: " + e.getMessage());
+				}
 				return;
 			}
 			int before = dao.getCount();
@@ -557,11 +598,11 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
-			// a row that is all key has nothing to edit
-			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c))) {
+			// a row that is all key has nothing to edit, nor has a DAO whose UPDATE sets no column
+			String update = constant(daoClass, "UPDATE");
+			List<String> set = columns(update, true);
+			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c)) && (update == null || !set.isEmpty())) {
 				Object changed = fill(500, clone(row));
-				String update = constant(daoClass, "UPDATE");
-				List<String> set = columns(update, true);
 				for (Column c : columns.values()) {
 					if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
 						c.field.set(changed, c.field.get(row));
