@@ -25,7 +25,7 @@ CREATE TABLE seguromercancias.almacen_virtual (
 );
 
 CREATE TABLE seguromercancias.archivosapoyo0121 (
-  idarchivoapoyo INT,
+  idarchivoapoyo INT NOT NULL AUTO_INCREMENT,
   folio VARCHAR(100),
   archivo VARCHAR(255),
   fecha DATE,

@@ -340,7 +340,7 @@ public String GetRandToken(Connection conn){
 				
 			} else {
 				if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-					ps = conn.prepareStatement(this.FIND_BY_BASE+ " WHERE "
+					ps = conn.prepareStatement(this.FIND_BY_BASE+ " AND "
 							+ cb.getPreparedCriteria());
 				} else {
 					ps = conn.prepareStatement(this.FIND_BY_BASE
@@ -354,7 +354,7 @@ public String GetRandToken(Connection conn){
 						ps.setObject(i++, value);
 					}
 					lastQuery = DBUtils.getQueryFromprepareStatement(this.FIND_BY_BASE
-							+ " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
+							+ " AND " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else {
 					lastQuery = this.FIND_BY_BASE + cb.getPreparedCriteria();
 				}

@@ -446,7 +446,7 @@ public class Salida_unidadDao implements GenericDao<Salida_unidad>{
 		ArrayList<Object> lista=new ArrayList<Object>();
 		// The prefix is derived from FIND_BY_BASE. The unchanged check below rebuilds it the same
 		// way, so both follow that constant.
-		String temp=FIND_BY_BASE.replace("SELECT *", "UPDATE")+" SET ";
+		String temp=FIND_BY_BASE.replace("SELECT * FROM", "UPDATE")+" SET ";
 		       
 	       if (before.getIdbitacora()!=after.getIdbitacora()){
 	           temp+="idbitacora = ?, ";
@@ -478,7 +478,7 @@ public class Salida_unidadDao implements GenericDao<Salida_unidad>{
 	       } 
 	       // Any change leaves a trailing ", " that must be cut. For example, if only fechasalida
 	       // changed, lista holds 5 values: the new fechasalida, then the four key values.
-	       if(!temp.equals(FIND_BY_BASE.replace("SELECT *", "UPDATE")+" SET ")){
+	       if(!temp.equals(FIND_BY_BASE.replace("SELECT * FROM", "UPDATE")+" SET ")){
 	           temp=temp.substring(0,temp.length() -2);
 	           temp+=" WHERE idbitacora = ? AND fechaperiodo = ? AND idunidad = ? AND idtipounidad = ?";
 	           lista.add(after.getIdbitacora());

@@ -49,7 +49,7 @@ public class SiniestrosMADao implements GenericDao<SiniestrosMA> {
     private static final String UPDATE = "UPDATE seguromercancias.siniestros#&tabla&#"
             + " SET no_guia = ?, cla_talon = ?, bultos = ?, empaque = ?, que_contiene = ?,"
             + " tiposeguro = ?, idstatus = ?, bultosda = ?, descripcion = ?,"
-            + " tipo = ?, check = ?, idsiniestrogeneral = ?"
+            + " tipo = ?, `check` = ?, idsiniestrogeneral = ?"
             + " WHERE idsiniestro = ?";
 
     @Inject
