@@ -1,47 +1,5 @@
 CREATE DATABASE IF NOT EXISTS webmexic_monitor;
 
-CREATE TABLE webmexic_monitor.cfg_mensajes (
-  cfg_tipo VARCHAR(255),
-  cfg_id_tipo INT NOT NULL AUTO_INCREMENT,
-  cfg_prioridad INT,
-  cfg_ver INT,
-  cfg_texto_titulo VARCHAR(255),
-  cfg_llave_c1 VARCHAR(255),
-  cfg_llave_c2 VARCHAR(255),
-  cfg_llave_c3 VARCHAR(255),
-  cfg_llave_c4 VARCHAR(255),
-  cfg_llave_c5 VARCHAR(255),
-  cfg_llave_c6 VARCHAR(255),
-  cfg_voice INT,
-  cfg_sms INT,
-  cfg_email INT,
-  cfg_talerta INT,
-  cfg_voice0 INT,
-  cfg_voice1 INT,
-  cfg_voice2 INT,
-  cfg_voice3 INT,
-  cfg_voice4 INT,
-  cfg_voice5 INT,
-  cfg_voice6 INT,
-  cfg_voice7 INT,
-  cfg_voice8 INT,
-  cfg_voice9 INT,
-  cfg_alerta0 INT,
-  cfg_alerta1 INT,
-  cfg_alerta2 INT,
-  cfg_alerta3 INT,
-  cfg_alerta4 INT,
-  cfg_alerta5 INT,
-  cfg_alerta6 INT,
-  cfg_alerta7 INT,
-  cfg_alerta8 INT,
-  cfg_alerta9 INT,
-  cfg_agrupar INT,
-  cfg_qpseguro INT,
-  cfg_global INT,
-  PRIMARY KEY (cfg_id_tipo)
-);
-
 CREATE TABLE webmexic_monitor.ctg_circuitos (
   cto_nombre VARCHAR(100),
   PRIMARY KEY (cto_nombre)
