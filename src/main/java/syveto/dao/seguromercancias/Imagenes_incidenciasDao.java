@@ -457,7 +457,7 @@ public class Imagenes_incidenciasDao implements GenericDao<Imagenes_incidencias>
             temp += "idimagen = ?, ";
             lista.add(after.getIdimagen());
         }
-        if (!before.getImagen().equals(after.getImagen())) {
+        if (before.getImagen() != null ? !before.getImagen().equals(after.getImagen()) : after.getImagen() != null) {
             temp += "imagen = ?, ";
             lista.add(after.getImagen());
         }
