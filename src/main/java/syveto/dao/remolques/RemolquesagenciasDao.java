@@ -160,7 +160,7 @@ public class RemolquesagenciasDao implements GenericDao<Remolquesagencias> {
      */
     public int special_edit(Remolquesagencias obj, int id_remolque_anterior) {
         lastQuery = "";
-        Remolquesagencias original = this.find(obj);
+        Remolquesagencias original = this.find(new Remolquesagencias(id_remolque_anterior));
         if (original != null) {
             Remolquesagencias o = ((Remolquesagencias) obj);
             PreparedStatement ps = null;
