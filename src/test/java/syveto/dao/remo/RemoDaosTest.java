@@ -12,6 +12,8 @@ import java.sql.Date;
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
 
+import com.syveto.criteriaapi.core.CriteriaBuilder;
+
 import syveto.TestServers;
 import syveto.model.remo.Entrega_talones;
 import syveto.model.remo.Historico_entrega_talones;
@@ -127,6 +129,31 @@ class RemoDaosTest {
 				if (active != null) {
 					dao.remove(active);
 				}
+			}
+		}
+			/** findBy and findAll list active tokens only, as FIND_BY_BASE filters them; criteria narrow that list. */
+		@Test
+		void findByListsActiveTokensOnly() throws Exception {
+			Token used = new Token();
+			used.setNumerotoken("TK-97731");
+			used.setEstatustoken(0);
+			used.setIdtoken((int) dao.create(used));
+			try (Connection conn = dao.getConnectionPersistent()) {
+				assertTrue(dao.RegToken("TK-97732", "SERIE-3", Date.valueOf("2020-01-02"), conn));
+			}
+			Token active = dao.findByToken("TK-97732");
+			try {
+				CriteriaBuilder cb = new CriteriaBuilder();
+				cb.add("numero_token = ?", "TK-97732");
+				assertEquals(1, dao.findBy(cb).size());
+				assertEquals("SERIE-3", dao.findBy(cb).get(0).getDispositivonumeroserie());
+				CriteriaBuilder inactive = new CriteriaBuilder();
+				inactive.add("numero_token = ?", "TK-97731");
+				assertEquals(0, dao.findBy(inactive).size());
+				assertEquals(1, dao.findAll().size());
+			} finally {
+				dao.remove(used);
+				dao.remove(active);
 			}
 		}
 	}
