@@ -536,6 +536,7 @@ public class DaoSweepTest {
 			}
 			int before = dao.getCount();
 			assertTrue(before >= 0, "getCount failed");
+			int listed = dao.findAll().size();
 			long key = dao.create(row);
 			assertTrue(key > 0, "create returned " + key);
 			String insert = lastQuery();
@@ -553,7 +554,7 @@ public class DaoSweepTest {
 				generated = true;
 			}
 			if (keys.isEmpty()) {
-				runWithoutKey(row, before);
+				runWithoutKey(row, before, listed);
 				return;
 			}
 			adopt(row, dao.find(row), serverSet);
@@ -584,7 +585,7 @@ public class DaoSweepTest {
 			assertRow(row, found.get(0), "findBy");
 			List<Object> all = dao.findAll();
 			assertNotNull(all, "findAll failed");
-			assertEquals(before + 1, all.size(), "findAll");
+			assertEquals(listed + 1, all.size(), "findAll");
 
 			JoinBuilder jb = new JoinBuilder(table + " t", daoClass.asSubclass(GenericDao.class));
 			StringBuilder on = new StringBuilder();
@@ -627,14 +628,14 @@ public class DaoSweepTest {
 		 * A DAO whose key WHERE names no column (its table has no key) cannot find, edit or
 		 * remove one row: it writes, lists, joins and counts, and its row stays.
 		 */
-		void runWithoutKey(Object row, int before) throws Exception {
+		void runWithoutKey(Object row, int before, int listed) throws Exception {
 			assertNull(dao.find(row), "find without a key");
 			assertEquals(before + 1, dao.getCount(), "getCount() after create");
 			List<Object> found = dao.findBy(byKey(row, ""));
 			assertNotNull(found, "findBy failed");
 			assertTrue(found.size() >= 1, "findBy by every column");
 			assertRow(row, found.get(found.size() - 1), "findBy");
-			assertEquals(before + 1, dao.findAll().size(), "findAll");
+			assertEquals(listed + 1, dao.findAll().size(), "findAll");
 			assertEquals(found.size(), dao.getCount(byKey(row, ""), "SELECT COUNT(*) FROM " + table), "getCount(criteria, query)");
 			JoinBuilder jb = new JoinBuilder(table + " t", daoClass.asSubclass(GenericDao.class));
 			List<ModelMap> joined = dao.findBy(byKey(row, "t."), jb);
