@@ -552,6 +552,18 @@ public class DaoSweepTest {
 				Class<?> t = gen.field.getType();
 				gen.field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
 				generated = true;
+				if (dao.find(row) == null) {
+					// create returned the row count: the caller finds the new row by what it wrote
+					CriteriaBuilder cb = new CriteriaBuilder();
+					for (Column c : columns.values()) {
+						if (c.field != null && c != gen && !serverSet.contains(c.label)) {
+							Object v = c.field.get(row);
+							cb.add((cb.getValuesList().isEmpty() ? "" : "AND ") + c.label + " = ?", v instanceof java.util.Date ? stored(c, v) : v);
+						}
+					}
+					List<Object> rows = dao.findBy(cb);
+					gen.field.set(row, gen.field.get(rows.get(rows.size() - 1)));
+				}
 			}
 			if (keys.isEmpty()) {
 				runWithoutKey(row, before, listed);
@@ -600,8 +612,16 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
 			// a row that is all key has nothing to edit, nor has a DAO whose UPDATE sets no column
-			String update = constant(daoClass, "UPDATE");
-			List<String> set = columns(update, true);
+			// what the DAO's UPDATE texts (UPDATE, or UPDATE1, UPDATE2, ... where it has several) set
+			String update = null;
+			List<String> set = new ArrayList<>();
+			for (Field f : daoClass.getDeclaredFields()) {
+				String text = f.getName().startsWith("UPDATE") ? constant(daoClass, f.getName()) : null;
+				if (text != null) {
+					update = text;
+					set.addAll(columns(text, true));
+				}
+			}
 			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c)) && (update == null || !set.isEmpty())) {
 				Object changed = fill(500, clone(row));
 				for (Column c : columns.values()) {
