@@ -81,7 +81,7 @@ public class PromocionesconvenioMensajeriatemp_tycDao implements GenericDao<Prom
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try{            
-            ps = conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(IGNORE ? INSERT_IGNORE : INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++, o.getIdconvenio());
@@ -111,7 +111,7 @@ public class PromocionesconvenioMensajeriatemp_tycDao implements GenericDao<Prom
             pp.setInt(i++, o.getIdpersonalmod());
             pp.setDate(i++, o.getFecha() != null ? new Date(o.getFecha().getTime()) : null);
             pp.setTime(i++, o.getHora() != null ? new Time(o.getHora().getTime()) : null);
-            lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
+            lastQuery = DBUtils.getQueryFromprepareStatement(IGNORE ? INSERT_IGNORE : INSERT, pp.getParamLIst());
             // This is the number of rows affected by executeUpdate (1 for one inserted row), not a
             // generated key. It is -1 on SQLException.
             long key = ps.executeUpdate();

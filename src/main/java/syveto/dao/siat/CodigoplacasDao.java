@@ -77,8 +77,7 @@ private static final String UPDATE = "UPDATE siat.codigoplacas SET folio = ?, es
     }
 
     /**
-     * Returns the affected row count from executeUpdate, not the generated idcodigo, or -1 on
-     * SQLException. Nothing is read from the generated keys.
+     * Returns the generated idcodigo, or -1 on SQLException.
      */
     @Override
     public long create(Codigoplacas o) {
@@ -105,6 +104,9 @@ private static final String UPDATE = "UPDATE siat.codigoplacas SET folio = ?, es
   pp.setString(i++,o.getObservaciones());
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             long key = ps.executeUpdate();
+            rs = ps.getGeneratedKeys();
+            if (rs.next())
+                key = rs.getLong(1);
             return key;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());

@@ -457,7 +457,7 @@ public class FotorefaccionesDao implements GenericDao<Fotorefacciones> {
             temp += "idrefaccion = ?, ";
             lista.add(after.getIdrefaccion());
         }
-        if (!before.getFotogeneral().equals(after.getFotogeneral())) {
+        if (!java.util.Objects.equals(before.getFotogeneral(), after.getFotogeneral())) {
             temp += "fotogeneral = ?, ";
             lista.add(after.getFotogeneral());
         }
