@@ -625,6 +625,13 @@ CREATE TABLE siat.correosaperturaunidades (
   PRIMARY KEY (idunidad, idtipounidad)
 );
 
+CREATE TABLE siat.croquis (
+  idcroquis INT NOT NULL AUTO_INCREMENT,
+  numllantasrefaccion INT,
+  nombre VARCHAR(255),
+  PRIMARY KEY (idcroquis)
+);
+
 CREATE TABLE siat.croquiseje (
   idcroquisejes INT NOT NULL AUTO_INCREMENT,
   idcroquis INT,
@@ -1597,6 +1604,26 @@ CREATE TABLE siat.porinspeccionar (
   horatermino TIME,
   tiempototal VARCHAR(255),
   PRIMARY KEY (idporinspeccionar)
+);
+
+CREATE TABLE siat.prefacturacion (
+  idordenservicio INT,
+  idordenactividad INT,
+  idrefaccion INT,
+  nomovimiento INT,
+  tipomovimiento INT,
+  idsocio INT,
+  idunidad INT,
+  idtipounidad INT,
+  tipoorden INT,
+  facturada INT,
+  estatusaccion INT,
+  idpersonal INT,
+  fecha DATE,
+  hora TIME,
+  autorizadopor INT,
+  idfactura INT,
+  idprefactura INT
 );
 
 CREATE TABLE siat.prerevision (
