@@ -92,6 +92,7 @@ public class Actividadorden implements GenericModel {
         if (this.objActividadordenMA == null || recargar) {
             ActividadordenMADao dao = (ActividadordenMADao)InjectorContainer.getInject().getInstance(ActividadordenMADao.class);
             dao.setTabla(this.getTabla());
+            this.objActividadordenMA = dao.find(new ActividadordenMA(this.getIdorden(), this.getIdactividad(), this.getFolio()));
         }
         return this.objActividadordenMA;
     }
