@@ -5,7 +5,7 @@ import syveto.core.GenericModel;
 import java.util.Date;
 
 /**
- * One row of refaproveedor, as its DAO reads and writes it. The String getters turn null into "".
+ * One row of refaproveedor, as its DAO reads and writes it. The Date getters return null until set.
  */
 public class Refaproveedor implements GenericModel {
 
