@@ -1,0 +1,15 @@
+package syveto.model.camiones;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+public class ChalecosTest {
+
+	@Test
+	void getObjPersonalLoadsThePersonByIdpersonal() {
+		Chalecos o = new Chalecos();
+		o.setIdpersonal(99102);
+		Rows.withPersonal(99102, () -> assertEquals("PERSONA 99102", o.getObjPersonal().getNombre()));
+	}
+}
