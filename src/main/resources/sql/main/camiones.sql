@@ -1336,6 +1336,18 @@ CREATE TABLE camiones.detaviaje (
   horaalta TIME
 );
 
+CREATE TABLE camiones.diesel_reparto (
+  iddiesel_reparto BIGINT NOT NULL AUTO_INCREMENT,
+  noeconomico VARCHAR(255),
+  litros INT,
+  idoficina VARCHAR(255),
+  totalgastos DOUBLE,
+  idpersonal INT,
+  fecha DATE,
+  hora TIME,
+  PRIMARY KEY (iddiesel_reparto)
+);
+
 CREATE TABLE camiones.dispensador_tothem (
   tothem VARCHAR(100),
   idoficina VARCHAR(100),
