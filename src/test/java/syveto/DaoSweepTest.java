@@ -63,7 +63,7 @@ public class DaoSweepTest {
 
 	@TestFactory
 	Stream<DynamicTest> everyDaoDoesEveryJob() throws IOException {
-		Map<String, Set<String>> tables = new HashMap<>();
+		Map<String, Map<String, Set<String>>> tables = new HashMap<>();
 		for (String folder : new String[] { "main", "oficina" }) {
 			tables.put(folder, schemaTables(SQL.resolve(folder)));
 		}
@@ -86,8 +86,8 @@ public class DaoSweepTest {
 				continue;
 			}
 			String table = tableOf(dao) != null ? tableOf(dao) : counted(dao);
-			Set<String> schema = tables.get(onSecond(dao) ? "oficina" : "main");
-			if (table == null || schema.stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
+			Map<String, Set<String>> schema = tables.get(onSecond(dao) ? "oficina" : "main");
+			if (table == null || schema.keySet().stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
 				continue;
 			}
 			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> {
@@ -102,17 +102,25 @@ public class DaoSweepTest {
 		return tests.stream();
 	}
 
-	static Set<String> schemaTables(Path folder) throws IOException {
-		Set<String> tables = new HashSet<>();
+	/** Each table of the schema files in a folder, with its columns. */
+	static Map<String, Set<String>> schemaTables(Path folder) throws IOException {
+		Map<String, Set<String>> tables = new HashMap<>();
 		if (!Files.isDirectory(folder)) {
 			return tables;
 		}
-		Pattern create = Pattern.compile("(?i)CREATE TABLE (?:IF NOT EXISTS )?`?(\\w+)`?\\.`?(\\w+)`?");
+		Pattern create = Pattern.compile("(?is)CREATE TABLE (?:IF NOT EXISTS )?`?(\\w+)`?\\.`?(\\w+)`?\\s*\\((.*?)\\)[^;()]*;");
 		try (Stream<Path> files = Files.list(folder)) {
 			for (Path f : files.collect(Collectors.toList())) {
 				Matcher m = create.matcher(new String(Files.readAllBytes(f), "UTF-8"));
 				while (m.find()) {
-					tables.add((m.group(1) + "." + m.group(2)).toLowerCase());
+					Set<String> columns = new HashSet<>();
+					for (String item : Sweep.split(m.group(3))) {
+						String name = item.trim().split("\\s+")[0].replace("`", "").toLowerCase();
+						if (!name.matches("primary|key|unique|index|constraint")) {
+							columns.add(name);
+						}
+					}
+					tables.put((m.group(1) + "." + m.group(2)).toLowerCase(), columns);
 				}
 			}
 		}
@@ -213,19 +221,24 @@ public class DaoSweepTest {
 		final List<Column> keys = new ArrayList<>();
 
 		@SuppressWarnings("unchecked")
-		Sweep(Class<?> daoClass, String table, Set<String> schema) throws Exception {
+		Sweep(Class<?> daoClass, String table, Map<String, Set<String>> schema) throws Exception {
 			this.daoClass = daoClass;
 			this.dao = (GenericDao<Object>) TestServers.injector().getInstance(daoClass);
 			this.model = modelOf(daoClass);
 			this.table = table;
+			recordColumns();
 			if (table.contains(MARK)) {
 				Pattern p = Pattern.compile(Pattern.quote(table.substring(0, table.indexOf(MARK))) + "(\\w+?)"
 						+ Pattern.quote(table.substring(table.indexOf(MARK) + MARK.length())));
 				String suffix = null;
-				for (String t : schema) {
+				int fit = 0;
+				for (String t : schema.keySet()) {
 					Matcher m = p.matcher(t);
-					// a monthly table's suffix starts with a digit: nomina0121, not nominas
-					if (m.matches() && (suffix == null || Character.isDigit(m.group(1).charAt(0)))) {
+					// the month's table holds every column the DAO reads (nomina0121, not nominas),
+					// and where two months' tables differ, the one that holds just those
+					int f = !m.matches() ? 0 : schema.get(t).equals(columns.keySet()) ? 2 : schema.get(t).containsAll(columns.keySet()) ? 1 : 0;
+					if (f > fit) {
+						fit = f;
 						suffix = m.group(1);
 					}
 				}
@@ -233,7 +246,6 @@ public class DaoSweepTest {
 				daoClass.getMethod("setTabla", String.class).invoke(dao, suffix);
 				this.table = table.replace(MARK, suffix);
 			}
-			recordColumns();
 			List<String> keyColumns = columns(constant(daoClass, "FIND_BY_ID"), false);
 			if (keyColumns.isEmpty()) {
 				keyColumns = columns(constant(daoClass, "DELETE"), false);
@@ -413,7 +425,7 @@ public class DaoSweepTest {
 		Set<String> serverSet(String sql) {
 			Set<String> set = new HashSet<>();
 			for (Map.Entry<String, String> e : values(sql).entrySet()) {
-				if (!e.getValue().matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
+				if (!e.getValue().matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|true|false")) {
 					set.add(e.getKey());
 				}
 			}
