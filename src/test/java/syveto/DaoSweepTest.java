@@ -624,11 +624,11 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
 			// a row that is all key has nothing to edit, nor has a DAO whose UPDATE sets no column
-			// what the DAO's UPDATE texts (UPDATE, or UPDATE1, UPDATE2, ... where it has several) set
+			// what the DAO's UPDATE sets (or UPDATE1, UPDATE2, ... where edit picks one of several)
 			String update = null;
 			List<String> set = new ArrayList<>();
 			for (Field f : daoClass.getDeclaredFields()) {
-				String text = f.getName().startsWith("UPDATE") ? constant(daoClass, f.getName()) : null;
+				String text = f.getName().matches(constant(daoClass, "UPDATE") != null ? "UPDATE" : "UPDATE\\d+") ? constant(daoClass, f.getName()) : null;
 				if (text != null) {
 					update = text;
 					set.addAll(columns(text, true));
