@@ -56,7 +56,7 @@ public class CuerpoprefacturasrecibidasbimboDao implements GenericDao<Cuerpopref
      * The 13 SET placeholders are bound first and the two key placeholders last, so in edit i ends
      * at 16. The keys are only matched, never changed.
      */
-    private static final String UPDATE = "UPDATE talones.cuerpoprefacturasrecibidasbimbo SET numfact = ?, numlinint = ?, tipolinea = ?, unidadmedida = ?, descripcion = ?, planta = ?, remision = ?, ordencompra = ?, receipt = ?, cantidad = ?, precio = ?, importelinea = ?, release = ? WHERE secuencia = ? AND idprefactura = ?";
+    private static final String UPDATE = "UPDATE talones.cuerpoprefacturasrecibidasbimbo SET numfact = ?, numlinint = ?, tipolinea = ?, unidadmedida = ?, descripcion = ?, planta = ?, remision = ?, ordencompra = ?, receipt = ?, cantidad = ?, precio = ?, importelinea = ?, cuerpoprefacturasrecibidasbimbo.release = ? WHERE secuencia = ? AND idprefactura = ?";
     // </editor-fold>
 
     @Inject
@@ -568,7 +568,7 @@ private String getShortUpdate(Cuerpoprefacturasrecibidasbimbo before, Cuerpopref
     lista.add(Double.valueOf(after.getImportelinea()));
   } 
   if (!Objects.equals(before.getRelease(), after.getRelease())) {
-    temp = temp + "release = ?, ";
+    temp = temp + "cuerpoprefacturasrecibidasbimbo.release = ?, ";
     lista.add(after.getRelease());
   } 
   if (!temp.equals("UPDATE talones.cuerpoprefacturasrecibidasbimbo SET ")) {

@@ -40,10 +40,10 @@ public class TipocambioacumuladoDao implements GenericDao<Tipocambioacumulado> {
     private final static String GET_COUNT = "SELECT COUNT(*) FROM talones.tipocambioacumulado";
     private final static String FIND_BY_BASE = "SELECT * FROM talones.tipocambioacumulado";
     private final static String FIND_BY_ID = FIND_BY_BASE + " WHERE idtipocambio = ? ";
-    private final static String INSERT = "INSERT INTO talones.tipocambioacumulado VALUES (null,?,?,?,?,?)";
+    private final static String INSERT = "INSERT INTO talones.tipocambioacumulado VALUES (null,?,?,?,?,?,?,?,?)";
     private final static String DELETE = "DELETE FROM talones.tipocambioacumulado WHERE idtipocambio = ? ";
     private final static String UPDATE = "UPDATE talones.tipocambioacumulado SET " +
-               "valor = ?, status = ?, fechamod = ?, horamod = ?, idpersonal = ? WHERE idtipocambio = ?";
+               "mes = ?, anio = ?, valor = ?, valor_otraslineas = ?, estatus = ?, idpersonal = ?, fechamod = ?, horamod = ? WHERE idtipocambio = ?";
 
 
     @Inject
@@ -520,7 +520,7 @@ public class TipocambioacumuladoDao implements GenericDao<Tipocambioacumulado> {
             lista.add(after.getValor_otraslineas());
         }
         if (before.getEstatus() != after.getEstatus()) {
-            temp += "status = ?, ";
+            temp += "estatus = ?, ";
             lista.add(after.getEstatus());
         }
         // The first branch covers a stored non-null date that differs, including a new null. The

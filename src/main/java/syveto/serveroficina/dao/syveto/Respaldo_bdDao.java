@@ -93,7 +93,7 @@ public class Respaldo_bdDao implements GenericDao<Respaldo_bd> {
      * conectará la aplicación
      */
     @Inject
-    public Respaldo_bdDao(Persistencia persistencia, @Named("Server13")String server) {
+    public Respaldo_bdDao(Persistencia persistencia, @Named("ServerOficina")String server) {
         // server selects which connection persistencia opens. Every method opens its own
         // connection and closes it in finally.
         this.persistencia = persistencia;

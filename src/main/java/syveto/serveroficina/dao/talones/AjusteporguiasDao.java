@@ -54,7 +54,7 @@ public class AjusteporguiasDao implements GenericDao<Ajusteporguias>
         "UPDATE talones.ajusteporguias SET no_guia = ?, ajusteprevio = ?, importeajustado = ? WHERE cla_talon = ?";
     
 	@Inject
-	public AjusteporguiasDao(Persistencia persistencia, @Named("Server23") String server)
+	public AjusteporguiasDao(Persistencia persistencia, @Named("ServerOficina") String server)
     {
         this.persistencia = persistencia;
         this.server = server;

@@ -49,7 +49,7 @@ public class GuiasDao  implements GenericDao<Guias> {
 	private static final String DELETE = "DELETE FROM talones.guias WHERE no_guia = ? ";	private static final String UPDATE = "UPDATE talones.guias SET tabla = ?, status = ?, idoficina = ?, fechamod = ?, horamod = ? WHERE no_guia = ?";
 
 	@Inject
-	public GuiasDao(Persistencia persistencia, @Named("Server23") String server) 
+	public GuiasDao(Persistencia persistencia, @Named("ServerOficina") String server) 
 	{
 		this.persistencia = persistencia;
 		this.server = server;

@@ -54,7 +54,7 @@ public class Guias_talonDao implements GenericDao<Guias_talon>{
 
 
 	@Inject
-	public Guias_talonDao(Persistencia p, @Named("Server23") String server){
+	public Guias_talonDao(Persistencia p, @Named("ServerOficina") String server){
 		this.persistencia = p;
 		this.server = server;
 	}

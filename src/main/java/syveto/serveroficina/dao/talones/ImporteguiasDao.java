@@ -62,8 +62,8 @@ public class ImporteguiasDao implements GenericDao<Importeguias> {
      * @param persistencia
      */
     @Inject
-    public ImporteguiasDao(Persistencia persistencia, @Named("Server23") String server) {
-        // The server name chosen by the "Server23" binding is passed to persistencia.connect on
+    public ImporteguiasDao(Persistencia persistencia, @Named("ServerOficina") String server) {
+        // The server name chosen by the "ServerOficina" binding is passed to persistencia.connect on
         // every call.
         this.persistencia = persistencia;
         this.server = server;

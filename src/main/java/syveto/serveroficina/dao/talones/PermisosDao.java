@@ -52,7 +52,7 @@ public class PermisosDao implements GenericDao<Permisos> {
     
     
     @Inject
-    public PermisosDao(Persistencia persistencia, @Named("Server13") String server) {
+    public PermisosDao(Persistencia persistencia, @Named("ServerOficina") String server) {
         this.persistencia = persistencia;
         this.server = server;
     }

@@ -32,7 +32,7 @@ public class TalonesDao implements GenericDao<Talones> {
     protected String lastQuery = "";
 
     @Inject
-    public TalonesDao(Persistencia persistencia, @Named("Server13") String server) {
+    public TalonesDao(Persistencia persistencia, @Named("ServerOficina") String server) {
         this.persistencia = persistencia;
         this.server = server;
     }
