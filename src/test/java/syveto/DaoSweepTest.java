@@ -85,12 +85,18 @@ public class DaoSweepTest {
 					|| Arrays.stream(System.getProperty("sweep.only", "").split(",")).noneMatch(dao.getName()::startsWith)) {
 				continue;
 			}
-			String table = tableOf(dao);
+			String table = tableOf(dao) != null ? tableOf(dao) : counted(dao);
 			Set<String> schema = tables.get(onSecond(dao) ? "oficina" : "main");
 			if (table == null || schema.stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
 				continue;
 			}
-			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> new Sweep(dao, table, schema).run()));
+			tests.add(DynamicTest.dynamicTest(dao.getName(), () -> {
+				try {
+					new Sweep(dao, table, schema).run();
+				} catch (AssertionError e) {
+					throw new AssertionError(dao.getName() + ": " + e.getMessage(), e);
+				}
+			}));
 		}
 		assertTrue(!tests.isEmpty(), "no DAO of a database with a schema file");
 		return tests.stream();
@@ -158,6 +164,18 @@ public class DaoSweepTest {
 		return null;
 	}
 
+	/** The table of a DAO that builds its SQL in its methods: the one its getCount text names. */
+	static String counted(Class<?> dao) {
+		try {
+			Object instance = TestServers.injector().getInstance(dao);
+			((GenericDao<?>) instance).getCount();
+			Matcher m = TABLE.matcher(String.valueOf(dao.getMethod("getLastQuery").invoke(instance)));
+			return m.find() ? (m.group(1) + "." + m.group(2)).toLowerCase() : null;
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return null;
+		}
+	}
+
 	static List<String> columns(String sql, boolean set) {
 		List<String> list = new ArrayList<>();
 		if (sql == null) {
@@ -165,6 +183,9 @@ public class DaoSweepTest {
 		}
 		String upper = sql.toUpperCase();
 		int where = upper.lastIndexOf(" WHERE ");
+		if (set && !upper.contains(" SET ")) {
+			return list;
+		}
 		String part = set ? (where < 0 ? sql.substring(upper.indexOf(" SET ")) : sql.substring(upper.indexOf(" SET "), where))
 				: (where < 0 ? "" : sql.substring(where));
 		Matcher m = COLUMN.matcher(part);
@@ -203,7 +224,8 @@ public class DaoSweepTest {
 				String suffix = null;
 				for (String t : schema) {
 					Matcher m = p.matcher(t);
-					if (m.matches()) {
+					// a monthly table's suffix starts with a digit: nomina0121, not nominas
+					if (m.matches() && (suffix == null || Character.isDigit(m.group(1).charAt(0)))) {
 						suffix = m.group(1);
 					}
 				}
@@ -215,6 +237,15 @@ public class DaoSweepTest {
 			List<String> keyColumns = columns(constant(daoClass, "FIND_BY_ID"), false);
 			if (keyColumns.isEmpty()) {
 				keyColumns = columns(constant(daoClass, "DELETE"), false);
+			}
+			if (constant(daoClass, "FIND_BY_ID") == null && constant(daoClass, "DELETE") == null) {
+				// the DAO builds its SQL in its methods: the key is what find's WHERE names
+				dao.find(fill(0, null));
+				String find = String.valueOf(lastQuery());
+				Matcher m = Pattern.compile("(\\w+)\\s*=\\s*('|-?[0-9])").matcher(find.substring(Math.max(find.toUpperCase().indexOf(" WHERE "), 0)));
+				while (m.find()) {
+					keyColumns.add(m.group(1).toLowerCase());
+				}
 			}
 			for (String k : keyColumns) {
 				Column c = columns.get(k);
@@ -343,10 +374,19 @@ public class DaoSweepTest {
 			if (o == null) {
 				o = model.getDeclaredConstructor().newInstance();
 			}
+			// a base query that lists only some rows (WHERE estatus = 1) sees only rows that hold its values
+			Map<String, String> fixed = new HashMap<>();
+			String base = String.valueOf(constant(daoClass, "FIND_BY_BASE"));
+			Matcher literal = Pattern.compile("(\\w+)\\s*=\\s*(-?[0-9]+)\\b").matcher(base.substring(Math.max(base.toUpperCase().indexOf(" WHERE "), 0)));
+			while (base.toUpperCase().contains(" WHERE ") && literal.find()) {
+				fixed.put(literal.group(1).toLowerCase(), literal.group(2));
+			}
 			int j = 0;
 			for (Column c : columns.values()) {
 				j++;
-				if (c.field != null && (edit == 0 || !keys.contains(c))) {
+				if (c.field != null && fixed.containsKey(c.label) && c.field.getType() == int.class) {
+					c.field.set(o, Integer.valueOf(fixed.get(c.label)));
+				} else if (c.field != null && (edit == 0 || !keys.contains(c))) {
 					Object v = value(c.field, j, edit);
 					if (v != null) {
 						c.field.set(o, v);
@@ -372,8 +412,19 @@ public class DaoSweepTest {
 		 */
 		Set<String> serverSet(String sql) {
 			Set<String> set = new HashSet<>();
+			for (Map.Entry<String, String> e : values(sql).entrySet()) {
+				if (!e.getValue().matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
+					set.add(e.getKey());
+				}
+			}
+			return set;
+		}
+
+		/** Each column that an INSERT or UPDATE text writes, with the value text it gives it. */
+		Map<String, String> values(String sql) {
+			Map<String, String> map = new LinkedHashMap<>();
 			if (sql == null) {
-				return set;
+				return map;
 			}
 			Matcher update = Pattern.compile("(?is)^\\s*UPDATE\\s.*?\\sSET\\s(.*?)(\\sWHERE\\s.*)?$").matcher(sql);
 			Matcher insert = Pattern.compile("(?is)^\\s*INSERT\\s.*?INTO\\s+\\S+?\\s*(\\((.*?)\\))?\\s*VALUES\\s*\\((.*)\\)\\s*$").matcher(sql);
@@ -395,11 +446,9 @@ public class DaoSweepTest {
 				}
 			}
 			for (int i = 0; i < values.size() && i < names.size(); i++) {
-				if (!values.get(i).matches("(?is)\\?|'.*'|-?[0-9.]+(E-?[0-9]+)?|NULL|true|false")) {
-					set.add(names.get(i).replace("`", "").toLowerCase());
-				}
+				map.put(names.get(i).replace("`", "").toLowerCase(), values.get(i));
 			}
-			return set;
+			return map;
 		}
 
 		static List<String> split(String list) {
@@ -468,17 +517,39 @@ public class DaoSweepTest {
 
 		void run() throws Exception {
 			Object row = fill(0, null);
-			dao.remove(row);
+			try {
+				dao.remove(row);
+			} catch (IllegalStateException e) {
+				// a pair DAO refuses a row without its linked ...MA row: a test of its package runs every job with both
+				String name = daoClass.getName().replace('.', '/');
+				Path tests = Paths.get("target/test-classes", name.substring(0, name.lastIndexOf('/')));
+				try (Stream<Path> files = Files.list(tests)) {
+					assertTrue(files.anyMatch(f -> {
+						try {
+							return new String(Files.readAllBytes(f), "ISO-8859-1").contains(name + ";");
+						} catch (IOException io) {
+							return false;
+						}
+					}), "no test of " + tests + " runs this pair DAO: " + e.getMessage());
+				}
+				return;
+			}
 			int before = dao.getCount();
 			assertTrue(before >= 0, "getCount failed");
 			long key = dao.create(row);
 			assertTrue(key > 0, "create returned " + key);
-			Set<String> serverSet = serverSet(lastQuery());
+			String insert = lastQuery();
+			Set<String> serverSet = serverSet(insert);
+			// a generated key: the only key column, or the key column the INSERT gives NULL
+			Column gen = keys.size() == 1 ? keys.get(0) : null;
+			for (Column k : keys) {
+				gen = "NULL".equalsIgnoreCase(values(insert).get(k.label)) ? k : gen;
+			}
 			boolean generated = false;
-			if (dao.find(row) == null && keys.size() == 1 && keys.get(0).field.getType() != String.class) {
-				// a generated key: the caller takes the one create returns
-				Class<?> t = keys.get(0).field.getType();
-				keys.get(0).field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
+			if (dao.find(row) == null && gen != null && gen.field.getType() != String.class) {
+				// the caller takes the key that create returns
+				Class<?> t = gen.field.getType();
+				gen.field.set(row, t == int.class || t == Integer.class ? (Object) (int) key : (Object) key);
 				generated = true;
 			}
 			if (keys.isEmpty()) {
@@ -499,7 +570,7 @@ public class DaoSweepTest {
 				if (generated) {
 					// the table keys the row by the number it generates, so a second one is no duplicate
 					Object copy = clone(row);
-					keys.get(0).field.set(copy, keys.get(0).field.getType() == int.class ? (Object) (int) again : (Object) again);
+					gen.field.set(copy, gen.field.getType() == int.class ? (Object) (int) again : (Object) again);
 					assertEquals(1, dao.remove(copy), "create with IGNORE failed");
 				} else {
 					assertTrue(again >= 0, "create with IGNORE failed");
@@ -527,21 +598,24 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
-			Object changed = fill(500, clone(row));
+			// a row that is all key has nothing to edit, nor has a DAO whose UPDATE sets no column
 			String update = constant(daoClass, "UPDATE");
 			List<String> set = columns(update, true);
-			for (Column c : columns.values()) {
-				if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
-					c.field.set(changed, c.field.get(row));
+			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c)) && (update == null || !set.isEmpty())) {
+				Object changed = fill(500, clone(row));
+				for (Column c : columns.values()) {
+					if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
+						c.field.set(changed, c.field.get(row));
+					}
 				}
+				assertEquals(1, dao.edit(changed), "edit");
+				String text = lastQuery();
+				if (text != null) {
+					assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
+				}
+				adopt(changed, dao.find(row), serverSet(update));
+				assertRow(changed, dao.find(row), "find after edit");
 			}
-			assertEquals(1, dao.edit(changed), "edit");
-			String text = lastQuery();
-			if (text != null) {
-				assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
-			}
-			adopt(changed, dao.find(row), serverSet(update));
-			assertRow(changed, dao.find(row), "find after edit");
 
 			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
 			assertEquals(1, dao.remove(row), "remove");
