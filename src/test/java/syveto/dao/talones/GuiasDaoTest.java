@@ -59,6 +59,7 @@ public class GuiasDaoTest {
 			assertEquals("UTGU1", dao.find(new Guias("TGU1")).getUnidad());
 			g.setStatus(2);
 			assertEquals(1, dao.edit(g));
+			assertEquals("UPDATE talones.guias SET tabla = '0121', unidad = 'UTGU1', status = 2, idliquidacion = 0, anioliq = 0 WHERE no_guia = 'TGU1'", dao.getLastQuery());
 			assertEquals(2, dao.find(new Guias("TGU1")).getStatus());
 		} finally {
 			dao.remove(g);
