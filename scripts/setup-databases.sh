@@ -1,10 +1,12 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts the servers that stand in for production here, and loads the
 # schema files under src/main/resources/sql/:
-#   MariaDB on 127.0.0.1:3306  Server13, Server23, Server205, Other_Server, ServerQm  (sql/main/)
-#   MariaDB on 127.0.0.1:3307  ServerOficina, ServerSF, ServerTaller                (sql/oficina/)
+#   MariaDB on 127.0.0.1:3306  Server13, Server205, Other_Server, ServerQm  (sql/main/)
+#   MariaDB on 127.0.0.1:3307  ServerOficina, ServerSF, ServerTaller        (sql/oficina/)
+#   MariaDB on 127.0.0.1:3308  Server23                                     (sql/server23/)
+# (the servers whose tables clash with the first instance's have instances of their own)
 #   PostgreSQL on 127.0.0.1:5432, database db_monitoreo                      (PersistenciaPSQL)
-# Both MariaDB servers take the account the code names, "127.0.0.1&root&null"; PostgreSQL takes
+# The MariaDB servers take the account the code names, "127.0.0.1&root&null"; PostgreSQL takes
 # the same user and password. Each database named in a schema file is dropped and loaded anew,
 # so the script can run again at any time.
 set -euo pipefail
@@ -50,8 +52,10 @@ load_schemas() { # name folder
 
 start_mariadb main 3306
 start_mariadb oficina 3307
+start_mariadb server23 3308
 load_schemas main main
 load_schemas oficina oficina
+load_schemas server23 server23
 
 # PostgreSQL refuses to run as root: its cluster belongs to the postgres account.
 pgdir=$data/postgresql
@@ -70,4 +74,4 @@ $psql -tc "SELECT 1 FROM pg_roles WHERE rolname = 'root'" | grep -q 1 ||
 	$psql -c "CREATE ROLE root LOGIN PASSWORD 'null'"
 $psql -tc "SELECT 1 FROM pg_database WHERE datname = 'db_monitoreo'" | grep -q 1 ||
 	$psql -c "CREATE DATABASE db_monitoreo OWNER root"
-echo "databases ready: MariaDB 127.0.0.1:3306 and :3307, PostgreSQL 127.0.0.1:5432/db_monitoreo"
+echo "databases ready: MariaDB 127.0.0.1:3306, :3307 and :3308, PostgreSQL 127.0.0.1:5432/db_monitoreo"

@@ -16,7 +16,8 @@ import syveto.model.bancos.Tipocomprobante;
 /**
  * Short example of the library: the caller's part (one injector binding every named server to a
  * connection string, handed to InjectorContainer), then the jobs of a DAO on bancos.tipocomprobante.
- * The connection strings come from the settings mirorex.server and mirorex.server2, by default this
+ * The connection strings come from the settings mirorex.server, mirorex.server2 and mirorex.server3
+ * (Server23), by default this
  * machine's MariaDB servers.
  */
 public class Ejemplo {
@@ -24,13 +25,15 @@ public class Ejemplo {
 	public static void main(String[] args) {
 		String server = System.getProperty("mirorex.server", "127.0.0.1&root&null");
 		String server2 = System.getProperty("mirorex.server2", "127.0.0.1:3307&root&null");
+		String server3 = System.getProperty("mirorex.server3", "127.0.0.1:3308&root&null");
 		Injector injector = Guice.createInjector(binder -> {
-			for (String name : new String[] { "Server13", "Server23", "Server205", "Other_Server", "ServerQm" }) {
+			for (String name : new String[] { "Server13", "Server205", "Other_Server", "ServerQm" }) {
 				binder.bind(String.class).annotatedWith(Names.named(name)).toInstance(server);
 			}
 			for (String name : new String[] { "ServerOficina", "ServerSF", "ServerTaller" }) {
 				binder.bind(String.class).annotatedWith(Names.named(name)).toInstance(server2);
 			}
+			binder.bind(String.class).annotatedWith(Names.named("Server23")).toInstance(server3);
 		});
 		InjectorContainer.getInstance(injector);
 		TipocomprobanteDao dao = injector.getInstance(TipocomprobanteDao.class);

@@ -47,7 +47,8 @@ import syveto.core.ModelMap;
 
 /**
  * Walks every DAO whose database has a schema file under src/main/resources/sql/ (sql/main/ for
- * the first MariaDB instance, sql/oficina/ for the servers on the second), gets it from the
+ * the first MariaDB instance, sql/oficina/ and sql/server23/ for the servers on the second and
+ * third), gets it from the
  * injector as a caller would, and runs each job of GenericDao on one row with a distinct value in
  * every field: create, find, edit and its short UPDATE text, findBy and findAll, joined findBy,
  * the three getCount forms, getCurrentDate and remove; setIGNORE and setTabla where the DAO has
@@ -64,7 +65,7 @@ public class DaoSweepTest {
 	@TestFactory
 	Stream<DynamicTest> everyDaoDoesEveryJob() throws IOException {
 		Map<String, Map<String, Set<String>>> tables = new HashMap<>();
-		for (String folder : new String[] { "main", "oficina" }) {
+		for (String folder : new String[] { "main", "oficina", "server23" }) {
 			tables.put(folder, schemaTables(SQL.resolve(folder)));
 		}
 		List<Class<?>> daos = new ArrayList<>();
@@ -86,7 +87,7 @@ public class DaoSweepTest {
 				continue;
 			}
 			String table = tableOf(dao) != null ? tableOf(dao) : counted(dao);
-			Map<String, Set<String>> schema = tables.get(onSecond(dao) ? "oficina" : "main");
+			Map<String, Set<String>> schema = tables.get(folder(dao));
 			if (table == null || schema.keySet().stream().noneMatch(t -> t.startsWith(table.substring(0, table.indexOf('.') + 1)))) {
 				continue;
 			}
@@ -127,19 +128,23 @@ public class DaoSweepTest {
 		return tables;
 	}
 
-	static boolean onSecond(Class<?> dao) {
+	/** The schema folder of the instance that serves the DAO's server. */
+	static String folder(Class<?> dao) {
 		for (Constructor<?> c : dao.getConstructors()) {
 			if (c.isAnnotationPresent(Inject.class)) {
 				for (java.lang.annotation.Annotation[] as : c.getParameterAnnotations()) {
 					for (java.lang.annotation.Annotation a : as) {
 						if (a instanceof Named && Arrays.asList(TestServers.ON_SECOND).contains(((Named) a).value())) {
-							return true;
+							return "oficina";
+						}
+						if (a instanceof Named && TestServers.ON_THIRD.equals(((Named) a).value())) {
+							return "server23";
 						}
 					}
 				}
 			}
 		}
-		return false;
+		return "main";
 	}
 
 	static String constant(Class<?> dao, String name) {

@@ -15,9 +15,12 @@ public final class TestServers {
 
 	public static final String MAIN = System.getProperty("mirorex.server", "127.0.0.1&root&null");
 	public static final String SECOND = System.getProperty("mirorex.server2", "127.0.0.1:3307&root&null");
+	public static final String THIRD = System.getProperty("mirorex.server3", "127.0.0.1:3308&root&null");
 	/** The servers whose tables clash with the first instance's live on the second one. */
 	public static final String[] ON_SECOND = { "ServerOficina", "ServerSF", "ServerTaller" };
-	private static final String[] ON_MAIN = { "Server13", "Server23", "Server205", "Other_Server", "ServerQm" };
+	/** Server23's tables clash with both: it has the third one. */
+	public static final String ON_THIRD = "Server23";
+	private static final String[] ON_MAIN = { "Server13", "Server205", "Other_Server", "ServerQm" };
 
 	private static Injector injector;
 
@@ -33,6 +36,7 @@ public final class TestServers {
 				for (String name : ON_SECOND) {
 					binder.bind(String.class).annotatedWith(Names.named(name)).toInstance(SECOND);
 				}
+				binder.bind(String.class).annotatedWith(Names.named(ON_THIRD)).toInstance(THIRD);
 			});
 			InjectorContainer.getInstance(injector);
 		}

@@ -2185,21 +2185,7 @@ CREATE TABLE clientes.relacion_clientes (
   PRIMARY KEY (idcliente, idoficina, idclienterelacionado, idoficinarelacionado)
 );
 
-CREATE TABLE clientes.requisitos_cd (
-  id INT NOT NULL AUTO_INCREMENT,
-  id_cliente INT,
-  nombre_requisito VARCHAR(255),
-  PRIMARY KEY (id)
-);
-
 CREATE TABLE clientes.requisitos_cd_c (
-  id INT NOT NULL AUTO_INCREMENT,
-  id_cliente INT,
-  nombre_requisito VARCHAR(255),
-  PRIMARY KEY (id)
-);
-
-CREATE TABLE clientes.requisitos_uo (
   id INT NOT NULL AUTO_INCREMENT,
   id_cliente INT,
   nombre_requisito VARCHAR(255),

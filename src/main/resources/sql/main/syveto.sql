@@ -34,20 +34,6 @@ CREATE TABLE syveto.accesosistema (
   PRIMARY KEY (idpersonal, idsistema)
 );
 
-CREATE TABLE syveto.aceptacionservicios (
-  idaceptacion INT NOT NULL AUTO_INCREMENT,
-  idcliente INT,
-  idoficina VARCHAR(100),
-  correo VARCHAR(255),
-  idsistema_servicio INT,
-  fecha DATE,
-  hora TIME,
-  enviado INT,
-  aceptado INT,
-  codigoconfirmacion VARCHAR(255),
-  PRIMARY KEY (idaceptacion, idcliente, idoficina, idsistema_servicio)
-);
-
 CREATE TABLE syveto.actualizainf_sistemas (
   idsistema INT,
   tipoactualizacion INT,
@@ -214,15 +200,6 @@ CREATE TABLE syveto.mensajes (
   PRIMARY KEY (idmensaje, idsistema)
 );
 
-CREATE TABLE syveto.mensajesnotificaciones (
-  idmensaje INT,
-  texto VARCHAR(255),
-  idtipomensaje INT,
-  pie VARCHAR(255),
-  encabezado VARCHAR(255),
-  estatus_talon INT
-);
-
 CREATE TABLE syveto.menu_sistemas (
   idm INT NOT NULL AUTO_INCREMENT,
   pid INT,
@@ -232,33 +209,6 @@ CREATE TABLE syveto.menu_sistemas (
   orden INT,
   estatus INT,
   PRIMARY KEY (idm)
-);
-
-CREATE TABLE syveto.notificaciones (
-  idnotificacion INT NOT NULL AUTO_INCREMENT,
-  idcliente INT,
-  idoficina VARCHAR(255),
-  cla_talon VARCHAR(255),
-  estatus INT,
-  tiposervicio INT,
-  fecha DATETIME,
-  enviado INT,
-  origen VARCHAR(255),
-  destino VARCHAR(255),
-  PRIMARY KEY (idnotificacion)
-);
-
-CREATE TABLE syveto.notificacionesclientes (
-  idcliente VARCHAR(100),
-  idoficina VARCHAR(100),
-  smsestatus INT,
-  numero_celular INT,
-  emailestatus INT,
-  email VARCHAR(255),
-  push INT,
-  idpush VARCHAR(255),
-  fechamod DATETIME,
-  PRIMARY KEY (idcliente, idoficina)
 );
 
 CREATE TABLE syveto.oficina_zonaeconomica (
@@ -372,17 +322,6 @@ CREATE TABLE syveto.publicidad (
   PRIMARY KEY (idpublicidad, idcategoria, idciudad)
 );
 
-CREATE TABLE syveto.replicar (
-  nodocumento VARCHAR(100),
-  fecha DATE,
-  hora TIME,
-  idtipodocumento INT,
-  estatus INT,
-  nointentos INT,
-  observaciones VARCHAR(255),
-  PRIMARY KEY (nodocumento, fecha, hora, idtipodocumento)
-);
-
 CREATE TABLE syveto.respaldo_bd (
   id INT,
   host VARCHAR(255),
@@ -422,25 +361,6 @@ CREATE TABLE syveto.rolespermisos (
   PRIMARY KEY (idrol, idpermiso)
 );
 
-CREATE TABLE syveto.servicios (
-  idservicio INT,
-  nombreservicio VARCHAR(255),
-  estatus INT,
-  idpersonal INT,
-  fechamod DATE,
-  horamod TIME,
-  PRIMARY KEY (idservicio)
-);
-
-CREATE TABLE syveto.servicios_confirmaciones (
-  idservicio INT NOT NULL AUTO_INCREMENT,
-  nombreservicio VARCHAR(255),
-  fecha DATE,
-  estatus INT,
-  urlconfirmacion VARCHAR(255),
-  PRIMARY KEY (idservicio)
-);
-
 CREATE TABLE syveto.sistemas (
   idsistema INT,
   nombre VARCHAR(255),
@@ -453,15 +373,6 @@ CREATE TABLE syveto.sistemas (
   horamod TIME,
   descripcion VARCHAR(255),
   PRIMARY KEY (idsistema)
-);
-
-CREATE TABLE syveto.sistemas_servicios (
-  idsistema_servicio INT NOT NULL AUTO_INCREMENT,
-  idsistema INT,
-  idservicio INT,
-  fecha DATE,
-  estatus INT,
-  PRIMARY KEY (idsistema_servicio, idsistema, idservicio)
 );
 
 CREATE TABLE syveto.statuswebservice (
@@ -539,16 +450,6 @@ CREATE TABLE syveto.tokens (
   PRIMARY KEY (id)
 );
 
-CREATE TABLE syveto.tracking_denegado (
-  idusuario INT,
-  idoficina VARCHAR(100),
-  fecha DATE,
-  hora TIME,
-  idpersonal INT,
-  observaciones VARCHAR(255),
-  PRIMARY KEY (idusuario, idoficina)
-);
-
 CREATE TABLE syveto.version_catalogos_appmovil (
   idcatalogo INT,
   valor VARCHAR(255),
@@ -558,4 +459,3 @@ CREATE TABLE syveto.version_catalogos_appmovil (
   horamod TIME,
   PRIMARY KEY (idcatalogo)
 );
-

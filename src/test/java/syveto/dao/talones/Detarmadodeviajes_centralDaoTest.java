@@ -15,6 +15,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import syveto.core.PersistenciaLocal;
 import syveto.TestServers;
 import syveto.core.GenericDao;
 import syveto.dao.camiones.CiudadesDao;
@@ -39,7 +40,11 @@ public class Detarmadodeviajes_centralDaoTest {
 	private final List<Runnable> cleanup = new ArrayList<>();
 
 	<T> void write(Class<? extends GenericDao<T>> daoClass, T row) {
-		GenericDao<T> d = TestServers.injector().getInstance(daoClass);
+		write(TestServers.injector().getInstance(daoClass), row);
+	}
+
+	/** Server23 keeps its own copy of the catalogues its queries read: personal.oficinas, camiones.ciudades. */
+	<T> void write(GenericDao<T> d, T row) {
 		d.remove(row);
 		assertEquals(1, d.create(row), "create " + row.getClass().getSimpleName());
 		cleanup.add(() -> d.remove(row));
@@ -71,11 +76,11 @@ public class Detarmadodeviajes_centralDaoTest {
 		Oficinas origen = new Oficinas("9971");
 		origen.setPlaza("PLAZA 9971");
 		origen.setIdciudad(990704);
-		write(OficinasDao.class, origen);
+		write(new OficinasDao(new PersistenciaLocal(), TestServers.THIRD), origen);
 		Oficinas destino = new Oficinas("9972");
 		destino.setPlaza("PLAZA 9972");
 		destino.setIdciudad(990703);
-		write(OficinasDao.class, destino);
+		write(new OficinasDao(new PersistenciaLocal(), TestServers.THIRD), destino);
 		Detarmadodeviajes_central talon = new Detarmadodeviajes_central("9971", "T990701");
 		talon.setIdarmado(990701);
 		talon.setIdzona(990701);
@@ -124,10 +129,10 @@ public class Detarmadodeviajes_centralDaoTest {
 		assumeTrue(Files.exists(Paths.get("src/main/resources/sql/main/camiones.sql")), "camiones has no schema file yet");
 		Ciudades ciudad = new Ciudades(990703);
 		ciudad.setNombre("CIUDAD 990703");
-		write(CiudadesDao.class, ciudad);
+		write(new CiudadesDao(new PersistenciaLocal(), TestServers.THIRD), ciudad);
 		Ciudades ciudadOrigen = new Ciudades(990704);
 		ciudadOrigen.setNombre("CIUDAD 990704");
-		write(CiudadesDao.class, ciudadOrigen);
+		write(new CiudadesDao(new PersistenciaLocal(), TestServers.THIRD), ciudadOrigen);
 		RequerimientosDao requerimientos = TestServers.injector().getInstance(RequerimientosDao.class);
 		Requerimientos req = new Requerimientos();
 		req.setLugar_carga("9971");

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
+import syveto.core.PersistenciaLocal;
 import syveto.TestServers;
 import syveto.dao.personal.OficinasDao;
 import syveto.model.personal.Oficinas;
@@ -16,7 +17,8 @@ import syveto.model.talones.Viajes;
 public class ViajesDaoTest {
 
 	private final ViajesDao dao = TestServers.injector().getInstance(ViajesDao.class);
-	private final OficinasDao oficinas = TestServers.injector().getInstance(OficinasDao.class);
+	/** Server23 keeps its own copy of personal.oficinas, which ultimo_viaje reads. */
+	private final OficinasDao oficinas = new OficinasDao(new PersistenciaLocal(), TestServers.THIRD);
 
 	static Oficinas oficina(String id, String plaza, String agenciade) {
 		Oficinas o = new Oficinas(id);

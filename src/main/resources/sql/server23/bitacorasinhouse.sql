@@ -661,4 +661,3 @@ CREATE TABLE bitacorasinhouse.viajes_evidencias (
   id_viaje INT,
   id_evidencia INT
 );
-

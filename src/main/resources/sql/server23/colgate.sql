@@ -96,4 +96,3 @@ CREATE TABLE colgate.viaje (
   idclientesbodega BIGINT,
   PRIMARY KEY (idviaje, shipment)
 );
-

@@ -201,4 +201,3 @@ CREATE TABLE ventascallcenter.ventarequerimiento (
   idfolio INT,
   PRIMARY KEY (idventa_requerimiento)
 );
-

@@ -23,4 +23,3 @@ CREATE TABLE sitiocastores.parametroscyber (
   valor VARCHAR(255),
   PRIMARY KEY (idparametro)
 );
-
