@@ -2,10 +2,7 @@ package syveto.dao.talones;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -126,7 +123,6 @@ public class Detarmadodeviajes_centralDaoTest {
 
 	@Test
 	void obtener_fletes_por_circuitoGivesTheCircuitsAndTodaysRequirementsOfTheOffice() {
-		assumeTrue(Files.exists(Paths.get("src/main/resources/sql/main/camiones.sql")), "camiones has no schema file yet");
 		Ciudades ciudad = new Ciudades(990703);
 		ciudad.setNombre("CIUDAD 990703");
 		write(new CiudadesDao(new PersistenciaLocal(), TestServers.THIRD), ciudad);

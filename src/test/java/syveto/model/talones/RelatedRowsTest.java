@@ -1,10 +1,7 @@
 package syveto.model.talones;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -49,10 +46,6 @@ public class RelatedRowsTest {
 		while (cleanups > 0) {
 			cleanup[--cleanups].run();
 		}
-	}
-
-	static void assumeCamiones() {
-		assumeTrue(Files.exists(Paths.get("src/main/resources/sql/main/camiones.sql")), "camiones has no schema file yet");
 	}
 
 	Personal personal(int idpersonal) {
@@ -178,7 +171,6 @@ public class RelatedRowsTest {
 
 	@Test
 	void guMALoadsItsCamion() {
-		assumeCamiones();
 		Camiones c = new Camiones(990109);
 		c.setPlacas("PLACAS990109");
 		write(CamionesDao.class, c);
@@ -189,7 +181,6 @@ public class RelatedRowsTest {
 
 	@Test
 	void guMALoadsItsOperador() {
-		assumeCamiones();
 		Operadores o = new Operadores(990110);
 		o.setNombre("OPERADOR 990110");
 		write(OperadoresDao.class, o);
@@ -200,7 +191,6 @@ public class RelatedRowsTest {
 
 	@Test
 	void guMALoadsItsOrigenAndDestino() {
-		assumeCamiones();
 		Ciudades origen = new Ciudades(990111);
 		origen.setNombre("ORIGEN");
 		write(CiudadesDao.class, origen);
