@@ -515,7 +515,7 @@ public class DaoSweepTest {
 		CriteriaBuilder byKey(Object o, String alias) throws Exception {
 			CriteriaBuilder cb = new CriteriaBuilder();
 			for (Column k : key()) {
-				if (cb.getValuesList().size() > 0) {
+				if (cb.getValuesList() != null) {
 					cb.add("AND");
 				}
 				Object v = k.field.get(o);
@@ -575,7 +575,7 @@ public class DaoSweepTest {
 					for (Column c : columns.values()) {
 						if (c.field != null && c != gen && !serverSet.contains(c.label)) {
 							Object v = c.field.get(row);
-							cb.add((cb.getValuesList().isEmpty() ? "" : "AND ") + c.label + " = ?", v instanceof java.util.Date ? stored(c, v) : v);
+							cb.add((cb.getValuesList() == null ? "" : "AND ") + c.label + " = ?", v instanceof java.util.Date ? stored(c, v) : v);
 						}
 					}
 					List<Object> rows = dao.findBy(cb);

@@ -702,7 +702,7 @@ public class ClientesDao implements GenericDao<Clientes> {
       lista.add(after.getCorreo());
     }
 
-      if (before.getIdestado() != after.getIdestado()) {
+      if (!before.getIdestado().equals(after.getIdestado())) {
         temp += "idestado = ?, ";
         lista.add(after.getIdestado());
       }
@@ -742,7 +742,7 @@ public class ClientesDao implements GenericDao<Clientes> {
         lista.add(after.getCp());
       }
 
-      if (before.getIdestadofiscal() != after.getIdestadofiscal()) {
+      if (!before.getIdestadofiscal().equals(after.getIdestadofiscal())) {
         temp += "idestadofiscal = ?, ";
         lista.add(after.getIdestadofiscal());
       }

@@ -729,7 +729,7 @@ public class ValesDao implements GenericDao<Vales>{
             lista.add(after.getIdpersonal());
         }
 
-        if (before.getIdoficina() != after.getIdoficina()) {
+        if (!before.getIdoficina().equals(after.getIdoficina())) {
             temp += "idoficina = ?, ";
             lista.add(after.getIdoficina());
         }

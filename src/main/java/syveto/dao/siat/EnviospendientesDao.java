@@ -556,9 +556,9 @@ public class EnviospendientesDao implements GenericDao<Enviospendientes> {
                 temp = temp + "idfactura = ?, ";
                 lista.add(after.getIdfactura());
             }
-            // xml and pdf are compared with !=, so any two distinct objects count as a change even
-            // when their contents match. correoaenviar is compared with equals.
-            if (before.getXml() != after.getXml()) {
+            // pdf is a Blob compared with !=, so any two distinct Blobs count as a change even when
+            // their contents match. xml and correoaenviar are compared with equals.
+            if (!before.getXml().equals(after.getXml())) {
                 temp = temp + "xml = ?, ";
                 lista.add(after.getXml());
             }

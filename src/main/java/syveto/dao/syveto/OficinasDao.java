@@ -570,10 +570,10 @@ public class OficinasDao implements GenericDao<Oficinas>
     private String getShortUpdate(Oficinas before, Oficinas after) throws SQLException
     {
         ArrayList<Object> lista = new ArrayList<>();
-        // The first 29 characters of UPDATE are "UPDATE syveto.oficinas SET ": 7 for "UPDATE ",
-        // 17 for "syveto.oficinas" and 5 for " SET ". The same 29 is used at the end of this
+        // The first 27 characters of UPDATE are "UPDATE syveto.oficinas SET ": 7 for "UPDATE ",
+        // 15 for "syveto.oficinas" and 5 for " SET ". The same 27 is used at the end of this
         // method, so both must change together if the table name or the UPDATE text changes.
-        String temp = UPDATE.substring(0, 29);
+        String temp = UPDATE.substring(0, 27);
         if(!before.getIdoficina().equals(after.getIdoficina()))
         {
             temp +="idoficina = ?, ";
@@ -629,7 +629,7 @@ public class OficinasDao implements GenericDao<Oficinas>
             temp +="contabilidad = ?, ";
             lista.add(after.getContabilidad());
         }
-        if(!temp.equals(UPDATE.substring(0, 29)))
+        if(!temp.equals(UPDATE.substring(0, 27)))
         {
             // Drops the trailing ", " (2 characters) left by the last changed column before the
             // WHERE clause is added.

@@ -51,6 +51,21 @@ class SeminuevosDaoTest {
 				dao.remove(o);
 			}
 		}
+
+		@Test
+		void editOfOneFieldNamesJustThatColumn() throws Exception {
+			ClientesDao dao = dao(ClientesDao.class);
+			Clientes o = filled(Clientes.class, 100);
+			o.setIdcliente((int) dao.create(o));
+			try {
+				Clientes r = dao.find(o);
+				r.setCorreo("otro");
+				assertEquals(1, dao.edit(r));
+				assertEquals("UPDATE seminuevos.clientes SET correo = 'otro' WHERE idcliente = " + o.getIdcliente(), dao.getLastQuery());
+			} finally {
+				dao.remove(o);
+			}
+		}
 	}
 
 	@Nested
