@@ -177,6 +177,8 @@ public class EstadocuentaDao implements GenericDao<Estadocuenta>{
 		// find() opens and closes its own connection and resets lastQuery. When no row matches,
 		// the method returns -1 and nothing is written.
 		Estadocuenta original = find(obj);
+		if(original == null)
+			DBUtils.close(conn);
 		if(original != null){
 			Estadocuenta o = (Estadocuenta)obj;
 			try {	
