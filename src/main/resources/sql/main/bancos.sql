@@ -244,7 +244,8 @@ CREATE TABLE bancos.loghistoricoremesas (
   fecha DATE,
   hora TIME,
   idpersonal VARCHAR(255),
-  usuario VARCHAR(255)
+  usuario VARCHAR(255),
+  PRIMARY KEY (idlog)
 );
 
 CREATE TABLE bancos.loghistoricoremesastpv (

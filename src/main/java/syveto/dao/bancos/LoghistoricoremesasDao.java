@@ -37,15 +37,15 @@ public class LoghistoricoremesasDao implements GenericDao<Loghistoricoremesas> {
     protected boolean IGNORE = false;
     private static final String GET_COUNT = "SELECT COUNT(*) FROM bancos.loghistoricoremesas";
     private static final String FIND_BY_BASE = "SELECT * FROM bancos.loghistoricoremesas";
-    private static final String FIND_BY_ID = "SELECT * FROM bancos.loghistoricoremesas WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM bancos.loghistoricoremesas WHERE idlog = ?";
     /**
      * The statement has no column list, so the ten values must be bound in table column order.
      * create sets them in that order.
      */
     private static final String INSERT = "INSERT INTO bancos.loghistoricoremesas VALUES (?,?,?,?,?,?,?,?,?,?)";
     private static final String INSERT_IGNORE = "INSERT IGNORE INTO bancos.loghistoricoremesas VALUES (?,?,?,?,?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM bancos.loghistoricoremesas WHERE  ";
-    private static final String UPDATE = "UPDATE bancos.loghistoricoremesas SET idlog = ?, idsolicitud = ?, idsolicitudsucursal = ?, mensaje_log = ?, idoficina = ?, tipo_origen_log = ?, fecha = ?, hora = ?, idpersonal = ?, usuario = ? WHERE ";
+    private static final String DELETE = "DELETE FROM bancos.loghistoricoremesas WHERE idlog = ?";
+    private static final String UPDATE = "UPDATE bancos.loghistoricoremesas SET idlog = ?, idsolicitud = ?, idsolicitudsucursal = ?, mensaje_log = ?, idoficina = ?, tipo_origen_log = ?, fecha = ?, hora = ?, idpersonal = ?, usuario = ? WHERE idlog = ?";
 
     @Inject
     public LoghistoricoremesasDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -134,6 +134,7 @@ public class LoghistoricoremesasDao implements GenericDao<Loghistoricoremesas> {
             pp.setTime(i++, (o.getHora() != null ? new java.sql.Time(o.getHora().getTime()) : null));
             pp.setString(i++, o.getIdpersonal());
             pp.setString(i++, o.getUsuario());
+            pp.setLong(i++, original.getIdlog());
             lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
             key = ps.executeUpdate();
             // After the update runs, lastQuery is replaced with a statement that holds only the
@@ -163,6 +164,7 @@ public class LoghistoricoremesasDao implements GenericDao<Loghistoricoremesas> {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setLong(i++, o.getIdlog());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             key = ps.executeUpdate();
         } catch (SQLException ex) {
@@ -186,6 +188,7 @@ public class LoghistoricoremesasDao implements GenericDao<Loghistoricoremesas> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setLong(i++, o.getIdlog());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
@@ -538,7 +541,8 @@ public class LoghistoricoremesasDao implements GenericDao<Loghistoricoremesas> {
         if (!temp.equals("UPDATE bancos.loghistoricoremesas SET ")) {
             // Drops the trailing ", " left by the last column added.
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idlog = ?";
+            lista.add(after.getIdlog());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else {
             return "";
