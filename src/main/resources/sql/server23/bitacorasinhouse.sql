@@ -644,7 +644,8 @@ CREATE TABLE bitacorasinhouse.viajes_accesorios (
 CREATE TABLE bitacorasinhouse.viajes_accesorios1 (
   id_viaje INT,
   accesorios VARCHAR(255),
-  evidencias VARCHAR(255)
+  evidencias VARCHAR(255),
+  PRIMARY KEY (id_viaje)
 );
 
 CREATE TABLE bitacorasinhouse.viajes_asistencia_operadores (

@@ -55,7 +55,7 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
     private static final String FIND_BY_BASE = "SELECT * FROM "
             + "bitacorasinhouse.viajes_accesorios1";
     private static final String FIND_BY_ID = FIND_BY_BASE
-            + " WHERE  ";
+            + " WHERE id_viaje = ?";
     private static final String INSERT = "INSERT INTO "
             + "bitacorasinhouse.viajes_accesorios1 "
             + "VALUES (?,?,?)";
@@ -63,10 +63,10 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
             + "bitacorasinhouse.viajes_accesorios1 "
             + "VALUES (?,?,?)";
     private static final String DELETE = "DELETE FROM "
-            + "bitacorasinhouse.viajes_accesorios1 WHERE  ";
+            + "bitacorasinhouse.viajes_accesorios1 WHERE id_viaje = ?";
     private static final String UPDATE = 
             "UPDATE bitacorasinhouse.viajes_accesorios1 SET id_viaje = ?, "
-            + "accesorios = ?, evidencias = ? WHERE ";
+            + "accesorios = ?, evidencias = ? WHERE id_viaje = ?";
     
     /**
      * Instancia un nuevo objeto de tipo* Viajes_accesorios1Dao.
@@ -164,6 +164,7 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
             pp.setInt( i++, o.getId_viaje() );
             pp.setString( i++, o.getAccesorios() );
             pp.setString( i++, o.getEvidencias() );
+            pp.setInt( i++, o.getId_viaje() );
             lastQuery = DBUtils.getQueryFromprepareStatement( UPDATE, pp.getParamLIst() );
             int key = ps.executeUpdate();
             // After a successful update, lastQuery is replaced by a shorter UPDATE that lists only
@@ -197,6 +198,7 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
             int i = 1;
             ps = conn.prepareStatement( DELETE );
             PreparedParams pp = new PreparedParams( ps );
+            pp.setInt( i++, o.getId_viaje() );
             lastQuery = DBUtils.getQueryFromprepareStatement( DELETE, pp.getParamLIst() );
             int key = ps.executeUpdate();
             return key;
@@ -226,6 +228,7 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
             int i = 1;
             ps = conn.prepareStatement( FIND_BY_ID );
             PreparedParams pp = new PreparedParams( ps );
+            pp.setInt( i++, o.getId_viaje() );
             lastQuery = DBUtils.getQueryFromprepareStatement( FIND_BY_ID, pp.getParamLIst() );
             rs = ps.executeQuery();
             if ( !rs.next() )
@@ -614,7 +617,8 @@ public class Viajes_accesorios1Dao implements GenericDao< Viajes_accesorios1 >
             // Drops the trailing ", ". For example, "SET accesorios = ?, " becomes "SET accesorios
             // = ?".
             temp = temp.substring( 0, temp.length() - 2 );
-            temp += " WHERE ";
+            temp += " WHERE id_viaje = ?";
+            lista.add( after.getId_viaje() );
             return DBUtils.getQueryFromprepareStatement( temp, lista );
         }
         else return "";
