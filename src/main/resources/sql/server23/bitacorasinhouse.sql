@@ -638,7 +638,8 @@ CREATE TABLE bitacorasinhouse.valida_talon_maniobra (
 
 CREATE TABLE bitacorasinhouse.viajes_accesorios (
   id_viaje INT,
-  id_accesorio INT
+  id_accesorio INT,
+  PRIMARY KEY (id_viaje, id_accesorio)
 );
 
 CREATE TABLE bitacorasinhouse.viajes_accesorios1 (

@@ -40,15 +40,15 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 	protected boolean IGNORE= false;
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM bitacorasinhouse.viajes_accesorios";
 	private static final String FIND_BY_BASE = "SELECT * FROM bitacorasinhouse.viajes_accesorios";
-	private static final String FIND_BY_ID = "SELECT * FROM bitacorasinhouse.viajes_accesorios WHERE  ";
+	private static final String FIND_BY_ID = "SELECT * FROM bitacorasinhouse.viajes_accesorios WHERE id_viaje = ? AND id_accesorio = ?";
 	/**
 	 * VALUES has no column list, so the parameters must follow the table's column order: id_viaje
 	 * first, then id_accesorio.
 	 */
 	private static final String INSERT = "INSERT INTO bitacorasinhouse.viajes_accesorios VALUES (?,?)";
 	private static final String INSERT_IGNORE = "INSERT IGNORE INTO bitacorasinhouse.viajes_accesorios VALUES (?,?)";
-	private static final String DELETE = "DELETE FROM bitacorasinhouse.viajes_accesorios WHERE  ";
-	private static final String UPDATE = "UPDATE bitacorasinhouse.viajes_accesorios SET id_viaje = ?, id_accesorio = ? WHERE ";
+	private static final String DELETE = "DELETE FROM bitacorasinhouse.viajes_accesorios WHERE id_viaje = ? AND id_accesorio = ?";
+	private static final String UPDATE = "UPDATE bitacorasinhouse.viajes_accesorios SET id_viaje = ?, id_accesorio = ? WHERE id_viaje = ? AND id_accesorio = ?";
 
 	@Inject
 	public Viajes_accesoriosDao(Persistencia persistencia,@Named(value = "Server23") String server) {
@@ -120,6 +120,8 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 				int i =1;
 				pp.setInt(i++, o.getId_viaje());
 				pp.setInt(i++, o.getId_accesorio());
+				pp.setInt(i++, original.getId_viaje());
+				pp.setInt(i++, original.getId_accesorio());
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
 				// After a successful update, lastQuery is replaced by the shorter form that lists
@@ -157,6 +159,8 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i =1;
+			pp.setInt(i++, o.getId_viaje());
+			pp.setInt(i++, o.getId_accesorio());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -186,6 +190,8 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i =1;
+			pp.setInt(i++, o.getId_viaje());
+			pp.setInt(i++, o.getId_accesorio());
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			if (rs.next()) 
@@ -476,7 +482,8 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 	/**
 	 * Builds a readable UPDATE for logging that lists only the columns that changed. For example,
 	 * if before has id_viaje 5 and after has id_viaje 7, with the same id_accesorio, the result is
-	 * "UPDATE ... SET id_viaje = ? WHERE " with the value 7. It returns "" when no column changed.
+	 * "UPDATE ... SET id_viaje = ? WHERE id_viaje = ? AND id_accesorio = ?" with the values 7, 7
+	 * and that id_accesorio. It returns "" when no column changed.
 	 */
 	private String getShortUpdate(Viajes_accesorios before, Viajes_accesorios after) throws SQLException
 	{
@@ -493,7 +500,9 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 	if(!temp.equals("UPDATE bitacorasinhouse.viajes_accesorios SET ")){
 	// Drops the trailing ", " left by the last column that was added.
 	temp = temp.substring(0, temp.length()-2);
-	temp += " WHERE ";
+	temp += " WHERE id_viaje = ? AND id_accesorio = ?";
+	lista.add(after.getId_viaje());
+	lista.add(after.getId_accesorio());
 	return DBUtils.getQueryFromprepareStatement(temp, lista);
 	}
 	return "";
