@@ -661,5 +661,6 @@ CREATE TABLE bitacorasinhouse.viajes_asistencia_operadores (
 
 CREATE TABLE bitacorasinhouse.viajes_evidencias (
   id_viaje INT,
-  id_evidencia INT
+  id_evidencia INT,
+  PRIMARY KEY (id_viaje, id_evidencia)
 );

@@ -42,15 +42,15 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM bitacorasinhouse.viajes_evidencias";
     private static final String FIND_BY_BASE = "SELECT * FROM bitacorasinhouse.viajes_evidencias";
-    private static final String FIND_BY_ID = "SELECT * FROM bitacorasinhouse.viajes_evidencias WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM bitacorasinhouse.viajes_evidencias WHERE id_viaje = ? AND id_evidencia = ?";
     /**
      * The statement has no column list, so the parameter order in create must follow the table's
      * column order.
      */
     private static final String INSERT = "INSERT INTO bitacorasinhouse.viajes_evidencias VALUES (?,?)";
     private static final String INSERT_IGNORE = "INSERT IGNORE INTO bitacorasinhouse.viajes_evidencias VALUES (?,?)";
-    private static final String DELETE = "DELETE FROM bitacorasinhouse.viajes_evidencias WHERE  ";
-    private static final String UPDATE = "UPDATE bitacorasinhouse.viajes_evidencias SET id_viaje = ?, id_evidencia = ? WHERE ";
+    private static final String DELETE = "DELETE FROM bitacorasinhouse.viajes_evidencias WHERE id_viaje = ? AND id_evidencia = ?";
+    private static final String UPDATE = "UPDATE bitacorasinhouse.viajes_evidencias SET id_viaje = ?, id_evidencia = ? WHERE id_viaje = ? AND id_evidencia = ?";
 
     @Inject
     public Viajes_evidenciasDao(Persistencia persistencia, @Named("Server23") String server) {
@@ -121,6 +121,8 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
                 pp.setInt(i++,o.getId_viaje());
                 pp.setInt(i++,o.getId_evidencia());
                 
+                pp.setInt(i++,original.getId_viaje());
+                pp.setInt(i++,original.getId_evidencia());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 if (key >= 0){
@@ -152,6 +154,8 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps); 
             int i = 1;
+            pp.setInt(i++,o.getId_viaje());
+            pp.setInt(i++,o.getId_evidencia());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key; 
@@ -175,6 +179,8 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++,o.getId_viaje());
+            pp.setInt(i++,o.getId_evidencia());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()){
@@ -449,8 +455,8 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
 
     /**
      * Builds a log-only UPDATE that lists just the columns that changed. Example: before (5, 9)
-     * and after (5, 12) give "SET id_evidencia = ? WHERE " with 12 inlined. If nothing changed, it
-     * returns an empty string.
+     * and after (5, 12) give "SET id_evidencia = ? WHERE id_viaje = ? AND id_evidencia = ?" with
+     * 12, 5 and 12 inlined. If nothing changed, it returns an empty string.
      */
     private String getShortUpdate(Viajes_evidencias before, Viajes_evidencias after) throws SQLException{
         ArrayList<Object> lista = new ArrayList<>();
@@ -467,7 +473,9 @@ public class Viajes_evidenciasDao implements GenericDao <Viajes_evidencias> {
         if (!temp.equals("UPDATE bitacorasinhouse.viajes_evidencias SET ")){
             // Drops the trailing ", " (two characters) left by the last column added.
             temp = temp.substring(0, temp.length()-2);
-            temp += " WHERE ";
+            temp += " WHERE id_viaje = ? AND id_evidencia = ?";
+            lista.add(after.getId_viaje());
+            lista.add(after.getId_evidencia());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }else{
             return "";
