@@ -92,7 +92,8 @@ CREATE TABLE camiones.anular_ferry (
   idanular_ferry INT,
   idciudad_origen INT,
   idciudad_destino INT,
-  descripcion VARCHAR(255)
+  descripcion VARCHAR(255),
+  PRIMARY KEY (idanular_ferry)
 );
 
 CREATE TABLE camiones.articulosinv_dobleoper (

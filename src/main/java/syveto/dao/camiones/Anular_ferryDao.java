@@ -45,16 +45,16 @@ public class Anular_ferryDao implements GenericDao<Anular_ferry> {
     /** @see GenericDao#findBy(CriteriaBuilder) */
     private static final String FIND_BY_BASE = "SELECT * FROM camiones.anular_ferry";
     /** @see GenericDao#find(Object) */
-    private static final String FIND_BY_ID = "SELECT * FROM camiones.anular_ferry WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM camiones.anular_ferry WHERE idanular_ferry = ?";
     /** @see GenericDao#create(Object) */
     private static final String INSERT = "INSERT INTO camiones.anular_ferry VALUES (?,?,?,?)";
     /** @see GenericDao#create(Object) */
 	private static final String INSERT_IGNORE = "INSERT IGNORE INTO camiones.anular_ferry VALUES (?,?,?,?)";
 	/** @see GenericDao#remove(Object) */
-    private static final String DELETE = "DELETE FROM camiones.anular_ferry WHERE  ";
+    private static final String DELETE = "DELETE FROM camiones.anular_ferry WHERE idanular_ferry = ?";
     /** @see GenericDao#edit(Object) */
     private static final String UPDATE = "UPDATE camiones.anular_ferry SET idanular_ferry = ?, idciudad_origen = ?, "
-			+ "idciudad_destino = ?, descripcion = ? WHERE ";
+			+ "idciudad_destino = ?, descripcion = ? WHERE idanular_ferry = ?";
 
     /**
      * The server key is injected by the name "Server13". IGNORE starts false, so create uses the
@@ -137,6 +137,7 @@ public class Anular_ferryDao implements GenericDao<Anular_ferry> {
             pp.setInt(i++, o.getIdciudad_origen());
             pp.setInt(i++, o.getIdciudad_destino());
             pp.setString(i++, o.getDescripcion());
+            pp.setInt(i++, o.getIdanular_ferry());
             lastQuery = DBUtils.getQueryFromprepareStatement (UPDATE,pp.getParamLIst());
             int key = ps.executeUpdate();
             if (key >= 0) {
@@ -165,6 +166,7 @@ public class Anular_ferryDao implements GenericDao<Anular_ferry> {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1; // para controlar automaticamente los index
+            pp.setInt(i++, o.getIdanular_ferry());
             lastQuery = DBUtils.getQueryFromprepareStatement (DELETE,pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -188,6 +190,7 @@ public class Anular_ferryDao implements GenericDao<Anular_ferry> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1; // para controlar automaticamente los index
+            pp.setInt(i++, o.getIdanular_ferry());
             lastQuery = DBUtils.getQueryFromprepareStatement (FIND_BY_ID,pp.getParamLIst());
             rs = ps.executeQuery();
             // find returns null both when no row matches and when an SQLException occurs.
@@ -501,10 +504,11 @@ public class Anular_ferryDao implements GenericDao<Anular_ferry> {
         }
         // If no field changed, the text is still the bare prefix and an empty string is returned.
         // Otherwise the trailing ", " (two characters) is cut off, for example "SET
-        // idciudad_origen = ?, " becomes "SET idciudad_origen = ? WHERE ".
+        // idciudad_origen = ?, " becomes "SET idciudad_origen = ? WHERE idanular_ferry = ?".
         if(!temp.equals("UPDATE camiones.anular_ferry SET ")){
             temp = temp.substring(0, temp.length() - 2);
-            temp = temp + " WHERE ";
+            temp = temp + " WHERE idanular_ferry = ?";
+            lista.add(after.getIdanular_ferry());
             return DBUtils.getQueryFromprepareStatement (temp,lista);
         } else {
             return "";
