@@ -342,7 +342,7 @@ CREATE TABLE camiones.bitacorahistory (
   idoperador INT,
   idremolque INT,
   estatusunidad INT,
-  idviaje INT,
+  idviaje BIGINT,
   idoficinaviaje VARCHAR(255),
   estatusviaje INT,
   idliquidacion INT,

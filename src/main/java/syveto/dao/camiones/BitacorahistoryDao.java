@@ -489,7 +489,7 @@ public class BitacorahistoryDao implements GenericDao<Bitacorahistory> {
             o.setIdoperador(rs.getInt("idoperador"));
             o.setIdremolque(rs.getInt("idremolque"));
             o.setEstatusunidad(rs.getInt("estatusunidad"));
-            o.setIdviaje(rs.getInt("idviaje"));
+            o.setIdviaje(rs.getLong("idviaje"));
             o.setIdoficinaviaje(rs.getString("idoficinaviaje"));
             o.setEstatusviaje(rs.getInt("estatusviaje"));
             o.setIdliquidacion(rs.getInt("idliquidacion"));
@@ -550,7 +550,7 @@ public class BitacorahistoryDao implements GenericDao<Bitacorahistory> {
             index++;
             o.setEstatusunidad(rs.getInt(alias + ".estatusunidad"));
             index++;
-            o.setIdviaje(rs.getInt(alias + ".idviaje"));
+            o.setIdviaje(rs.getLong(alias + ".idviaje"));
             index++;
             o.setIdoficinaviaje(rs.getString(alias + ".idoficinaviaje"));
             index++;
