@@ -57,7 +57,7 @@ public class Caseta_distanciaDao implements GenericDao<Caseta_distancia> {
      */
     private static final String INSERT = "INSERT INTO camiones.caseta_distancia VALUES (?,?)";
     private static final String DELETE = "DELETE FROM camiones.caseta_distancia WHERE idcaseta = ? AND iddistancia = ? ";
-    private static final String UPDATE = "UPDATE camiones.caseta_distancia SET  WHERE idcaseta = ? AND iddistancia = ?";
+    private static final String UPDATE = "UPDATE camiones.caseta_distancia SET idcaseta = idcaseta WHERE idcaseta = ? AND iddistancia = ?";
 
     /**
      * **********************************************************************
