@@ -712,7 +712,8 @@ CREATE TABLE camiones.catalogo_inhousehistorico (
 
 CREATE TABLE camiones.catalogo_motivotarifascompletoshistorico (
   idmotivotarifasch INT,
-  descripcion VARCHAR(255)
+  descripcion VARCHAR(255),
+  PRIMARY KEY (idmotivotarifasch)
 );
 
 CREATE TABLE camiones.catalogo_rendimientos (

@@ -46,15 +46,15 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM camiones.catalogo_motivotarifascompletoshistorico";
     private static final String FIND_BY_BASE = "SELECT * FROM camiones.catalogo_motivotarifascompletoshistorico";
-    private static final String FIND_BY_ID = "SELECT * FROM camiones.catalogo_motivotarifascompletoshistorico WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM camiones.catalogo_motivotarifascompletoshistorico WHERE idMotivoTarifasCH = ?";
     /**
      * The VALUES list is positional, so the two parameters must follow the column order of the
      * table: idMotivoTarifasCH, then Descripcion.
      */
     private static final String INSERT = "INSERT INTO camiones.catalogo_motivotarifascompletoshistorico VALUES (?,?)";
 	private static final String INSERT_IGNORE = "INSERT IGNORE INTO camiones.catalogo_motivotarifascompletoshistorico VALUES (?,?)";
-    private static final String DELETE = "DELETE FROM camiones.catalogo_motivotarifascompletoshistorico WHERE  ";
-    private static final String UPDATE = "UPDATE camiones.catalogo_motivotarifascompletoshistorico SET idMotivoTarifasCH = ?, Descripcion = ? " + "WHERE ";
+    private static final String DELETE = "DELETE FROM camiones.catalogo_motivotarifascompletoshistorico WHERE idMotivoTarifasCH = ?";
+    private static final String UPDATE = "UPDATE camiones.catalogo_motivotarifascompletoshistorico SET idMotivoTarifasCH = ?, Descripcion = ? " + "WHERE idMotivoTarifasCH = ?";
 
     @Inject
     public Catalogo_motivotarifascompletoshistoricoDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -143,6 +143,7 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
                 int i = 1;
                 pp.setInt(i++, o.getIdMotivoTarifasCH());
                 pp.setString(i++, o.getDescripcion());
+                pp.setInt(i++, o.getIdMotivoTarifasCH());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 if (key >= 0) {
@@ -181,6 +182,7 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdMotivoTarifasCH());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -211,6 +213,7 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdMotivoTarifasCH());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             // Only the first row is mapped. Both "no row" and an SQL error return null, and edit
@@ -522,8 +525,9 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
     /**
      * Builds the text that edit keeps as lastQuery, listing only the columns whose values differ.
      * For example, if only Descripcion changed, it gives "UPDATE
-     * camiones.catalogo_motivotarifascompletoshistorico SET Descripcion = ?" with the new value
-     * filled in. It returns "" when nothing differs.
+     * camiones.catalogo_motivotarifascompletoshistorico SET Descripcion = ? WHERE
+     * idMotivoTarifasCH = ?" with the new value and the id filled in. It returns "" when nothing
+     * differs.
      */
     private String getShortUpdate(Catalogo_motivotarifascompletoshistorico before, Catalogo_motivotarifascompletoshistorico after) throws SQLException {
         ArrayList<Object> lista = new ArrayList<Object>();
@@ -541,7 +545,8 @@ public class Catalogo_motivotarifascompletoshistoricoDao implements GenericDao<C
         if (!temp.equals("UPDATE camiones.catalogo_motivotarifascompletoshistorico SET ")) {
             // Drops the trailing ", " (two characters) left by the last column added.
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idMotivoTarifasCH = ?";
+            lista.add(after.getIdMotivoTarifasCH());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";
