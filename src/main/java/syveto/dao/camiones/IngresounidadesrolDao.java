@@ -74,10 +74,10 @@ public class IngresounidadesrolDao implements GenericDao<Ingresounidadesrol> {
 				+ "idingresounidad = ? AND idrol = ? AND tabla = ? ";
 	/**
 	 * Script sql para editar un registro (add pk).
-	 * UPDATE camiones.ingresounidadesrol SET  WHERE
+	 * UPDATE camiones.ingresounidadesrol SET idingresounidad = idingresounidad WHERE
 			idingresounidad = ? AND idrol = ? AND tabla = ?
 	 */
-	private static final String UPDATE = "UPDATE camiones.ingresounidadesrol SET  WHERE "
+	private static final String UPDATE = "UPDATE camiones.ingresounidadesrol SET idingresounidad = idingresounidad WHERE "
 				+ "idingresounidad = ? AND idrol = ? AND tabla = ?";
 	
 	/**
