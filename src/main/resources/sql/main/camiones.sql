@@ -2236,7 +2236,8 @@ CREATE TABLE camiones.intermedia_conceptos_configuracion_stc (
   idconceptoconfiguracion INT,
   valor DOUBLE,
   visible INT,
-  estatus INT
+  estatus INT,
+  PRIMARY KEY (idconfiguracion, idconceptoconfiguracion)
 );
 
 CREATE TABLE camiones.interseccion_dispensador (

@@ -47,16 +47,16 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
     //Querys de la tabla
     private final static  String GET_COUNT = "SELECT COUNT(*) FROM camiones.intermedia_conceptos_configuracion_stc";
     private final static  String FIND_BY_BASE = "SELECT * FROM camiones.intermedia_conceptos_configuracion_stc";
-    private final static  String FIND_BY_ID = "SELECT * FROM camiones.intermedia_conceptos_configuracion_stc WHERE  ";
+    private final static  String FIND_BY_ID = "SELECT * FROM camiones.intermedia_conceptos_configuracion_stc WHERE idConfiguracion = ? AND idConceptoConfiguracion = ?";
     private final static  String INSERT = "INSERT INTO camiones.intermedia_conceptos_configuracion_stc VALUES (?,?,?,?,?)";
     private final static  String INSERT_IGNORE = "INSERT IGNORE INTO camiones.intermedia_conceptos_configuracion_stc VALUES (?,?,?,?,?)";
-    private final static  String DELETE = "DELETE FROM camiones.intermedia_conceptos_configuracion_stc WHERE  ";
+    private final static  String DELETE = "DELETE FROM camiones.intermedia_conceptos_configuracion_stc WHERE idConfiguracion = ? AND idConceptoConfiguracion = ?";
     private final static  String UPDATE = "UPDATE camiones.intermedia_conceptos_configuracion_stc SET idConfiguracion = ?," 
                                                   +" idConceptoConfiguracion = ?,"
                                                   +" valor = ?,"
                                                   +" visible = ?,"
                                                   +" estatus = ?"
-                                                  +" WHERE ";
+                                                  +" WHERE idConfiguracion = ? AND idConceptoConfiguracion = ?";
 
     @Inject
     public Intermedia_conceptos_configuracion_stcDao(Persistencia persistencia, @Named("Server13")String server) {
@@ -152,6 +152,8 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
                 pp.setFloat(i++, o.getValor());
                 pp.setInt(i++, o.getVisible());
                 pp.setInt(i++, o.getEstatus());
+                pp.setInt(i++, o.getIdConfiguracion());
+                pp.setInt(i++, o.getIdConceptoConfiguracion());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 // executeUpdate returns a row count of zero or more on success, so any successful
@@ -188,6 +190,8 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdConfiguracion());
+            pp.setInt(i++, o.getIdConceptoConfiguracion());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -219,6 +223,8 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdConfiguracion());
+            pp.setInt(i++, o.getIdConceptoConfiguracion());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (!rs.next()) {
@@ -520,7 +526,8 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
     /**
      * Builds a log-only UPDATE listing just the columns whose value differs between before and
      * after, and it is never executed. If only valor and estatus changed, the text is "UPDATE ...
-     * SET valor = ?, estatus = ? WHERE " with those two new values filled in. valor is compared as
+     * SET valor = ?, estatus = ? WHERE idConfiguracion = ? AND idConceptoConfiguracion = ?" with
+     * those two new values and the two ids filled in. valor is compared as
      * a float with !=, so any difference in the stored value counts as a change.
      */
     private String getShortUpdate(Intermedia_conceptos_configuracion_stc before,Intermedia_conceptos_configuracion_stc after) throws SQLException{
@@ -550,7 +557,9 @@ public class Intermedia_conceptos_configuracion_stcDao implements GenericDao<Int
             // Strips the ", " left after the last column. This runs only when at least one column
             // was appended, so the string is always long enough.
             temp = temp.substring(0, temp.length()-2);
-            temp = temp + " WHERE ";
+            temp = temp + " WHERE idConfiguracion = ? AND idConceptoConfiguracion = ?";
+            lista.add(after.getIdConfiguracion());
+            lista.add(after.getIdConceptoConfiguracion());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         else
