@@ -480,7 +480,7 @@ public class TramiteDao implements GenericDao<Tramite> {
     private String getShortUpdate(Tramite before, Tramite after) throws SQLException {
         ArrayList<Object> lista = new ArrayList();
         String temp = "UPDATE monitoreo.tramite SET ";
-        if (!before.getTramite_descripcion().equals(after.getTramite_descripcion())) {
+        if (!java.util.Objects.equals(before.getTramite_descripcion(), after.getTramite_descripcion())) {
             temp += "tramite_descripcion = ?, ";
             lista.add(after.getTramite_descripcion());
         }

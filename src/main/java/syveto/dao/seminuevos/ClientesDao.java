@@ -702,7 +702,7 @@ public class ClientesDao implements GenericDao<Clientes> {
       lista.add(after.getCorreo());
     }
 
-      if (!before.getIdestado().equals(after.getIdestado())) {
+      if (!java.util.Objects.equals(before.getIdestado(), after.getIdestado())) {
         temp += "idestado = ?, ";
         lista.add(after.getIdestado());
       }
@@ -732,7 +732,7 @@ public class ClientesDao implements GenericDao<Clientes> {
         lista.add(after.getNumexterior());
       }
 
-    if (!before.getNuminterior().equals(after.getNuminterior())) {
+    if (!java.util.Objects.equals(before.getNuminterior(), after.getNuminterior())) {
       temp += "numinterior = ?, ";
       lista.add(after.getNuminterior());
     }
@@ -742,7 +742,7 @@ public class ClientesDao implements GenericDao<Clientes> {
         lista.add(after.getCp());
       }
 
-      if (!before.getIdestadofiscal().equals(after.getIdestadofiscal())) {
+      if (!java.util.Objects.equals(before.getIdestadofiscal(), after.getIdestadofiscal())) {
         temp += "idestadofiscal = ?, ";
         lista.add(after.getIdestadofiscal());
       }
@@ -772,7 +772,7 @@ public class ClientesDao implements GenericDao<Clientes> {
         lista.add(after.getNumexteriorfiscal());
       }
 
-    if (!before.getNuminteriorfiscal().equals(after.getNuminteriorfiscal())) {
+    if (!java.util.Objects.equals(before.getNuminteriorfiscal(), after.getNuminteriorfiscal())) {
       temp += "numinteriorfiscal = ?, ";
       lista.add(after.getNuminteriorfiscal());
     }

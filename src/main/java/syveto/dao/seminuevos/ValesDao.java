@@ -729,7 +729,7 @@ public class ValesDao implements GenericDao<Vales>{
             lista.add(after.getIdpersonal());
         }
 
-        if (!before.getIdoficina().equals(after.getIdoficina())) {
+        if (!java.util.Objects.equals(before.getIdoficina(), after.getIdoficina())) {
             temp += "idoficina = ?, ";
             lista.add(after.getIdoficina());
         }

@@ -572,7 +572,7 @@ public class RelacionprevalesalidaDao implements GenericDao<Relacionprevalesalid
             temp += "folio = ?, ";
             lista.add(after.getFolio());
         }
-        if (!before.getTothem().equals(after.getTothem())) {
+        if (!java.util.Objects.equals(before.getTothem(), after.getTothem())) {
             temp += "tothem = ?, ";
             lista.add(after.getTothem());
         }

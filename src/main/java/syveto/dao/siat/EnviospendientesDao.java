@@ -558,7 +558,7 @@ public class EnviospendientesDao implements GenericDao<Enviospendientes> {
             }
             // pdf is a Blob compared with !=, so any two distinct Blobs count as a change even when
             // their contents match. xml and correoaenviar are compared with equals.
-            if (!before.getXml().equals(after.getXml())) {
+            if (!java.util.Objects.equals(before.getXml(), after.getXml())) {
                 temp = temp + "xml = ?, ";
                 lista.add(after.getXml());
             }
