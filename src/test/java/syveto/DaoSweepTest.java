@@ -21,6 +21,8 @@ import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -44,6 +46,7 @@ import org.junit.jupiter.api.TestFactory;
 import syveto.core.GenericDao;
 import syveto.core.JoinBuilder;
 import syveto.core.ModelMap;
+import syveto.core.PersistenciaLocal;
 
 /**
  * Walks every DAO whose database has a schema file under src/main/resources/sql/ (sql/main/ for
@@ -59,7 +62,7 @@ public class DaoSweepTest {
 	private static final Path SQL = Paths.get("src/main/resources/sql");
 	private static final Path CLASSES = Paths.get("target/classes");
 	private static final Pattern TABLE = Pattern.compile("(?i)\\bFROM\\s+(\\w+)\\.([\\w#&]+)");
-	private static final Pattern COLUMN = Pattern.compile("(\\w+)\\s*=\\s*\\?");
+	private static final Pattern COLUMN = Pattern.compile("(\\w+)\\s*=\\s*\\?", Pattern.UNICODE_CHARACTER_CLASS);
 	private static final String MARK = "#&tabla&#";
 
 	@TestFactory
@@ -583,6 +586,7 @@ public class DaoSweepTest {
 				}
 			}
 			if (keys.isEmpty()) {
+				assertTrue(!tableKeyed(), "the table has a key, but find, edit and remove name no key column");
 				runWithoutKey(row, before, listed);
 				return;
 			}
@@ -628,7 +632,7 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
-			// a row that is all key has nothing to edit, nor has a DAO whose UPDATE sets no column
+			// a row that is all key has nothing to edit: edit finds it and changes nothing
 			// what the DAO's UPDATE sets (or UPDATE1, UPDATE2, ... where edit picks one of several)
 			String update = null;
 			List<String> set = new ArrayList<>();
@@ -640,25 +644,59 @@ public class DaoSweepTest {
 				}
 			}
 			if (columns.values().stream().anyMatch(c -> c.field != null && !keys.contains(c)) && (update == null || !set.isEmpty())) {
+				storeNulls(row);
 				Object changed = fill(500, clone(row));
 				for (Column c : columns.values()) {
 					if (update != null && c.field != null && !set.contains(c.label) && !keys.contains(c)) {
 						c.field.set(changed, c.field.get(row));
 					}
 				}
-				assertEquals(1, dao.edit(changed), "edit");
+				assertEquals(1, dao.edit(changed), "edit of a row stored with NULL columns");
 				String text = lastQuery();
 				if (text != null) {
 					assertTrue(text.toUpperCase().startsWith("UPDATE " + table.toUpperCase() + " SET"), "getLastQuery after edit: " + text);
 				}
 				adopt(changed, dao.find(row), serverSet(update));
 				assertRow(changed, dao.find(row), "find after edit");
+			} else if (columns.values().stream().noneMatch(c -> c.field != null && !keys.contains(c))) {
+				assertEquals(1, dao.edit(clone(row)), "edit of a row that is all key");
 			}
 
 			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
 			assertEquals(1, dao.remove(row), "remove");
 			assertNull(dao.find(row), "find after remove");
 			assertEquals(before, dao.getCount(), "getCount() after remove");
+		}
+
+		/**
+		 * Stores NULL in each column of the row that holds an object, is no key and may be NULL,
+		 * as a row written by another program may have them, so that edit meets them.
+		 */
+		void storeNulls(Object row) throws Exception {
+			try (Connection conn = connect()) {
+				PreparedStatement ps = conn.prepareStatement("SELECT column_name FROM information_schema.columns WHERE table_schema = ? AND table_name = ? AND is_nullable = 'YES'");
+				ps.setString(1, table.substring(0, table.indexOf('.')));
+				ps.setString(2, table.substring(table.indexOf('.') + 1));
+				Set<String> nullable = new HashSet<>();
+				for (ResultSet rs = ps.executeQuery(); rs.next();) {
+					nullable.add(rs.getString(1).toLowerCase());
+				}
+				CriteriaBuilder cb = byKey(row, "");
+				StringBuilder sql = new StringBuilder();
+				for (Column c : columns.values()) {
+					if (c.field != null && !c.field.getType().isPrimitive() && !keys.contains(c) && nullable.contains(c.label)) {
+						sql.append(sql.length() == 0 ? "UPDATE " + table + " SET " : ", ").append("`").append(c.label).append("` = NULL");
+						c.field.set(row, null);
+					}
+				}
+				if (sql.length() > 0) {
+					ps = conn.prepareStatement(sql + " WHERE " + cb.getPreparedCriteria());
+					for (int i = 0; i < cb.getValuesList().size(); i++) {
+						ps.setObject(i + 1, cb.getValuesList().get(i));
+					}
+					assertEquals(1, ps.executeUpdate(), sql.toString());
+				}
+			}
 		}
 
 		/**
@@ -679,6 +717,23 @@ public class DaoSweepTest {
 			assertEquals(found.size(), joined.size(), "joined findBy");
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertNotNull(dao.getCurrentDate(), "getCurrentDate");
+		}
+
+		/** A connection to the instance that serves the DAO's server. */
+		Connection connect() {
+			String folder = folder(daoClass);
+			return new PersistenciaLocal().connect(folder.equals("main") ? TestServers.MAIN : folder.equals("oficina") ? TestServers.SECOND : TestServers.THIRD);
+		}
+
+		/** Whether the schema gives the table a primary key. */
+		boolean tableKeyed() throws Exception {
+			try (Connection conn = connect()) {
+				PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM information_schema.table_constraints WHERE table_schema = ? AND table_name = ? AND constraint_type = 'PRIMARY KEY'");
+				ps.setString(1, table.substring(0, table.indexOf('.')));
+				ps.setString(2, table.substring(table.indexOf('.') + 1));
+				ResultSet rs = ps.executeQuery();
+				return rs.next() && rs.getInt(1) > 0;
+			}
 		}
 
 		Object clone(Object o) throws Exception {
