@@ -473,7 +473,8 @@ CREATE TABLE camiones.camiones_escuela (
   estatus INT,
   fechamod DATE,
   horamod TIME,
-  idoficina VARCHAR(255)
+  idoficina VARCHAR(255),
+  PRIMARY KEY (noeconomico)
 );
 
 CREATE TABLE camiones.camionescompletos (

@@ -53,17 +53,17 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
     }
     private static final String GET_COUNT = "SELECT COUNT(*) FROM camiones.camiones_escuela";
     private static final String FIND_BY_BASE = "SELECT * FROM camiones.camiones_escuela";
-    private static final String FIND_BY_ID = FIND_BY_BASE + " WHERE  ";
+    private static final String FIND_BY_ID = FIND_BY_BASE + " WHERE noeconomico = ?";
     /**
      * The five positional values are bound in table column order: noeconomico, estatus, fechamod,
      * horamod, idoficina. Any change to the columns must keep the set calls in the same order.
      */
     private static final String INSERT = "INSERT INTO camiones.camiones_escuela VALUES (?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM camiones.camiones_escuela WHERE  ";
+    private static final String DELETE = "DELETE FROM camiones.camiones_escuela WHERE noeconomico = ?";
     /**
      * The placeholder order here must match the order of the set calls in edit.
      */
-    private static final String UPDATE = "UPDATE camiones.camiones_escuela SET noeconomico = ?, estatus = ?, fechamod = ?, horamod = ?, idoficina = ? WHERE ";
+    private static final String UPDATE = "UPDATE camiones.camiones_escuela SET noeconomico = ?, estatus = ?, fechamod = ?, horamod = ?, idoficina = ? WHERE noeconomico = ?";
 
     @Override
     public long create(Camiones_escuela o)
@@ -127,6 +127,7 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
                 pp.setDate(i++, o.getFechamod() != null ? new java.sql.Date(o.getFechamod().getTime()) : null);
                 pp.setTime(i++, o.getHoramod() != null ? new java.sql.Time(o.getHoramod().getTime()) : null);
                 pp.setString(i++, o.getIdoficina());
+                pp.setString(i++, original.getNoeconomico());
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
@@ -167,6 +168,7 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setString(i++, o.getNoeconomico());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
@@ -197,6 +199,7 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setString(i++, o.getNoeconomico());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
@@ -589,8 +592,8 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
 	 * Builds a rendered UPDATE that lists only the columns whose values differ between before and
 	 * after, for logging in place of the full statement. The trailing ", " of the last column is
 	 * cut off, and an empty string is returned when nothing differs. For example, if only estatus
-	 * goes from 1 to 2, the text is "UPDATE camiones.camiones_escuela SET estatus = ? WHERE "
-	 * rendered with [2].
+	 * goes from 1 to 2, the text is "UPDATE camiones.camiones_escuela SET estatus = ? WHERE
+	 * noeconomico = ?" rendered with [2, noeconomico].
 	 */
 	private String getShortUpdate(Camiones_escuela before, Camiones_escuela after) throws SQLException
     {
@@ -637,7 +640,8 @@ public class Camiones_escuelaDao implements GenericDao<Camiones_escuela>
         if (!temp.equals("UPDATE camiones.camiones_escuela SET "))
         {
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE noeconomico = ?";
+            lista.add(after.getNoeconomico());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }else
         return "";
