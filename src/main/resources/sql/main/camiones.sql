@@ -1336,7 +1336,8 @@ CREATE TABLE camiones.detaviaje (
   sistemainserta INT,
   idpersonalalta INT,
   fechaalta DATE,
-  horaalta TIME
+  horaalta TIME,
+  PRIMARY KEY (idviaje, idoficinaviaje)
 );
 
 CREATE TABLE camiones.diesel_reparto (

@@ -62,7 +62,7 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
     private static final String GET_COUNT = "SELECT COUNT(*) FROM camiones.detaviaje";
     private static final String FIND_BY_BASE = "SELECT * FROM camiones.detaviaje";
 
-    private static final String FIND_BY_ID = "SELECT * FROM camiones.detaviaje WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM camiones.detaviaje WHERE idviaje = ? AND idoficinaviaje = ?";
     /**
      * No column list is given, so the twelve placeholders follow the table's own column order.
      * create binds them as idviaje, idoficinaviaje, ..., fechaalta, horaalta, and both must stay
@@ -70,12 +70,12 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
      */
     private static final String INSERT = "INSERT INTO camiones.detaviaje VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
     private static final String INSERT_IGNORE = "INSERT IGNORE INTO camiones.detaviaje VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM camiones.detaviaje WHERE  ";
+    private static final String DELETE = "DELETE FROM camiones.detaviaje WHERE idviaje = ? AND idoficinaviaje = ?";
     /**
      * Same twelve columns in the same order as create binds them, so the binding block can be
      * shared.
      */
-    private static final String UPDATE = "UPDATE camiones.detaviaje SET idviaje = ?, idoficinaviaje = ?, idrendimiento = ?, idesquemabusca = ?, idesquema = ?, tipounidad = ?, rendimiento = ?, tiporendimiento = ?, sistemainserta = ?, idpersonalalta = ?, fechaalta = ?, horaalta = ? WHERE ";
+    private static final String UPDATE = "UPDATE camiones.detaviaje SET idviaje = ?, idoficinaviaje = ?, idrendimiento = ?, idesquemabusca = ?, idesquema = ?, tipounidad = ?, rendimiento = ?, tiporendimiento = ?, sistemainserta = ?, idpersonalalta = ?, fechaalta = ?, horaalta = ? WHERE idviaje = ? AND idoficinaviaje = ?";
     @Override
     public long create(Detaviaje o) {
         lastQuery = "";
@@ -148,6 +148,8 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
                 pp.setInt(i++, o.getIdpersonalalta());
                 pp.setDate(i++, o.getFechaalta() != null ? new java.sql.Date(o.getFechaalta().getTime()):null);
                 pp.setTime(i++, o.getHoraalta() != null ? new java.sql.Time(o.getHoraalta().getTime()):null);
+                pp.setInt(i++, original.getIdviaje());
+                pp.setString(i++, original.getIdoficinaviaje());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 // executeUpdate returns the affected row count, 0 when no row matched, so the diff
@@ -178,6 +180,8 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdviaje());
+            pp.setString(i++, o.getIdoficinaviaje());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -201,6 +205,8 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdviaje());
+            pp.setString(i++, o.getIdoficinaviaje());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
@@ -567,7 +573,9 @@ public class DetaviajeDao implements GenericDao<Detaviaje> {
             // Drops the trailing ", ". For example, "SET idviaje = ?, " becomes "SET idviaje = ?"
             // before " WHERE " is appended.
             temp = temp.substring(0, temp.length() - 2);
-            temp = temp + " WHERE ";
+            temp = temp + " WHERE idviaje = ? AND idoficinaviaje = ?";
+            lista.add(after.getIdviaje());
+            lista.add(after.getIdoficinaviaje());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";
