@@ -3536,7 +3536,8 @@ CREATE TABLE camiones.revisiones (
 
 CREATE TABLE camiones.revisionficha_liquidacion (
   idpersonal INT,
-  id_ficha INT
+  id_ficha INT,
+  PRIMARY KEY (idpersonal, id_ficha)
 );
 
 CREATE TABLE camiones.revisionvalesdiesel (

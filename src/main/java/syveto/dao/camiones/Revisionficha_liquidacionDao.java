@@ -50,11 +50,11 @@ public class Revisionficha_liquidacionDao
   //---------------- QUERIES COMUNES ----------------
   private static final String GET_COUNT = "SELECT COUNT(*) FROM camiones.revisionficha_liquidacion";
   private static final String FIND_BY_BASE = "SELECT * FROM camiones.revisionficha_liquidacion";
-  private static final String FIND_BY_ID = "SELECT * FROM camiones.revisionficha_liquidacion WHERE  ";
+  private static final String FIND_BY_ID = "SELECT * FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?";
   private static final String INSERT = "INSERT INTO camiones.revisionficha_liquidacion VALUES (?,?)";
   private static final String INSERT_IGNORE = "INSERT IGNORE INTO camiones.revisionficha_liquidacion VALUES (?,?)";
-  private static final String DELETE = "DELETE FROM camiones.revisionficha_liquidacion WHERE  ";
-  private static final String UPDATE = "UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE ";
+  private static final String DELETE = "DELETE FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?";
+  private static final String UPDATE = "UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE idpersonal = ? AND id_ficha = ?";
   //---------------- FIN DE QUERIES COMUNES ----------------
   
   @Inject
@@ -132,13 +132,15 @@ public class Revisionficha_liquidacionDao
       Connection conn = persistencia.connect(server);
       try
       {
-        ps = conn.prepareStatement("UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE ");
+        ps = conn.prepareStatement("UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE idpersonal = ? AND id_ficha = ?");
         PreparedParams pp = new PreparedParams(ps);
         int i = 1;
         // Placeholder order follows the SET clause: idpersonal, then id_ficha.
         pp.setInt(i++, o.getIdpersonal());
         pp.setInt(i++, o.getId_ficha());
-        lastQuery = DBUtils.getQueryFromprepareStatement("UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE ", pp.getParamLIst());
+        pp.setInt(i++, original.getIdpersonal());
+        pp.setInt(i++, original.getId_ficha());
+        lastQuery = DBUtils.getQueryFromprepareStatement("UPDATE camiones.revisionficha_liquidacion SET idpersonal = ?, id_ficha = ? WHERE idpersonal = ? AND id_ficha = ?", pp.getParamLIst());
         int key = ps.executeUpdate();
         // A successful executeUpdate is never negative. On success lastQuery is replaced by the
         // shorter form listing only changed columns, which is "" when nothing differed.
@@ -171,10 +173,12 @@ public class Revisionficha_liquidacionDao
     Connection conn = persistencia.connect(server);
     try
     {
-      ps = conn.prepareStatement("DELETE FROM camiones.revisionficha_liquidacion WHERE  ");
+      ps = conn.prepareStatement("DELETE FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?");
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;
-      lastQuery = DBUtils.getQueryFromprepareStatement("DELETE FROM camiones.revisionficha_liquidacion WHERE  ", pp.getParamLIst());
+      pp.setInt(i++, o.getIdpersonal());
+      pp.setInt(i++, o.getId_ficha());
+      lastQuery = DBUtils.getQueryFromprepareStatement("DELETE FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?", pp.getParamLIst());
       int key = ps.executeUpdate();
       
  
@@ -202,10 +206,12 @@ public class Revisionficha_liquidacionDao
     Connection conn = persistencia.connect(server);
     try
     {
-      ps = conn.prepareStatement("SELECT * FROM camiones.revisionficha_liquidacion WHERE  ");
+      ps = conn.prepareStatement("SELECT * FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?");
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;
-      lastQuery = DBUtils.getQueryFromprepareStatement("SELECT * FROM camiones.revisionficha_liquidacion WHERE  ", pp.getParamLIst());
+      pp.setInt(i++, o.getIdpersonal());
+      pp.setInt(i++, o.getId_ficha());
+      lastQuery = DBUtils.getQueryFromprepareStatement("SELECT * FROM camiones.revisionficha_liquidacion WHERE idpersonal = ? AND id_ficha = ?", pp.getParamLIst());
       rs = ps.executeQuery();
       // Only the first row is returned. The argument is used just as a local, and the result is a
       // new object. Null means no row or an SQL error.
@@ -531,7 +537,8 @@ public class Revisionficha_liquidacionDao
   
   /**
    * Builds log text that names only the columns that changed. Example: before (5, 7), after (5, 9)
-   * gives "UPDATE camiones.revisionficha_liquidacion SET id_ficha = ? WHERE " with parameter [9].
+   * gives "UPDATE camiones.revisionficha_liquidacion SET id_ficha = ? WHERE idpersonal = ? AND
+   * id_ficha = ?" with parameters [9, 5, 9].
    */
   private String getShortUpdate(Revisionficha_liquidacion before, Revisionficha_liquidacion after)
     throws SQLException
@@ -553,7 +560,9 @@ public class Revisionficha_liquidacionDao
     {
       // Drops the trailing ", " left by the last column appended.
       temp = temp.substring(0, temp.length() - 2);
-      temp = temp + " WHERE ";
+      temp = temp + " WHERE idpersonal = ? AND id_ficha = ?";
+      lista.add(Integer.valueOf(after.getIdpersonal()));
+      lista.add(Integer.valueOf(after.getId_ficha()));
       return DBUtils.getQueryFromprepareStatement(temp, lista);
     }
     return "";
