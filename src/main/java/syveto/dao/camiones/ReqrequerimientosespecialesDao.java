@@ -50,7 +50,7 @@ public class ReqrequerimientosespecialesDao implements GenericDao<Reqrequerimien
      */
     private static final String INSERT = "INSERT INTO camiones.reqrequerimientosespeciales VALUES (?,?)";
     private static final String DELETE = "DELETE FROM camiones.reqrequerimientosespeciales WHERE idrequerimientoesp = ? AND idrequerimiento = ? ";    
-    private static final String UPDATE = "UPDATE camiones.reqrequerimientosespeciales SET  WHERE idrequerimientoesp = ? AND idrequerimiento = ?";    
+    private static final String UPDATE = "UPDATE camiones.reqrequerimientosespeciales SET idrequerimientoesp = idrequerimientoesp WHERE idrequerimientoesp = ? AND idrequerimiento = ?";    
 
     /**
      * The connection target is injected under the name "Server13" and passed to

@@ -50,7 +50,7 @@ public class Siniestro_unidad_solicitud_comprobacion_gastos_personalDao implemen
          */
         private static final String INSERT = "INSERT INTO camiones.siniestro_unidad_solicitud_comprobacion_gastos_personal VALUES (?,?)";
         private static final String DELETE = "DELETE FROM camiones.siniestro_unidad_solicitud_comprobacion_gastos_personal WHERE idsolicitud_comprobacion = ? AND idsiniestro_unidad = ? ";
-        private static final String UPDATE = "UPDATE camiones.siniestro_unidad_solicitud_comprobacion_gastos_personal SET  WHERE idsolicitud_comprobacion = ? AND idsiniestro_unidad = ?";
+        private static final String UPDATE = "UPDATE camiones.siniestro_unidad_solicitud_comprobacion_gastos_personal SET idsolicitud_comprobacion = idsolicitud_comprobacion WHERE idsolicitud_comprobacion = ? AND idsiniestro_unidad = ?";
 
         /**
          * The server name is injected through Guice by name and passed to persistencia.connect on
