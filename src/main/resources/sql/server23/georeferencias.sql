@@ -29,7 +29,8 @@ CREATE TABLE georeferencias.cambiodestino (
 CREATE TABLE georeferencias.cambiodestinotramo (
   idcambiodestino BIGINT,
   idtramo BIGINT,
-  consecutivo INT
+  consecutivo INT,
+  PRIMARY KEY (idcambiodestino, idtramo)
 );
 
 CREATE TABLE georeferencias.ejetroncal (

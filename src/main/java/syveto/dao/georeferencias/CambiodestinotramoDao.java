@@ -42,14 +42,14 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 	
 	private final static String GET_COUNT="SELECT COUNT(*) FROM georeferencias.cambiodestinotramo";
 	private final static String FIND_BY_BASE="SELECT * FROM georeferencias.cambiodestinotramo";
-	private final static String FIND_BY_ID="SELECT * FROM georeferencias.cambiodestinotramo WHERE  ";
+	private final static String FIND_BY_ID="SELECT * FROM georeferencias.cambiodestinotramo WHERE idcambiodestino = ? AND idtramo = ?";
 	/**
 	 * There is no column list, so values bind in table column order. create binds idcambiodestino,
 	 * idtramo and consecutivo, the same order UPDATE names them.
 	 */
 	private final static String INSERT="INSERT INTO georeferencias.cambiodestinotramo VALUES (?,?,?)";
-	private final static String DELETE="DELETE FROM georeferencias.cambiodestinotramo WHERE  ";	
-	private final static String UPDATE="UPDATE georeferencias.cambiodestinotramo SET idcambiodestino = ?, idtramo = ?, consecutivo = ? WHERE ";
+	private final static String DELETE="DELETE FROM georeferencias.cambiodestinotramo WHERE idcambiodestino = ? AND idtramo = ?";	
+	private final static String UPDATE="UPDATE georeferencias.cambiodestinotramo SET idcambiodestino = ?, idtramo = ?, consecutivo = ? WHERE idcambiodestino = ? AND idtramo = ?";
 	
 	@Inject 
 	public CambiodestinotramoDao(Persistencia p, @Named("Server23") String server){
@@ -127,6 +127,8 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 			pp.setLong(i++, o.getIdcambiodestino());
 			pp.setLong(i++, o.getIdtramo());
 			pp.setInt(i++, o.getConsecutivo());
+			pp.setLong(i++, original.getIdcambiodestino());
+			pp.setLong(i++, original.getIdtramo());
 			
 			lastQuery=DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());		
 			int key=ps.executeUpdate();
@@ -165,6 +167,8 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 			ps=conn.prepareStatement(DELETE);
 			PreparedParams pp=new PreparedParams(ps);
 			int i=1;
+			pp.setLong(i++, o.getIdcambiodestino());
+			pp.setLong(i++, o.getIdtramo());
 			
 			lastQuery=DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key=ps.executeUpdate();
@@ -199,6 +203,8 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 			ps=conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp=new PreparedParams(ps);
 			int i=1;
+			pp.setLong(i++, o.getIdcambiodestino());
+			pp.setLong(i++, o.getIdtramo());
 			
 			lastQuery=DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			
@@ -548,8 +554,8 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 	
 	/**
 	 * Builds an UPDATE with only the changed columns. For example, if only consecutivo goes from 3
-	 * to 4, the result is "UPDATE georeferencias.cambiodestinotramo SET consecutivo = ? WHERE "
-	 * with 4 filled in.
+	 * to 4, the result is "UPDATE georeferencias.cambiodestinotramo SET consecutivo = ? WHERE
+	 * idcambiodestino = ? AND idtramo = ?" with 4 and the key filled in.
 	 */
 	private String getShortUpdate(Cambiodestinotramo before , Cambiodestinotramo after) throws SQLException
 	{
@@ -573,7 +579,9 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 			if(!temp.equals("UPDATE georeferencias.cambiodestinotramo SET ")){
 				// Drops the trailing ", " (two characters) left by the last column added.
 				temp=temp.substring(0, temp.length()-2);			
-				temp+=" WHERE ";
+				temp+=" WHERE idcambiodestino = ? AND idtramo = ?";
+				lista.add(after.getIdcambiodestino());
+				lista.add(after.getIdtramo());
 				return DBUtils.getQueryFromprepareStatement(temp, lista);		
 			}else{
 				return "";
