@@ -697,7 +697,8 @@ CREATE TABLE rutaslogisticas.plantilla_viaje_agencias (
   orden INT,
   id_personal INT,
   fecha_mod DATETIME,
-  fecha_borrado DATETIME
+  fecha_borrado DATETIME,
+  PRIMARY KEY (id_plantilla_viaje, id_agencia)
 );
 
 CREATE TABLE rutaslogisticas.plantilla_viaje_circuitos (
@@ -706,7 +707,8 @@ CREATE TABLE rutaslogisticas.plantilla_viaje_circuitos (
   orden INT,
   id_personal INT,
   fecha_mod DATETIME,
-  fecha_borrado DATETIME
+  fecha_borrado DATETIME,
+  PRIMARY KEY (id_plantilla_viaje, id_circuito)
 );
 
 CREATE TABLE rutaslogisticas.plantilla_viaje_dias (
@@ -720,7 +722,8 @@ CREATE TABLE rutaslogisticas.plantilla_viaje_dias (
   domingo INT,
   id_personal INT,
   fecha_mod DATETIME,
-  fecha_borrado DATETIME
+  fecha_borrado DATETIME,
+  PRIMARY KEY (id_plantilla_viaje)
 );
 
 CREATE TABLE rutaslogisticas.plantilla_viaje_hora (

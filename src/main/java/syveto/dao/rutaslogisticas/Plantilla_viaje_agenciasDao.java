@@ -38,14 +38,14 @@ public class Plantilla_viaje_agenciasDao implements GenericDao<Plantilla_viaje_a
 	protected String lastQuery = "";
 	private final static String GET_COUNT = "SELECT COUNT(*) FROM rutaslogisticas.plantilla_viaje_agencias";
 	private final static String FIND_BY_BASE = "SELECT * FROM rutaslogisticas.plantilla_viaje_agencias";
-	private final static String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_agencias WHERE  ";
+	private final static String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_agencias WHERE id_plantilla_viaje = ? AND id_agencia = ?";
 	/**
 	 * VALUES lists no column names, so the table's column order must match the bind order in
 	 * create: id_plantilla_viaje, id_agencia, orden, id_personal, fecha_mod, fecha_borrado.
 	 */
 	private final static String INSERT = "INSERT INTO rutaslogisticas.plantilla_viaje_agencias VALUES (?,?,?,?,?,?)";
-	private final static String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_agencias WHERE  ";
-	private final static String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_agencias SET id_plantilla_viaje = ?, id_agencia = ?, orden = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE ";
+	private final static String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_agencias WHERE id_plantilla_viaje = ? AND id_agencia = ?";
+	private final static String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_agencias SET id_plantilla_viaje = ?, id_agencia = ?, orden = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE id_plantilla_viaje = ? AND id_agencia = ?";
 
 	@Inject
 	public Plantilla_viaje_agenciasDao(Persistencia persistencia, @Named("Server23") String server) {
@@ -111,6 +111,8 @@ public class Plantilla_viaje_agenciasDao implements GenericDao<Plantilla_viaje_a
 					pp.setInt(i++, o.getId_personal());
 					pp.setTimestamp(i++, o.getFecha_mod() != null ? new Timestamp(o.getFecha_mod().getTime()) : null);
 					pp.setTimestamp(i++, o.getFecha_borrado() != null ? new Timestamp(o.getFecha_borrado().getTime()) : null);
+					pp.setInt(i++, original.getId_plantilla_viaje());
+					pp.setInt(i++, original.getId_agencia());
 				}
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
@@ -143,6 +145,8 @@ public class Plantilla_viaje_agenciasDao implements GenericDao<Plantilla_viaje_a
 			ps = conn.prepareStatement(query);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getId_plantilla_viaje());
+			pp.setInt(i++, o.getId_agencia());
 			lastQuery = DBUtils.getQueryFromprepareStatement(query, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -166,6 +170,8 @@ public class Plantilla_viaje_agenciasDao implements GenericDao<Plantilla_viaje_a
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getId_plantilla_viaje());
+			pp.setInt(i++, o.getId_agencia());
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());	
 			rs = ps.executeQuery();
 			if (rs.next()) {
@@ -480,7 +486,9 @@ public class Plantilla_viaje_agenciasDao implements GenericDao<Plantilla_viaje_a
 		// last appended column is cut off before " WHERE ".
 		if (!temp.equals("UPDATE rutaslogisticas.plantilla_viaje_agencias SET ")) {
 			temp = temp.substring(0, temp.length() - 2);
-			temp += " WHERE ";
+			temp += " WHERE id_plantilla_viaje = ? AND id_agencia = ?";
+			lista.add(after.getId_plantilla_viaje());
+			lista.add(after.getId_agencia());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);
 		}
 		return "";

@@ -40,13 +40,13 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
 
     private static final String GET_COUNT = "SELECT COUNT(*) FROM rutaslogisticas.plantilla_viaje_circuitos";
     private static final String FIND_BY_BASE = "SELECT * FROM rutaslogisticas.plantilla_viaje_circuitos";
-    private static final String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_circuitos WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_circuitos WHERE id_plantilla_viaje = ? AND id_circuito = ?";
     /**
      * The six placeholders are filled in table column order; create binds them in that same order.
      */
     private static final String INSERT = "INSERT INTO rutaslogisticas.plantilla_viaje_circuitos VALUES (?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_circuitos WHERE  ";
-    private static final String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_circuitos SET id_plantilla_viaje = ?, id_circuito = ?, orden = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE ";
+    private static final String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_circuitos WHERE id_plantilla_viaje = ? AND id_circuito = ?";
+    private static final String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_circuitos SET id_plantilla_viaje = ?, id_circuito = ?, orden = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE id_plantilla_viaje = ? AND id_circuito = ?";
 
     @Inject
     public Plantilla_viaje_circuitosDao(Persistencia persistencia, @Named("Server23") String server)
@@ -128,6 +128,8 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
             pp.setInt(i++, o.getId_personal());
             pp.setTimestamp(i++, o.getFecha_mod() != null ? new Timestamp(o.getFecha_mod().getTime()) : null );
             pp.setTimestamp(i++, o.getFecha_borrado() != null ? new Timestamp(o.getFecha_borrado().getTime()) : null );
+            pp.setInt(i++, original.getId_plantilla_viaje());
+            pp.setInt(i++, original.getId_circuito());
              lastQuery = DBUtils.getQueryFromprepareStatement(Plantilla_viaje_circuitosDao.UPDATE, pp.getParamLIst());
             int key = ps.executeUpdate();
             // executeUpdate returns a row count of zero or more, so after any successful run
@@ -163,6 +165,8 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
             ps = conn.prepareStatement(Plantilla_viaje_circuitosDao.DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getId_plantilla_viaje());
+            pp.setInt(i++, o.getId_circuito());
              lastQuery = DBUtils.getQueryFromprepareStatement(Plantilla_viaje_circuitosDao.DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -193,6 +197,8 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
             ps = conn.prepareStatement(Plantilla_viaje_circuitosDao.FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getId_plantilla_viaje());
+            pp.setInt(i++, o.getId_circuito());
              lastQuery = DBUtils.getQueryFromprepareStatement(Plantilla_viaje_circuitosDao.FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             // Only the first matching row is used. Null means either no row or a logged
@@ -513,7 +519,8 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
     
      /**
       * Rebuilds the UPDATE text with only the columns that differ, for logging. For example, if
-      * only orden goes from 2 to 3, this gives "... SET orden = ? WHERE " with the value list [3].
+      * only orden goes from 2 to 3, this gives "... SET orden = ? WHERE id_plantilla_viaje = ? AND
+      * id_circuito = ?" with the value list [3, id_plantilla_viaje, id_circuito].
       * If nothing changed it returns "".
       */
      private String getShortUpdate(Plantilla_viaje_circuitos before, Plantilla_viaje_circuitos after) throws SQLException
@@ -566,7 +573,9 @@ public class Plantilla_viaje_circuitosDao implements GenericDao<Plantilla_viaje_
         {
             // Drops the trailing ", " left by the last column added.
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE id_plantilla_viaje = ? AND id_circuito = ?";
+            lista.add(after.getId_plantilla_viaje());
+            lista.add(after.getId_circuito());
             return DBUtils.getQueryFromprepareStatement(temp,lista);
         }
         else

@@ -80,7 +80,7 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
     /**
      * String constante que contiene el {@link String} utilizado para obtener por ID.
      */
-    private static final String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_dias WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM rutaslogisticas.plantilla_viaje_dias WHERE id_plantilla_viaje = ?";
     /**
      * String constante que contiene el {@link String} para generar INSERT.
      */
@@ -88,11 +88,11 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
     /**
      * String constante que contiene el {@link String} para generar DELETE.
      */
-    private static final String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_dias WHERE  ";
+    private static final String DELETE = "DELETE FROM rutaslogisticas.plantilla_viaje_dias WHERE id_plantilla_viaje = ?";
     /**
      * String constante que contiene el {@link String} para generar UPDATE.
      */
-    private static final String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_dias SET id_plantilla_viaje = ?, lunes = ?, martes = ?, miercoles = ?, jueves = ?, viernes = ?, sabado = ?, domingo = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE ";
+    private static final String UPDATE = "UPDATE rutaslogisticas.plantilla_viaje_dias SET id_plantilla_viaje = ?, lunes = ?, martes = ?, miercoles = ?, jueves = ?, viernes = ?, sabado = ?, domingo = ?, id_personal = ?, fecha_mod = ?, fecha_borrado = ? WHERE id_plantilla_viaje = ?";
  
     /**
      * Permite insertar un Registro a la BD. 
@@ -179,6 +179,7 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
                     pp.setInt(i++,o.getId_personal());
                     pp.setTimestamp(i++,o.getFecha_mod() != null ? new Timestamp(o.getFecha_mod().getTime()) : null);
                     pp.setTimestamp(i++,o.getFecha_borrado() != null ? new Timestamp(o.getFecha_borrado().getTime()) : null);
+                    pp.setInt(i++,original.getId_plantilla_viaje());
 
                     lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                         
@@ -219,7 +220,7 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-
+            pp.setInt(i++,o.getId_plantilla_viaje());
             
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
@@ -252,7 +253,7 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-
+            pp.setInt(i++,o.getId_plantilla_viaje());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 
             rs = ps.executeQuery();
@@ -645,8 +646,7 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
      * @return {@link String} query con campos "SET columna = valor, ... WHERE" modificados.
      */
     private String getShortUpdate(Plantilla_viaje_dias before,Plantilla_viaje_dias after) throws SQLException{
-        // The returned text is for lastQuery only and is never executed; its WHERE carries no
-        // condition.
+        // The returned text is for lastQuery only and is never executed.
         ArrayList<Object> lista = new ArrayList<>();
         String temp = "UPDATE rutaslogisticas.plantilla_viaje_dias SET ";
                   // Each column changed between before and after adds "col = ?, " and its new
@@ -711,7 +711,8 @@ public class Plantilla_viaje_diasDao implements GenericDao<Plantilla_viaje_dias>
           // " becomes "SET lunes = ?".
           if(!temp.equals("UPDATE rutaslogisticas.plantilla_viaje_dias SET ")){
               temp = temp.substring(0, temp.length()-2);
-              temp += " WHERE ";
+              temp += " WHERE id_plantilla_viaje = ?";
+              lista.add(after.getId_plantilla_viaje());
               return DBUtils.getQueryFromprepareStatement(temp, lista);
           }else{
               return "";
