@@ -137,7 +137,8 @@ CREATE TABLE sash.equipo (
 
 CREATE TABLE sash.equipo_almacen (
   idequipo INT,
-  idalmacen INT
+  idalmacen INT,
+  PRIMARY KEY (idequipo, idalmacen)
 );
 
 CREATE TABLE sash.estatus (

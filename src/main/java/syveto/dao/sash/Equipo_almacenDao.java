@@ -89,6 +89,8 @@ public class Equipo_almacenDao implements GenericDao<Equipo_almacen> {
                 PreparedParams pp = new PreparedParams(ps);
             pp.setInt(i++, o.getIdequipo());
             pp.setInt(i++, o.getIdalmacen());
+            pp.setInt(i++, temp.getIdequipo());
+            pp.setInt(i++, temp.getIdalmacen());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 if (key >= 0) {
@@ -120,6 +122,8 @@ public class Equipo_almacenDao implements GenericDao<Equipo_almacen> {
         try {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
+            pp.setInt(i++, o.getIdequipo());
+            pp.setInt(i++, o.getIdalmacen());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -147,6 +151,8 @@ public class Equipo_almacenDao implements GenericDao<Equipo_almacen> {
         try {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
+            pp.setInt(i++, o.getIdequipo());
+            pp.setInt(i++, o.getIdalmacen());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (!rs.next()) {
@@ -438,15 +444,16 @@ public class Equipo_almacenDao implements GenericDao<Equipo_almacen> {
     protected String lastQuery="";
     private static final String GET_COUNT="SELECT COUNT(*) FROM sash.equipo_almacen";
     private static final String FIND_BY_BASE="SELECT * FROM sash.equipo_almacen";
-    private static final String FIND_BY_ID="SELECT * FROM sash.equipo_almacen WHERE  ";
+    private static final String FIND_BY_ID="SELECT * FROM sash.equipo_almacen WHERE idequipo = ? AND idalmacen = ?";
     private static final String INSERT="INSERT INTO sash.equipo_almacen VALUES (?,?)";
-    private static final String DELETE="DELETE FROM sash.equipo_almacen WHERE  ";
-    private static final String UPDATE="UPDATE sash.equipo_almacen SET idequipo = ?, idalmacen = ? WHERE ";
+    private static final String DELETE="DELETE FROM sash.equipo_almacen WHERE idequipo = ? AND idalmacen = ?";
+    private static final String UPDATE="UPDATE sash.equipo_almacen SET idequipo = ?, idalmacen = ? WHERE idequipo = ? AND idalmacen = ?";
 
     /**
      * Builds a log-only UPDATE that lists just the columns whose values differ between before and
      * after. Example: if only idalmacen changes from 3 to 7, the result is "UPDATE
-     * sash.equipo_almacen SET idalmacen = ? WHERE " with 7 substituted.
+     * sash.equipo_almacen SET idalmacen = ? WHERE idequipo = ? AND idalmacen = ?" with 7 and the
+     * key substituted.
      */
     private String getShortUpdate(Equipo_almacen before, Equipo_almacen after) throws SQLException {
         ArrayList<Object> lista = new ArrayList<>();
@@ -464,7 +471,9 @@ public class Equipo_almacenDao implements GenericDao<Equipo_almacen> {
            if (!temp.equals("UPDATE sash.equipo_almacen SET ")) {
             // Drops the trailing ", " left by the last column added.
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idequipo = ? AND idalmacen = ?";
+            lista.add(after.getIdequipo());
+            lista.add(after.getIdalmacen());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else {
             return "";
