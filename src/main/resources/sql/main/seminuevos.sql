@@ -647,7 +647,8 @@ CREATE TABLE seminuevos.tipolavada (
   idtipolavada INT,
   nombre VARCHAR(255),
   fechamod DATE,
-  horamod TIME
+  horamod TIME,
+  PRIMARY KEY (idtipolavada)
 );
 
 CREATE TABLE seminuevos.tiposervicio (

@@ -39,10 +39,10 @@ public class TipolavadaDao implements GenericDao<Tipolavada>{
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM seminuevos.tipolavada";
     private static final String FIND_BY_BASE = "SELECT * FROM seminuevos.tipolavada";
-    private static final String FIND_BY_ID = "SELECT * FROM seminuevos.tipolavada WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM seminuevos.tipolavada WHERE idtipolavada = ?";
     private static final String INSERT = "INSERT INTO seminuevos.tipolavada VALUES (?,?,?,?)";
-    private static final String DELETE = "DELETE FROM seminuevos.tipolavada WHERE  ";
-    private static final String UPDATE = "UPDATE seminuevos.tipolavada SET idtipolavada = ?, nombre = ?, fechamod = ?, horamod = ? WHERE ";
+    private static final String DELETE = "DELETE FROM seminuevos.tipolavada WHERE idtipolavada = ?";
+    private static final String UPDATE = "UPDATE seminuevos.tipolavada SET idtipolavada = ?, nombre = ?, fechamod = ?, horamod = ? WHERE idtipolavada = ?";
     
     @Inject
     public TipolavadaDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -109,6 +109,7 @@ public class TipolavadaDao implements GenericDao<Tipolavada>{
                 pp.setString(i++, o.getNombre());
                 pp.setDate(i++, o.getFechamod()!= null?new Date(o.getFechamod().getTime()):null);
                 pp.setTime(i++, o.getHoramod()!= null?new java.sql.Time(o.getHoramod().getTime()):null);
+                pp.setInt(i++, original.getIdtipolavada());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 if (key >= 0) {
@@ -140,6 +141,7 @@ public class TipolavadaDao implements GenericDao<Tipolavada>{
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdtipolavada());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -163,6 +165,7 @@ public class TipolavadaDao implements GenericDao<Tipolavada>{
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getIdtipolavada());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             // Only the first row is used; null means no row or an error.
@@ -472,9 +475,11 @@ public class TipolavadaDao implements GenericDao<Tipolavada>{
         
         if (!temp.equals("UPDATE seminuevos.tipolavada SET ")) {
             // Drops the trailing ", " of the last column, e.g. a change to nombre alone with "B"
-            // yields "UPDATE seminuevos.tipolavada SET nombre = ? WHERE " with parameter list [B].
+            // yields "UPDATE seminuevos.tipolavada SET nombre = ? WHERE idtipolavada = ?" with
+            // parameter list [B, idtipolavada].
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idtipolavada = ?";
+            lista.add(after.getIdtipolavada());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";
