@@ -48,7 +48,7 @@ public class AddendaproveedoresDao implements GenericDao<Addendaproveedores> {
     private static final String INSERT = "INSERT INTO facturacionelectronica.addendaproveedores VALUES (?,?)";
     private static final String DELETE = "DELETE FROM facturacionelectronica.addendaproveedores WHERE idaddenda = ? " +
               "AND idproveedor = ? ";
-    private static final String UPDATE = "UPDATE facturacionelectronica.addendaproveedores SET  WHERE idaddenda = ? AND idproveedor = ?";
+    private static final String UPDATE = "UPDATE facturacionelectronica.addendaproveedores SET idaddenda = idaddenda WHERE idaddenda = ? AND idproveedor = ?";
 
     
     @Inject

@@ -39,7 +39,7 @@ public class FacturanoliquidadaDao implements GenericDao<Facturanoliquidada>{
      */
     private static final String INSERT = "INSERT INTO facturacionelectronica.facturanoliquidada VALUES (?,?)";
     private static final String DELETE = "DELETE FROM facturacionelectronica.facturanoliquidada WHERE idfacturavales = ? AND idpreliquidacion = ? ";
-    private static final String UPDATE = "UPDATE facturacionelectronica.facturanoliquidada SET  WHERE idfacturavales = ? AND idpreliquidacion = ?";
+    private static final String UPDATE = "UPDATE facturacionelectronica.facturanoliquidada SET idfacturavales = idfacturavales WHERE idfacturavales = ? AND idpreliquidacion = ?";
 
     @Inject
     public FacturanoliquidadaDao(Persistencia persistencia, @Named("Server13")String server) {

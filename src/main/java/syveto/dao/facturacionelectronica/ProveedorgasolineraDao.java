@@ -61,7 +61,7 @@ public class ProveedorgasolineraDao implements GenericDao<Proveedorgasolinera> {
     private static final String FIND_BY_ID = "SELECT * FROM facturacionelectronica.proveedorgasolinera WHERE idproveedor = ? AND idgasolinera = ? ";
     private static final String INSERT = "INSERT INTO facturacionelectronica.proveedorgasolinera VALUES (?,?)";
     private static final String DELETE = "DELETE FROM facturacionelectronica.proveedorgasolinera WHERE idproveedor = ? AND idgasolinera = ? ";
-    private static final String UPDATE = "UPDATE facturacionelectronica.proveedorgasolinera SET  WHERE idproveedor = ? AND idgasolinera = ?";
+    private static final String UPDATE = "UPDATE facturacionelectronica.proveedorgasolinera SET idproveedor = idproveedor WHERE idproveedor = ? AND idgasolinera = ?";
     
     @Override
     public long create(Proveedorgasolinera o) {

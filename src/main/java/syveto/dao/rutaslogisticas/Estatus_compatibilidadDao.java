@@ -54,7 +54,7 @@ public class Estatus_compatibilidadDao implements GenericDao<Estatus_compatibili
 	"DELETE FROM rutaslogisticas.estatus_compatibilidad WHERE idestatus = ? AND idestatus_siguiente = ? ";
     /** Query para actualizar un Estatus_compatibilidad en la BD. */
     private static final String UPDATE =
-	"UPDATE rutaslogisticas.estatus_compatibilidad SET  WHERE idestatus = ? AND idestatus_siguiente = ?";
+	"UPDATE rutaslogisticas.estatus_compatibilidad SET idestatus = idestatus WHERE idestatus = ? AND idestatus_siguiente = ?";
     /**
      * Constructor de Estatus_compatibilidades.
      *
@@ -457,12 +457,11 @@ public class Estatus_compatibilidadDao implements GenericDao<Estatus_compatibili
         if (before.getIdestatus_siguiente() != after.getIdestatus_siguiente()) {
             temp += "idestatus_siguiente = ?, "; lista.add(after.getIdestatus_siguiente());
         }
-        // UPDATE with its WHERE part removed is the bare "UPDATE ... SET " prefix, so equality
-        // means no column was appended.
-        if (!temp.equals(UPDATE.replace(" WHERE idestatus = ? AND idestatus_siguiente = ?", ""))) {
+        // Equality with the bare "UPDATE ... SET " prefix means no column was appended.
+        if (!temp.equals("UPDATE rutaslogisticas.estatus_compatibilidad SET ")) {
             // Removes the trailing ", " left by the last appended column.
             temp = temp.substring(0, temp.length() - 2);
-            temp += UPDATE.replace("UPDATE rutaslogisticas.estatus_compatibilidad SET ", "");
+            temp += " WHERE idestatus = ? AND idestatus_siguiente = ?";
             // Key values go last to match the WHERE placeholders. Example: idestatus 1,
             // idestatus_siguiente changing 2 to 5 gives "SET idestatus_siguiente = ? WHERE
             // idestatus = ? AND idestatus_siguiente = ?" with [5, 1, 5].

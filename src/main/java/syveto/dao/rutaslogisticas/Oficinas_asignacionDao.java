@@ -46,7 +46,7 @@ public class Oficinas_asignacionDao implements GenericDao<Oficinas_asignacion> {
     private static final String FIND_BY_ID = "SELECT * FROM rutaslogisticas.oficinas_asignacion WHERE idoficina = ? ";
     private static final String INSERT = "INSERT INTO rutaslogisticas.oficinas_asignacion VALUES (?)";
     private static final String DELETE = "DELETE FROM rutaslogisticas.oficinas_asignacion WHERE idoficina = ? ";
-    private static final String UPDATE = "UPDATE rutaslogisticas.oficinas_asignacion SET  WHERE idoficina = ?";
+    private static final String UPDATE = "UPDATE rutaslogisticas.oficinas_asignacion SET idoficina = idoficina WHERE idoficina = ?";
 
     @Inject
     public Oficinas_asignacionDao(Persistencia persistencia, @Named("Server23") String server) {

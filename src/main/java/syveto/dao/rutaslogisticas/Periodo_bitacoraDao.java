@@ -80,7 +80,7 @@ public class Periodo_bitacoraDao implements GenericDao<Periodo_bitacora> {
      */
     private static final String INSERT = "INSERT INTO rutaslogisticas.periodo_bitacora VALUES (?,?)";
     private static final String DELETE = "DELETE FROM rutaslogisticas.periodo_bitacora WHERE idbitacora = ? AND fechaperiodo = ? ";
-    private static final String UPDATE = "UPDATE rutaslogisticas.periodo_bitacora SET  WHERE idbitacora = ? AND fechaperiodo = ?";
+    private static final String UPDATE = "UPDATE rutaslogisticas.periodo_bitacora SET idbitacora = idbitacora WHERE idbitacora = ? AND fechaperiodo = ?";
 
     /**
      * Inserta el objeto o en la tabla correspondiente de la base de datos.

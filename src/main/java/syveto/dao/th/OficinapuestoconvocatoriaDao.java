@@ -47,7 +47,7 @@ public class OficinapuestoconvocatoriaDao implements GenericDao<Oficinapuestocon
      */
     private static final String INSERT= "INSERT INTO th.oficinapuestoconvocatoria VALUES (?,?)";
     private static final String DELETE= "DELETE FROM th.oficinapuestoconvocatoria WHERE idoficinapuesto = ? AND idconvocatoria = ? ";
-    private static final String UPDATE= "UPDATE th.oficinapuestoconvocatoria SET  WHERE idoficinapuesto = ? AND idconvocatoria = ?";
+    private static final String UPDATE= "UPDATE th.oficinapuestoconvocatoria SET idoficinapuesto = idoficinapuesto WHERE idoficinapuesto = ? AND idconvocatoria = ?";
 
     /**
      * The "Server13" binding decides which server every connection of this DAO opens.

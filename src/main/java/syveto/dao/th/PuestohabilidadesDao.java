@@ -54,7 +54,7 @@ public class PuestohabilidadesDao implements GenericDao<Puestohabilidades> {
      */
     private static final String INSERT = "INSERT INTO th.puestohabilidades VALUES (?,?)";
     private static final String DELETE = "DELETE FROM th.puestohabilidades WHERE idpuesto = ? AND idhabilidad = ? ";
-    private static final String UPDATE = "UPDATE th.puestohabilidades SET  WHERE idpuesto = ? AND idhabilidad = ?";
+    private static final String UPDATE = "UPDATE th.puestohabilidades SET idpuesto = idpuesto WHERE idpuesto = ? AND idhabilidad = ?";
 
     public String getLastQuery() {
         return lastQuery;

@@ -51,7 +51,7 @@ public class Ctg_circuitosDao implements GenericDao<Ctg_circuitos>
      */
     private static final String INSERT="INSERT INTO webmexic_monitor.ctg_circuitos VALUES (?)";
     private static final String DELETE="DELETE FROM webmexic_monitor.ctg_circuitos WHERE cto_nombre = ? ";
-    private static final String UPDATE="UPDATE webmexic_monitor.ctg_circuitos SET  WHERE cto_nombre = ?";
+    private static final String UPDATE="UPDATE webmexic_monitor.ctg_circuitos SET cto_nombre = cto_nombre WHERE cto_nombre = ?";
     
     @Inject
     public Ctg_circuitosDao(Persistencia persistencia, @Named("ServerSF") String server)
@@ -440,7 +440,7 @@ public class Ctg_circuitosDao implements GenericDao<Ctg_circuitos>
     private String getShortUpdate(Ctg_circuitos before, Ctg_circuitos after) throws SQLException
     {
         ArrayList<Object> lista=new ArrayList<>();
-        String temp=UPDATE.substring(0,UPDATE.indexOf(" WHERE"));
+        String temp="UPDATE webmexic_monitor.ctg_circuitos SET ";
 
         if(!before.getCto_nombre().equals(after.getCto_nombre()))
         {
@@ -448,7 +448,7 @@ public class Ctg_circuitosDao implements GenericDao<Ctg_circuitos>
             lista.add(after.getCto_nombre());
         }
         // If the text still equals the bare SET prefix, no column changed and "" is returned.
-        if(!temp.equals(UPDATE.substring(0,UPDATE.indexOf(" WHERE"))))
+        if(!temp.equals("UPDATE webmexic_monitor.ctg_circuitos SET "))
         {
             temp=temp.substring(0, temp.length()-2);
             temp+=" WHERE cto_nombre = ?";

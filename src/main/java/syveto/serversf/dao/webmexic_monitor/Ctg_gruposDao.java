@@ -52,7 +52,7 @@ public class Ctg_gruposDao implements GenericDao<Ctg_grupos> {
 
     private final static String DELETE = "DELETE FROM webmexic_monitor.ctg_grupos WHERE grp_nombre = ? ";
 
-    private final static String UPDATE = "UPDATE webmexic_monitor.ctg_grupos SET  WHERE grp_nombre = ?";
+    private final static String UPDATE = "UPDATE webmexic_monitor.ctg_grupos SET grp_nombre = grp_nombre WHERE grp_nombre = ?";
 
     @Inject
     public Ctg_gruposDao(Persistencia persistencia, @Named("ServerSF") String server) {
