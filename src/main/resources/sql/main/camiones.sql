@@ -56,7 +56,7 @@ CREATE TABLE camiones.admtiposeguimiento (
 
 CREATE TABLE camiones.ajustediesel (
   idajuste INT,
-  idlectura INT,
+  idlectura BIGINT,
   ajuste_au_kilometros DOUBLE,
   ajuste_au_litros DOUBLE,
   ajuste_au_rendimiento DOUBLE,
@@ -1607,7 +1607,7 @@ CREATE TABLE camiones.excedente_dobleoperhistorico (
   fechamod DATE,
   horamod TIME,
   consulta VARCHAR(255),
-  idviaje INT,
+  idviaje BIGINT,
   idoficinaviaje VARCHAR(255),
   PRIMARY KEY (idexcedente_dobleoperhistorico, idoficina, idoperador)
 );

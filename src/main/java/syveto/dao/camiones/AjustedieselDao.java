@@ -466,7 +466,7 @@ public class AjustedieselDao implements GenericDao<Ajustediesel> {
         if (rs != null) {
             o = new Ajustediesel();
             o.setIdajuste(rs.getInt("idajuste"));
-            o.setIdlectura(rs.getInt("idlectura"));
+            o.setIdlectura(rs.getLong("idlectura"));
             o.setAjuste_au_kilometros(rs.getDouble("ajuste_au_kilometros"));
             o.setAjuste_au_litros(rs.getDouble("ajuste_au_litros"));
             o.setAjuste_au_rendimiento(rs.getDouble("ajuste_au_rendimiento"));
@@ -528,7 +528,7 @@ public class AjustedieselDao implements GenericDao<Ajustediesel> {
             // next DAO in the join. This keeps the position handed on consistent with this
             // entity's column count, and it must change if a column is added or removed.
             index++;
-            o.setIdlectura(rs.getInt(alias + ".idlectura"));
+            o.setIdlectura(rs.getLong(alias + ".idlectura"));
             index++;
             o.setAjuste_au_kilometros(rs.getDouble(alias + ".ajuste_au_kilometros"));
             index++;

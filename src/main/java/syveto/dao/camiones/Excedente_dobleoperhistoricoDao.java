@@ -533,7 +533,7 @@ public class Excedente_dobleoperhistoricoDao implements GenericDao<Excedente_dob
             o.setFechamod(rs.getDate("fechamod"));
             o.setHoramod(rs.getTime("horamod"));
             o.setConsulta(rs.getString("consulta"));
-            o.setIdviaje(rs.getInt("idviaje"));
+            o.setIdviaje(rs.getLong("idviaje"));
             o.setIdoficinaviaje(rs.getString("idoficinaviaje"));
             return o;
         }
@@ -585,7 +585,7 @@ public class Excedente_dobleoperhistoricoDao implements GenericDao<Excedente_dob
             index++;
             o.setConsulta(rs.getString(alias +      ".consulta"));
             index++;
-            o.setIdviaje(rs.getInt(alias +     ".idviaje"));
+            o.setIdviaje(rs.getLong(alias +     ".idviaje"));
             index++;
             o.setIdoficinaviaje(rs.getString(alias + ".idoficinaviaje"));
             index++;
