@@ -43,7 +43,7 @@ public class CuerpoprecobroDao implements GenericDao<Cuerpoprecobro>{
 	private static final String FIND_BY_ID = "SELECT * FROM talones.cuerpoprecobro WHERE idprecobro = ? AND idoficina = ? AND cla_talon = ? ";
 	private static final String INSERT = "INSERT INTO talones.cuerpoprecobro VALUES (?,?,?)";
 	private static final String DELETE = "DELETE FROM talones.cuerpoprecobro WHERE idprecobro = ? AND idoficina = ? AND cla_talon = ? ";
-	private static final String UPDATE = "UPDATE talones.cuerpoprecobro SET  WHERE idprecobro = ? AND idoficina = ? AND cla_talon = ?";
+	private static final String UPDATE = "UPDATE talones.cuerpoprecobro SET idprecobro = idprecobro WHERE idprecobro = ? AND idoficina = ? AND cla_talon = ?";
 
 	@Inject
 	public CuerpoprecobroDao(Persistencia persistencia, @Named("Server23") String server) {

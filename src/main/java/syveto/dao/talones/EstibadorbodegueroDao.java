@@ -45,7 +45,7 @@ public class EstibadorbodegueroDao implements GenericDao<Estibadorbodeguero> {
 	
 	private static final String DELETE = "DELETE FROM talones.estibadorbodeguero WHERE idunidadbodeguero = ? AND idestibador = ? ";
 	
-	private static final String UPDATE = "UPDATE talones.estibadorbodeguero SET  WHERE idunidadbodeguero = ? AND idestibador = ?";
+	private static final String UPDATE = "UPDATE talones.estibadorbodeguero SET idunidadbodeguero = idunidadbodeguero WHERE idunidadbodeguero = ? AND idestibador = ?";
 
 
     /**

@@ -51,7 +51,7 @@ public class GuiasporestibadorDao implements GenericDao<Guiasporestibador> {
     
     private static final String DELETE = "DELETE FROM talones.guiasporestibador WHERE no_guia = ? AND idpersonal = ? ";
     
-    private static final String UPDATE = "UPDATE talones.guiasporestibador SET  WHERE no_guia = ? AND idpersonal = ?";
+    private static final String UPDATE = "UPDATE talones.guiasporestibador SET no_guia = no_guia WHERE no_guia = ? AND idpersonal = ?";
     
     
     @Inject

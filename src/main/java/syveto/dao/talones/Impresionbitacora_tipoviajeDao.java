@@ -50,7 +50,7 @@ public class Impresionbitacora_tipoviajeDao implements GenericDao<Impresionbitac
     private static final String FIND_BY_BASE = "SELECT * FROM talones.impresionbitacora_tipoviaje";
             private static final String FIND_BY_ID = "SELECT * FROM talones.impresionbitacora_tipoviaje WHERE idimpresion = ? AND idcatalogo_viajes = ? ";	private static final String INSERT = "INSERT INTO talones.impresionbitacora_tipoviaje VALUES (null,?)";
 	private static final String DELETE = "DELETE FROM talones.impresionbitacora_tipoviaje WHERE idimpresion = ? AND idcatalogo_viajes = ? ";
-	private static final String UPDATE = "UPDATE talones.impresionbitacora_tipoviaje SET  WHERE idimpresion = ? AND idcatalogo_viajes = ?";
+	private static final String UPDATE = "UPDATE talones.impresionbitacora_tipoviaje SET idimpresion = idimpresion WHERE idimpresion = ? AND idcatalogo_viajes = ?";
 	
     /**
      * The server name comes from the Guice binding named "Server23" and is passed to

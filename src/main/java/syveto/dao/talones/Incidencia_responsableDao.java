@@ -50,7 +50,7 @@ public class Incidencia_responsableDao implements GenericDao<Incidencia_responsa
      */
     private final static String INSERT = "INSERT INTO talones.incidencia_responsable VALUES (?,?,?)";
     private final static String DELETE = "DELETE FROM talones.incidencia_responsable WHERE incidencia_co = ? AND idpersonal = ? AND tipo = ? ";
-    private final static String UPDATE = "UPDATE talones.incidencia_responsable SET  WHERE incidencia_co = ? AND idpersonal = ? AND tipo = ?";
+    private final static String UPDATE = "UPDATE talones.incidencia_responsable SET incidencia_co = incidencia_co WHERE incidencia_co = ? AND idpersonal = ? AND tipo = ?";
 
     @Inject
     public Incidencia_responsableDao(Persistencia persistencia, @Named("Server23") String server) {

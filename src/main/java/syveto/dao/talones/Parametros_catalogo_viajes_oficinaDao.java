@@ -46,7 +46,7 @@ public class Parametros_catalogo_viajes_oficinaDao implements GenericDao<Paramet
    private static final String FIND_BY_ID = "SELECT * FROM talones.parametros_catalogo_viajes_oficina WHERE idparametro = ? AND idcatalogo_viajes = ? AND idoficina = ? ";
    private static final String INSERT = "INSERT INTO talones.parametros_catalogo_viajes_oficina VALUES (?,?,?)";
    private static final String DELETE = "DELETE FROM talones.parametros_catalogo_viajes_oficina WHERE idparametro = ? AND idcatalogo_viajes = ? AND idoficina = ? ";
-   private static final String UPDATE = "UPDATE talones.parametros_catalogo_viajes_oficina SET  WHERE idparametro = ? AND idcatalogo_viajes = ? AND idoficina = ?";
+   private static final String UPDATE = "UPDATE talones.parametros_catalogo_viajes_oficina SET idparametro = idparametro WHERE idparametro = ? AND idcatalogo_viajes = ? AND idoficina = ?";
 
       
    /**

@@ -41,7 +41,7 @@ public class Recalcular_talonesDao implements GenericDao<Recalcular_talones> {
     private static final String FIND_BY_ID = "SELECT * FROM talones.recalcular_talones WHERE cla_talon = ? ";
     private static final String INSERT = "INSERT INTO talones.recalcular_talones VALUES (?)";
     private static final String DELETE = "DELETE FROM talones.recalcular_talones WHERE cla_talon = ? ";
-    private static final String UPDATE = "UPDATE talones.recalcular_talones SET  WHERE cla_talon = ?";
+    private static final String UPDATE = "UPDATE talones.recalcular_talones SET cla_talon = cla_talon WHERE cla_talon = ?";
 
     @Inject
     public Recalcular_talonesDao(Persistencia persistencia, @Named("Server23") String server) {

@@ -53,7 +53,7 @@ public class Incidencia_detalleinventarioDao implements GenericDao<Incidencia_de
      */
     private static final String INSERT = "INSERT INTO talones.incidencia_detalleinventario VALUES (?,?)";
     private static final String DELETE = "DELETE FROM talones.incidencia_detalleinventario WHERE iddetalleinventario = ? AND idincidencia_co = ? ";
-    private static final String UPDATE = "UPDATE talones.incidencia_detalleinventario SET  WHERE iddetalleinventario = ? AND idincidencia_co = ?";
+    private static final String UPDATE = "UPDATE talones.incidencia_detalleinventario SET iddetalleinventario = iddetalleinventario WHERE iddetalleinventario = ? AND idincidencia_co = ?";
 
     //</editor-fold>
 
