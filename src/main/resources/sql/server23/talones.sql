@@ -346,7 +346,8 @@ CREATE TABLE talones.autorizaciontalonalmacenhistorico (
 
 CREATE TABLE talones.autorizamodifica_autorizapendiente (
   idsolicitud INT,
-  idaprobacion INT
+  idaprobacion INT,
+  PRIMARY KEY (idsolicitud)
 );
 
 CREATE TABLE talones.autorizamodificarviaje (
@@ -968,7 +969,8 @@ CREATE TABLE talones.codigobarras (
   no_guia VARCHAR(255),
   cla_talon VARCHAR(255),
   no_etiqueta INT,
-  idpersonal INT
+  idpersonal INT,
+  PRIMARY KEY (cla_talon, no_etiqueta)
 );
 
 CREATE TABLE talones.codigozonaguiasprepagadas (
@@ -1059,7 +1061,8 @@ CREATE TABLE talones.comisiones_gerencias_detalle (
   cpac DOUBLE,
   fecha DATE,
   hora TIME,
-  idpersonal INT
+  idpersonal INT,
+  PRIMARY KEY (idcomisiones_gerencias, idoficina, cla_talon)
 );
 
 CREATE TABLE talones.comisiones_oficinas_agencias (
@@ -3330,7 +3333,8 @@ CREATE TABLE talones.monedas (
   idmoneda DOUBLE,
   nombre VARCHAR(255),
   fecha DATE,
-  valor DOUBLE
+  valor DOUBLE,
+  PRIMARY KEY (idmoneda)
 );
 
 CREATE TABLE talones.motivo_decomiso (
@@ -3689,7 +3693,8 @@ CREATE TABLE talones.oficinas_esquemas (
   idcomisiones_esquemas INT,
   fechamod DATE,
   horamod TIME,
-  idpersonalmod INT
+  idpersonalmod INT,
+  PRIMARY KEY (idoficina)
 );
 
 CREATE TABLE talones.oficinasocurre_ajuste (
@@ -3744,7 +3749,8 @@ CREATE TABLE talones.parametros_maniobrasespeciales (
   tarifa_estandar DOUBLE,
   tarifa_cedis DOUBLE,
   tabla VARCHAR(255),
-  idtipotarjeta INT
+  idtipotarjeta INT,
+  PRIMARY KEY (idtipo_maniobra_especial)
 );
 
 CREATE TABLE talones.parametros_reportes (

@@ -130,6 +130,7 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
                 int i = 1;
                 pp.setInt( i++, o.getIdsolicitud());
                 pp.setInt( i++, o.getIdaprobacion());                         
+                pp.setInt( i++, original.getIdsolicitud());
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 
@@ -172,7 +173,7 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
-           
+            pp.setInt( i++, o.getIdsolicitud());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
             int key = ps.executeUpdate();
@@ -203,7 +204,7 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
-            
+            pp.setInt( i++, o.getIdsolicitud());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 
             rs = ps.executeQuery();
@@ -553,8 +554,8 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
 
     /**
      * Builds log text naming only the columns that changed. For before (5, 7) and after (5, 9) it
-     * gives "UPDATE ... SET idaprobacion = ? WHERE " with parameter 9. It returns "" when nothing
-     * differs.
+     * gives "UPDATE ... SET idaprobacion = ? WHERE idsolicitud = ?" with parameters 9 and 5. It
+     * returns "" when nothing differs.
      */
     private String getShortUpdate(Autorizamodifica_autorizapendiente before, Autorizamodifica_autorizapendiente after) throws SQLException {
         ArrayList<Object> lista = new ArrayList<>();
@@ -580,7 +581,8 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
         // the trailing ", " left by the last appended column.
         if (!temp.equals("UPDATE talones.autorizamodifica_autorizapendiente SET ")) {
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idsolicitud = ?";
+            lista.add(after.getIdsolicitud());
 
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
@@ -590,11 +592,11 @@ public class Autorizamodifica_autorizapendienteDao implements GenericDao<Autoriz
 
     private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.autorizamodifica_autorizapendiente";
     private static final String FIND_BY_BASE =  "SELECT * FROM talones.autorizamodifica_autorizapendiente";
-    private static final String FIND_BY_ID = "SELECT * FROM talones.autorizamodifica_autorizapendiente WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM talones.autorizamodifica_autorizapendiente WHERE idsolicitud = ?";
     private static final String INSERT = "INSERT INTO talones.autorizamodifica_autorizapendiente VALUES (?,?)";
     private static final String INSERT_IGNORE = "INSERT IGNORE INTO talones.autorizamodifica_autorizapendiente VALUES (?,?)";
-    private static final String DELETE = "DELETE FROM talones.autorizamodifica_autorizapendiente WHERE  ";
-    private static final String UPDATE = "UPDATE talones.autorizamodifica_autorizapendiente SET idsolicitud = ?, idaprobacion = ? WHERE ";    
+    private static final String DELETE = "DELETE FROM talones.autorizamodifica_autorizapendiente WHERE idsolicitud = ?";
+    private static final String UPDATE = "UPDATE talones.autorizamodifica_autorizapendiente SET idsolicitud = ?, idaprobacion = ? WHERE idsolicitud = ?";    
      
      protected Persistencia persistencia;
      protected String server;

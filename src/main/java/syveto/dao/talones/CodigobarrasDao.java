@@ -41,14 +41,14 @@ public class CodigobarrasDao implements GenericDao<Codigobarras> {
     protected String lastQuery = "";
     private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.codigobarras";
     private static final String FIND_BY_BASE = "SELECT * FROM talones.codigobarras";
-    private static final String FIND_BY_ID = "SELECT * FROM talones.codigobarras WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM talones.codigobarras WHERE cla_talon = ? AND no_etiqueta = ?";
     /**
      * The four placeholders have no column list, so they bind in table column order. The setters
      * in create must stay in the order no_guia, cla_talon, no_etiqueta, idpersonal.
      */
     private static final String INSERT = "INSERT INTO talones.codigobarras VALUES (?,?,?,?)";
-    private static final String DELETE = "DELETE FROM talones.codigobarras WHERE  ";
-    private static final String UPDATE = "UPDATE talones.codigobarras SET no_guia = ?, cla_talon = ?, no_etiqueta = ?, idpersonal = ? WHERE ";
+    private static final String DELETE = "DELETE FROM talones.codigobarras WHERE cla_talon = ? AND no_etiqueta = ?";
+    private static final String UPDATE = "UPDATE talones.codigobarras SET no_guia = ?, cla_talon = ?, no_etiqueta = ?, idpersonal = ? WHERE cla_talon = ? AND no_etiqueta = ?";
 
     @Inject
     public CodigobarrasDao(Persistencia persistencia, @Named("Server23")  String server) {
@@ -119,6 +119,8 @@ public class CodigobarrasDao implements GenericDao<Codigobarras> {
 				pp.setString(i++, o.getCla_talon());
 				pp.setInt(i++, o.getNo_etiqueta());
 				pp.setInt(i++, o.getIdpersonal());
+				pp.setString(i++, original.getCla_talon());
+				pp.setInt(i++, original.getNo_etiqueta());
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE , pp.getParamLIst());
 
@@ -152,7 +154,8 @@ public class CodigobarrasDao implements GenericDao<Codigobarras> {
             ps = conn.prepareStatement(DELETE );
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            
+            pp.setString(i++, obj.getCla_talon());
+            pp.setInt(i++, obj.getNo_etiqueta());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE , pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -178,7 +181,8 @@ public class CodigobarrasDao implements GenericDao<Codigobarras> {
             ps = conn.prepareStatement(FIND_BY_ID );
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            
+            pp.setString(i++, o.getCla_talon());
+            pp.setInt(i++, o.getNo_etiqueta());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID , pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
@@ -496,7 +500,9 @@ public class CodigobarrasDao implements GenericDao<Codigobarras> {
         // With no change the result is "".
         if (!temp.equals("UPDATE talones.codigobarras SET ")) {
         	temp = temp.substring(0, temp.length()-2);
-            temp = temp + " WHERE ";
+            temp = temp + " WHERE cla_talon = ? AND no_etiqueta = ?";
+            lista.add(after.getCla_talon());
+            lista.add(after.getNo_etiqueta());
             // The changed values are inlined only to build the logged text.
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }

@@ -45,17 +45,17 @@ public class Comisiones_gerencias_detalleDao implements GenericDao<Comisiones_ge
 	
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.comisiones_gerencias_detalle";
 	private static final String FIND_BY_BASE = "SELECT * FROM talones.comisiones_gerencias_detalle";
-	private static final String FIND_BY_ID = "SELECT * FROM talones.comisiones_gerencias_detalle WHERE " + " ";
+	private static final String FIND_BY_ID = "SELECT * FROM talones.comisiones_gerencias_detalle WHERE idcomisiones_gerencias = ? AND idoficina = ? AND cla_talon = ?";
 	/**
 	 * There is no column list, so the nine values bind in the table's column order. The order in
 	 * create must match it.
 	 */
 	private static final String INSERT = "INSERT INTO talones.comisiones_gerencias_detalle VALUES (?,?,?,?,?,?,?,?,?)";
-	private static final String DELETE = "DELETE FROM talones.comisiones_gerencias_detalle WHERE " + " ";
+	private static final String DELETE = "DELETE FROM talones.comisiones_gerencias_detalle WHERE idcomisiones_gerencias = ? AND idoficina = ? AND cla_talon = ?";
 	/**
 	 * The placeholders follow the SET list order, which edit binds in the same sequence.
 	 */
-	private static final String UPDATE = "UPDATE talones.comisiones_gerencias_detalle SET idcomisiones_gerencias = ?, idoficina = ?, cla_talon = ?, tp_dc = ?, suma_flete = ?, cpac = ?, fecha = ?, hora = ?, idpersonal = ? WHERE ";
+	private static final String UPDATE = "UPDATE talones.comisiones_gerencias_detalle SET idcomisiones_gerencias = ?, idoficina = ?, cla_talon = ?, tp_dc = ?, suma_flete = ?, cpac = ?, fecha = ?, hora = ?, idpersonal = ? WHERE idcomisiones_gerencias = ? AND idoficina = ? AND cla_talon = ?";
 	
 	/**
 	 * Inyeccion para el objeto de persistencia.
@@ -133,6 +133,9 @@ public class Comisiones_gerencias_detalleDao implements GenericDao<Comisiones_ge
 			pp.setDate(i++, o.getFecha() != null ? new java.sql.Date(o.getFecha().getTime()) : null);
 			pp.setTime(i++, o.getHora() != null ? new java.sql.Time(o.getHora().getTime()) : null);
 			pp.setInt(i++, o.getIdpersonal());
+			pp.setInt(i++, original.getIdcomisiones_gerencias());
+			pp.setString(i++, original.getIdoficina());
+			pp.setString(i++, original.getCla_talon());
 			lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 			
 			// lastQuery is replaced by the changed-columns form only when the count is 0 or more.
@@ -164,6 +167,9 @@ public class Comisiones_gerencias_detalleDao implements GenericDao<Comisiones_ge
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdcomisiones_gerencias());
+			pp.setString(i++, o.getIdoficina());
+			pp.setString(i++, o.getCla_talon());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			
 			int key = ps.executeUpdate();
@@ -189,6 +195,9 @@ public class Comisiones_gerencias_detalleDao implements GenericDao<Comisiones_ge
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdcomisiones_gerencias());
+			pp.setString(i++, o.getIdoficina());
+			pp.setString(i++, o.getCla_talon());
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			
 			rs = ps.executeQuery();
@@ -528,9 +537,12 @@ public class Comisiones_gerencias_detalleDao implements GenericDao<Comisiones_ge
 			lista.add(after.getIdpersonal());
 		}
 		if (!temp.equals("UPDATE talones.comisiones_gerencias_detalle SET ")) {
-			// Drops the trailing ", ", so "SET cpac = ?, " becomes "SET cpac = ? WHERE ".
+			// Drops the trailing ", ", so "SET cpac = ?, " becomes "SET cpac = ?".
 			temp = temp.substring(0, temp.length() - 2);
-			temp = temp + " WHERE ";
+			temp = temp + " WHERE idcomisiones_gerencias = ? AND idoficina = ? AND cla_talon = ?";
+			lista.add(after.getIdcomisiones_gerencias());
+			lista.add(after.getIdoficina());
+			lista.add(after.getCla_talon());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);
 		}
 		return "";

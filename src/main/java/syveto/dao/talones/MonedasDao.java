@@ -58,7 +58,7 @@ public class MonedasDao implements GenericDao<Monedas> {
 
     private static final String FIND_BY_BASE = "SELECT * FROM talones.monedas";
 
-    private static final String FIND_BY_ID = "SELECT * FROM talones.monedas WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM talones.monedas WHERE idmoneda = ?";
 
     /**
      * There is no column list, so the four values must be bound in the table's column order:
@@ -66,9 +66,9 @@ public class MonedasDao implements GenericDao<Monedas> {
      */
     private static final String INSERT = "INSERT INTO talones.monedas VALUES (?,?,?,?)";
 
-    private static final String DELETE = "DELETE FROM talones.monedas WHERE  ";
+    private static final String DELETE = "DELETE FROM talones.monedas WHERE idmoneda = ?";
 
-    private static final String UPDATE = "UPDATE talones.monedas SET idmoneda = ?, nombre = ?, fecha = ?, valor = ? WHERE ";
+    private static final String UPDATE = "UPDATE talones.monedas SET idmoneda = ?, nombre = ?, fecha = ?, valor = ? WHERE idmoneda = ?";
 
     @Override
     public long create(Monedas o) {
@@ -133,6 +133,7 @@ public class MonedasDao implements GenericDao<Monedas> {
                 pp.setString(i++, o.getNombre());
                 pp.setDate(i++, o.getFecha() != null ? new Date(o.getFecha().getTime()) : null);
                 pp.setDouble(i++, o.getValor());
+                pp.setDouble(i++, original.getIdmoneda());
 
                 lastQuery = com.syveto.datautilsapi.db.DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 
@@ -171,6 +172,7 @@ public class MonedasDao implements GenericDao<Monedas> {
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
+            pp.setDouble(i++, o.getIdmoneda());
 
             lastQuery = com.syveto.datautilsapi.db.DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
@@ -200,6 +202,7 @@ public class MonedasDao implements GenericDao<Monedas> {
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
+            pp.setDouble(i++, o.getIdmoneda());
 
             lastQuery = com.syveto.datautilsapi.db.DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 
@@ -550,7 +553,8 @@ public class MonedasDao implements GenericDao<Monedas> {
             // Drops the trailing ", " left by the last column, so "SET nombre = ?, " becomes "SET
             // nombre = ?".
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idmoneda = ?";
+            lista.add(after.getIdmoneda());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
 

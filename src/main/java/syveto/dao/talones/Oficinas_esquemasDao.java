@@ -37,10 +37,10 @@ protected String server;
 protected String lastQuery = "";
 private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.oficinas_esquemas";
 private static final String FIND_BY_BASE = "SELECT * FROM talones.oficinas_esquemas";
-private static final String FIND_BY_ID = "SELECT * FROM talones.oficinas_esquemas WHERE  ";
+private static final String FIND_BY_ID = "SELECT * FROM talones.oficinas_esquemas WHERE idoficina = ?";
 private static final String INSERT = "INSERT INTO talones.oficinas_esquemas VALUES (?,?,?,?,?)";
-private static final String DELETE = "DELETE FROM talones.oficinas_esquemas WHERE  ";
-private static final String UPDATE = "UPDATE talones.oficinas_esquemas SET idoficina = ?, idcomisiones_esquemas = ?, fechamod = ?, horamod = ?, idpersonalmod = ? WHERE ";
+private static final String DELETE = "DELETE FROM talones.oficinas_esquemas WHERE idoficina = ?";
+private static final String UPDATE = "UPDATE talones.oficinas_esquemas SET idoficina = ?, idcomisiones_esquemas = ?, fechamod = ?, horamod = ?, idpersonalmod = ? WHERE idoficina = ?";
 /**
  * Each method opens its own connection to the "Server23" server and closes it in finally.
  */
@@ -111,6 +111,7 @@ pp.setInt(i++, o.getIdcomisiones_esquemas());
 pp.setDate(i++, (o.getFechamod() != null ? new java.sql.Date(o.getFechamod().getTime()) : null));
 pp.setTime(i++, (o.getHoramod() != null ? new java.sql.Time(o.getHoramod().getTime()) : null));
 pp.setInt(i++, o.getIdpersonalmod());
+pp.setString(i++, original.getIdoficina());
 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 int key = ps.executeUpdate();
 // After a successful update, lastQuery holds only the changed columns instead of the full
@@ -143,6 +144,7 @@ try {
 ps = conn.prepareStatement(DELETE);
 PreparedParams pp = new PreparedParams(ps);
 int i = 1;
+pp.setString(i++, o.getIdoficina());
 lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 int key = ps.executeUpdate();
 return key;
@@ -169,6 +171,7 @@ try {
 ps = conn.prepareStatement(FIND_BY_ID);
 PreparedParams pp = new PreparedParams(ps);
 int i = 1;
+pp.setString(i++, o.getIdoficina());
 lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 rs = ps.executeQuery();
 if(!rs.next())
@@ -448,8 +451,8 @@ return mc;
 /**
  * Builds, for the log only, an UPDATE that lists just the columns whose values differ between
  * before and after, with the new values filled in. If only idpersonalmod changed, it yields
- * "UPDATE talones.oficinas_esquemas SET idpersonalmod = ? WHERE " with that one value. It returns
- * "" when nothing differs. before.getIdoficina() must be non-null.
+ * "UPDATE talones.oficinas_esquemas SET idpersonalmod = ? WHERE idoficina = ?" with that value and
+ * idoficina. It returns "" when nothing differs. before.getIdoficina() must be non-null.
  */
 private String getShortUpdate(Oficinas_esquemas before,Oficinas_esquemas after) throws SQLException{ 
 ArrayList<Object> lista = new ArrayList<>();
@@ -489,7 +492,8 @@ lista.add(after.getIdpersonalmod());
 if(!temp.equals("UPDATE talones.oficinas_esquemas SET ")){
 // Drops the trailing ", " left by the last column added.
 temp = temp.substring(0, temp.length() -2);
-temp += " WHERE ";
+temp += " WHERE idoficina = ?";
+lista.add(after.getIdoficina());
 return DBUtils.getQueryFromprepareStatement(temp, lista);
 }return "";
 }

@@ -49,14 +49,14 @@ public class Parametros_maniobrasespecialesDao implements GenericDao<Parametros_
 
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.parametros_maniobrasespeciales";
 	private static final String FIND_BY_BASE = "SELECT * FROM talones.parametros_maniobrasespeciales";
-	private static final String FIND_BY_ID = "SELECT * FROM talones.parametros_maniobrasespeciales WHERE " + " ";
+	private static final String FIND_BY_ID = "SELECT * FROM talones.parametros_maniobrasespeciales WHERE idtipo_maniobra_especial = ?";
 
 	private static final String INSERT = "INSERT INTO talones.parametros_maniobrasespeciales VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-	private static final String DELETE = "DELETE FROM talones.parametros_maniobrasespeciales WHERE " + " ";
+	private static final String DELETE = "DELETE FROM talones.parametros_maniobrasespeciales WHERE idtipo_maniobra_especial = ?";
 
 	private static final String UPDATE = "UPDATE talones.parametros_maniobrasespeciales SET "
-			+ "idtipo_maniobra_especial = ?, idtipovalidacion = ?, conautorizacion = ?, hechapor = ?, " + "metodo_pago = ?, cantidad_vales = ?, auxiliarbodega_a = ?, auxiliarbodega_b = ?, " + "auxiliarbodega_c = ?, tarifa_estandar = ?, tarifa_CEDIS = ?, tabla = ?, idtipotarjeta = ? " + "WHERE ";
+			+ "idtipo_maniobra_especial = ?, idtipovalidacion = ?, conautorizacion = ?, hechapor = ?, " + "metodo_pago = ?, cantidad_vales = ?, auxiliarbodega_a = ?, auxiliarbodega_b = ?, " + "auxiliarbodega_c = ?, tarifa_estandar = ?, tarifa_CEDIS = ?, tabla = ?, idtipotarjeta = ? " + "WHERE idtipo_maniobra_especial = ?";
 
 	/**
 	 * Constructor del dao
@@ -158,6 +158,7 @@ public class Parametros_maniobrasespecialesDao implements GenericDao<Parametros_
 				pp.setDouble(i++, o.getTarifa_CEDIS());
 				pp.setString(i++, o.getTabla());
 				pp.setInt(i++, o.getIdtipotarjeta());
+				pp.setInt(i++, original.getIdtipo_maniobra_especial());
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
 				if (key >= 0) {
@@ -194,6 +195,7 @@ public class Parametros_maniobrasespecialesDao implements GenericDao<Parametros_
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdtipo_maniobra_especial());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -222,6 +224,7 @@ public class Parametros_maniobrasespecialesDao implements GenericDao<Parametros_
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdtipo_maniobra_especial());
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			if (!rs.next()) {
@@ -642,7 +645,8 @@ public class Parametros_maniobrasespecialesDao implements GenericDao<Parametros_
 			// only hechapor changed, "... SET hechapor = ?, " becomes "... SET hechapor = ?"
 			// before " WHERE " is appended.
 			temp = temp.substring(0, temp.length() - 2);
-			temp += " WHERE ";
+			temp += " WHERE idtipo_maniobra_especial = ?";
+			lista.add(after.getIdtipo_maniobra_especial());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);
 		}
 		return "";
