@@ -29,7 +29,8 @@ CREATE TABLE monitoreo.adjunto (
   estatus INT,
   fechamod DATE,
   horamod TIME,
-  idpersonal INT
+  idpersonal INT,
+  PRIMARY KEY (adjunto)
 );
 
 CREATE TABLE monitoreo.admon_unidad (

@@ -46,7 +46,7 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
   
    private static final String FIND_BY_BASE = "SELECT * FROM monitoreo.adjunto";
   
-  private static final String FIND_BY_ID = "SELECT * FROM monitoreo.adjunto WHERE  ";
+  private static final String FIND_BY_ID = "SELECT * FROM monitoreo.adjunto WHERE adjunto = ?";
 
   /**
    * There is no column list, so the nine values bound in create must follow the table's column
@@ -54,9 +54,9 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
    */
   private static final String INSERT = "INSERT INTO monitoreo.adjunto VALUES (?,?,?,?,?,?,?,?,?)";
 
-  private static final String DELETE = "DELETE FROM monitoreo.adjunto WHERE  ";
+  private static final String DELETE = "DELETE FROM monitoreo.adjunto WHERE adjunto = ?";
 
-  private static final String UPDATE = "UPDATE monitoreo.adjunto SET idsiniestro_unidad = ?, nombre = ?, size = ?, adjunto = ?, ruta = ?, estatus = ?, fechamod = ?, horamod = ?, idpersonal = ? WHERE ";
+  private static final String UPDATE = "UPDATE monitoreo.adjunto SET idsiniestro_unidad = ?, nombre = ?, size = ?, adjunto = ?, ruta = ?, estatus = ?, fechamod = ?, horamod = ?, idpersonal = ? WHERE adjunto = ?";
 
   /**
    * The Guice name "Server13" picks which server string this DAO connects to.
@@ -136,6 +136,7 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
   pp.setDate(i++, o.getFechamod() != null ? new java.sql.Date(o.getFechamod().getTime()) : null);
   pp.setTime(i++, o.getHoramod() != null ? new java.sql.Time(o.getHoramod().getTime()) : null);
   pp.setInt(i++, o.getIdpersonal());
+  pp.setInt(i++, original.getAdjunto());
          lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
     int key = ps.executeUpdate();
         // After the update runs, lastQuery holds only the changed columns, or "" when nothing
@@ -171,7 +172,7 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
       ps = conn.prepareStatement(DELETE);
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;
-        // No values are bound here, so the logged text is DELETE exactly as written.
+      pp.setInt(i++, o.getAdjunto());
         lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
  int key = ps.executeUpdate();
       return key;
@@ -199,7 +200,9 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
     try {
       ps = conn.prepareStatement(FIND_BY_ID);
       PreparedParams pp = new PreparedParams(ps);
-      int i = 1;      lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
+      int i = 1;
+      pp.setInt(i++, o.getAdjunto());
+      lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
       rs = ps.executeQuery();
       // Only the first row is used. null means either no row or an SQLException, and the caller
       // cannot tell which.
@@ -507,8 +510,8 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
    /**
     * This builds an UPDATE text listing only the changed columns, with values taken from after. It
     * is used only for lastQuery and is never executed. For example, if only nombre and estatus
-    * change, the result is "UPDATE monitoreo.adjunto SET nombre = ?, estatus = ? WHERE " rendered
-    * with the new values.
+    * change, the result is "UPDATE monitoreo.adjunto SET nombre = ?, estatus = ? WHERE
+    * adjunto = ?" rendered with the new values.
     */
    private String getShortUpdate(Adjunto before, Adjunto after) throws SQLException {
     ArrayList<Object> lista = new ArrayList<>();
@@ -562,7 +565,8 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
     // Removes the trailing ", " (2 characters) left by the last changed column.
     if (!temp.equals("UPDATE monitoreo.adjunto SET ")) {
       temp = temp.substring(0, temp.length() - 2);
-      temp += " WHERE ";
+      temp += " WHERE adjunto = ?";
+      lista.add(after.getAdjunto());
       return DBUtils.getQueryFromprepareStatement(temp, lista);
 
     } else {
