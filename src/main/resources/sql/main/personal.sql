@@ -645,7 +645,8 @@ CREATE TABLE personal.detoficinas (
 
 CREATE TABLE personal.divisionesla (
   iddivision INT,
-  idoficina VARCHAR(255)
+  idoficina VARCHAR(255),
+  PRIMARY KEY (iddivision, idoficina)
 );
 
 CREATE TABLE personal.edificios (
@@ -713,7 +714,8 @@ CREATE TABLE personal.fechasvacaciones (
   idsolicitudvacaciones INT,
   fecha DATE,
   idpersonal INT,
-  estatus INT
+  estatus INT,
+  PRIMARY KEY (idsolicitudvacaciones, fecha)
 );
 
 CREATE TABLE personal.fichas_catalogo_almacen (

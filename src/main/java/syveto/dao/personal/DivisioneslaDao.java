@@ -38,13 +38,13 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
     protected String lastQuery="";
     private static final String GET_COUNT = "SELECT COUNT(*) FROM personal.divisionesla"; 
     private static final String FIND_BY_BASE="SELECT * FROM personal.divisionesla";
-    private static final String FIND_BY_ID="SELECT * FROM personal.divisionesla WHERE  ";
+    private static final String FIND_BY_ID="SELECT * FROM personal.divisionesla WHERE iddivision = ? AND idoficina = ?";
     /**
      * Placeholders are bound by position: iddivision first, then idoficina.
      */
     private static final String INSERT="INSERT INTO personal.divisionesla VALUES (?,?)";
-    private static final String DELETE="DELETE FROM personal.divisionesla WHERE  ";
-    private static final String UPDATE="UPDATE personal.divisionesla SET iddivision = ?, idoficina = ? WHERE ";
+    private static final String DELETE="DELETE FROM personal.divisionesla WHERE iddivision = ? AND idoficina = ?";
+    private static final String UPDATE="UPDATE personal.divisionesla SET iddivision = ?, idoficina = ? WHERE iddivision = ? AND idoficina = ?";
    
 	
 	@Inject
@@ -98,6 +98,8 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
                 int i=1;
                 pp.setInt(i++, o.getIddivision());
                 pp.setString(i++, o.getIdoficina());
+                pp.setInt(i++, original.getIddivision());
+                pp.setString(i++, original.getIdoficina());
                 lastQuery=DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key= ps.executeUpdate();
                 // executeUpdate never returns a negative count, so after a successful update
@@ -126,6 +128,8 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
             ps=conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
+            pp.setInt(i++, o.getIddivision());
+            pp.setString(i++, o.getIdoficina());
             
             lastQuery=DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key= ps.executeUpdate();
@@ -147,6 +151,8 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
             ps=conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
+            pp.setInt(i++, o.getIddivision());
+            pp.setString(i++, o.getIdoficina());
                         
             lastQuery=DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs=ps.executeQuery();
@@ -393,7 +399,8 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
     /**
      * Renders an UPDATE that lists only the columns that differ, for logging.
      * before.getIdoficina() must not be null. For example, before (5,"A1") and after (5,"B2") give
-     * "UPDATE personal.divisionesla SET idoficina = ? WHERE " with "B2" filled in by DBUtils.
+     * "UPDATE personal.divisionesla SET idoficina = ? WHERE iddivision = ? AND idoficina = ?" with
+     * "B2", 5 and "B2" filled in by DBUtils.
      */
     private String getShortUpdate(Divisionesla before,Divisionesla after) throws SQLException {
         ArrayList<Object> lista=new ArrayList<>();
@@ -409,7 +416,9 @@ public class DivisioneslaDao implements GenericDao<Divisionesla>{
         if(!temp.equals("UPDATE personal.divisionesla SET ")) {
             // Drops the trailing ", " left by the last added column.
             temp=temp.substring(0,temp.length()-2);
-            temp+=" WHERE ";
+            temp+=" WHERE iddivision = ? AND idoficina = ?";
+            lista.add(after.getIddivision());
+            lista.add(after.getIdoficina());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else {
             return "";

@@ -39,10 +39,10 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM personal.fechasvacaciones";
 	private static final String FIND_BY_BASE = "SELECT * FROM personal.fechasvacaciones";
-	private static final String FIND_BY_ID = "SELECT * FROM personal.fechasvacaciones WHERE  ";
+	private static final String FIND_BY_ID = "SELECT * FROM personal.fechasvacaciones WHERE idsolicitudvacaciones = ? AND fecha = ?";
 	private static final String INSERT = "INSERT INTO personal.fechasvacaciones VALUES (?,?,?,?)";
-	private static final String DELETE = "DELETE FROM personal.fechasvacaciones WHERE  ";
-	private static final String UPDATE = "UPDATE personal.fechasvacaciones SET idsolicitudvacaciones = ?, fecha = ?, idpersonal = ?, estatus = ? WHERE ";
+	private static final String DELETE = "DELETE FROM personal.fechasvacaciones WHERE idsolicitudvacaciones = ? AND fecha = ?";
+	private static final String UPDATE = "UPDATE personal.fechasvacaciones SET idsolicitudvacaciones = ?, fecha = ?, idpersonal = ?, estatus = ? WHERE idsolicitudvacaciones = ? AND fecha = ?";
 
         @Inject
 	public FechasvacacionesDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -106,6 +106,8 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 				pp.setDate(i++, o.getFecha() != null ? new Date(o.getFecha().getTime()) : null);
 				pp.setInt(i++, o.getIdpersonal());
 				pp.setInt(i++, o.getEstatus());
+				pp.setInt(i++, original.getIdsolicitudvacaciones());
+				pp.setDate(i++, original.getFecha() != null ? new Date(original.getFecha().getTime()) : null);
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
 				if (key >= 0) {
@@ -136,6 +138,8 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdsolicitudvacaciones());
+			pp.setDate(i++, o.getFecha() != null ? new Date(o.getFecha().getTime()) : null);
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -159,6 +163,8 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdsolicitudvacaciones());
+			pp.setDate(i++, o.getFecha() != null ? new Date(o.getFecha().getTime()) : null);
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			if (!rs.next()) {
@@ -439,7 +445,8 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 	/**
 	 * Renders an UPDATE that lists only the columns that differ, used as the logged lastQuery. For
 	 * example, if only estatus goes from 1 to 2, this gives "UPDATE personal.fechasvacaciones SET
-	 * estatus = ? WHERE " rendered with [2]. With no differences it returns "".
+	 * estatus = ? WHERE idsolicitudvacaciones = ? AND fecha = ?" rendered with [2] and the row's key.
+	 * With no differences it returns "".
 	 */
 	private String getShortUpdate(Fechasvacaciones before, Fechasvacaciones after) throws SQLException {
 		ArrayList<Object> lista = new ArrayList<>();
@@ -468,7 +475,9 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 		if (!temp.equals("UPDATE personal.fechasvacaciones SET ")) {
 			// Drops the trailing ", " left by the last appended column.
 			temp = temp.substring(0, temp.length() - 2);
-			temp += " WHERE ";
+			temp += " WHERE idsolicitudvacaciones = ? AND fecha = ?";
+			lista.add(after.getIdsolicitudvacaciones());
+			lista.add(after.getFecha());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);
 		}
 		return "";
