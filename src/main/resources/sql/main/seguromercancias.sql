@@ -555,7 +555,8 @@ CREATE TABLE seguromercancias.motivo_incidencia (
   descripcionmotivo VARCHAR(255),
   estatus INT,
   idpersonal INT,
-  fechahoramod DATETIME
+  fechahoramod DATETIME,
+  PRIMARY KEY (idmotivo_incidencia)
 );
 
 CREATE TABLE seguromercancias.motivocancelacion (
@@ -1060,7 +1061,8 @@ CREATE TABLE seguromercancias.tipo_incidencia (
   nombre VARCHAR(255),
   estatus INT,
   idpersonal INT,
-  fechahoramod DATETIME
+  fechahoramod DATETIME,
+  PRIMARY KEY (idtipo_incidencia)
 );
 
 CREATE TABLE seguromercancias.tipo_proceso (

@@ -37,10 +37,10 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
     private static final String GET_COUNT = "SELECT COUNT(*) FROM seguromercancias.motivo_incidencia";
 
     private static final String FIND_BY_BASE = "SELECT * FROM seguromercancias.motivo_incidencia";
-    private static final String FIND_BY_ID      = "SELECT * FROM seguromercancias.motivo_incidencia WHERE  ";
+    private static final String FIND_BY_ID      = "SELECT * FROM seguromercancias.motivo_incidencia WHERE idmotivo_incidencia = ?";
     private static final String INSERT = "INSERT INTO seguromercancias.motivo_incidencia VALUES (?,?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM seguromercancias.motivo_incidencia WHERE  ";
-    private static final String UPDATE = "UPDATE seguromercancias.motivo_incidencia SET idmotivo_incidencia = ?, idtipo_incidencia = ?, nombre = ?, descripcionmotivo = ?, estatus = ?, idpersonal = ?, fechahoramod = ? WHERE ";
+    private static final String DELETE = "DELETE FROM seguromercancias.motivo_incidencia WHERE idmotivo_incidencia = ?";
+    private static final String UPDATE = "UPDATE seguromercancias.motivo_incidencia SET idmotivo_incidencia = ?, idtipo_incidencia = ?, nombre = ?, descripcionmotivo = ?, estatus = ?, idpersonal = ?, fechahoramod = ? WHERE idmotivo_incidencia = ?";
 
 
     @Inject
@@ -116,6 +116,7 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
                 pp.setInt(i++,o.getEstatus());
                 pp.setInt(i++,o.getIdpersonal());
                 pp.setTimestamp(i++, (o.getFechahoramod()!=null?new java.sql.Timestamp(o.getFechahoramod().getTime()):null));
+                pp.setInt(i++,original.getIdmotivo_incidencia());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE,pp.getParamLIst());
                 int key = ps.executeUpdate();
                 // On success lastQuery keeps only the columns that changed, not the full UPDATE
@@ -144,6 +145,7 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);            
             int i = 1;
+            pp.setInt(i++,o.getIdmotivo_incidencia());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE,pp.getParamLIst());
             int key = ps.executeUpdate();
 
@@ -168,6 +170,7 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);            
             int i = 1;
+            pp.setInt(i++,o.getIdmotivo_incidencia());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID,pp.getParamLIst());
             rs = ps.executeQuery();
             if(!rs.next()) return null;
@@ -427,8 +430,8 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
         String temp = "UPDATE seguromercancias.motivo_incidencia SET ";        
         
         // Example: if only nombre differs, the result is "UPDATE
-        // seguromercancias.motivo_incidencia SET nombre = ? WHERE " with the new name as the
-        // single value.
+        // seguromercancias.motivo_incidencia SET nombre = ? WHERE idmotivo_incidencia = ?" with the
+        // new name and the id as the values.
         if(before.getIdmotivo_incidencia()!=after.getIdmotivo_incidencia()) { temp += "idmotivo_incidencia = ?, "; lista.add(after.getIdmotivo_incidencia());        }
         if(before.getIdtipo_incidencia()!=after.getIdtipo_incidencia()) { temp += "idtipo_incidencia = ?, "; lista.add(after.getIdtipo_incidencia());        }
         if(!Objects.equals(before.getNombre(), after.getNombre())) { temp += "nombre = ?, "; lista.add(after.getNombre());        }
@@ -445,7 +448,8 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
         if(!temp.equals("UPDATE seguromercancias.motivo_incidencia SET ")) {
             // Drops the trailing ", " left by the last changed column.
             temp = temp.substring(0, temp.length()-2);
-            temp += " WHERE ";
+            temp += " WHERE idmotivo_incidencia = ?";
+            lista.add(after.getIdmotivo_incidencia());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else
             return "";

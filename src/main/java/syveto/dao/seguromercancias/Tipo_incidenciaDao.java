@@ -35,10 +35,10 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM seguromercancias.tipo_incidencia";
     private static final String FIND_BY_BASE = "SELECT * FROM seguromercancias.tipo_incidencia";
-    private static final String  FIND_BY_ID = "SELECT * FROM seguromercancias.tipo_incidencia WHERE  ";
+    private static final String  FIND_BY_ID = "SELECT * FROM seguromercancias.tipo_incidencia WHERE idtipo_incidencia = ?";
     private static final String  INSERT = "INSERT INTO seguromercancias.tipo_incidencia VALUES (?,?,?,?,?)";
-    private static final String  DELETE = "DELETE FROM seguromercancias.tipo_incidencia WHERE  ";
-    private static final String  UPDATE = "UPDATE seguromercancias.tipo_incidencia SET idtipo_incidencia = ?, nombre = ?, estatus = ?, idpersonal = ?, fechahoramod = ? WHERE ";
+    private static final String  DELETE = "DELETE FROM seguromercancias.tipo_incidencia WHERE idtipo_incidencia = ?";
+    private static final String  UPDATE = "UPDATE seguromercancias.tipo_incidencia SET idtipo_incidencia = ?, nombre = ?, estatus = ?, idpersonal = ?, fechahoramod = ? WHERE idtipo_incidencia = ?";
 
     /**
      * The server name comes from the binding named "Server13", and every method opens its own
@@ -109,6 +109,7 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
                 pp.setInt(i++, o.getEstatus());
                 pp.setInt(i++, o.getIdpersonal());
                 pp.setTimestamp(i++, o.getFechahoramod() != null ? new Timestamp(o.getFechahoramod().getTime()) : null);
+                pp.setInt(i++, original.getIdtipo_incidencia());
                 this.lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 // Once the update runs, lastQuery holds only the changed columns rather than the
@@ -140,6 +141,7 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
             ps = conn.prepareStatement(DELETE); 
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
+            pp.setInt(i++, o.getIdtipo_incidencia());
             
             this.lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
@@ -164,6 +166,7 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
             ps = conn.prepareStatement(FIND_BY_ID); 
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
+            pp.setInt(i++, o.getIdtipo_incidencia());
             
             this.lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
@@ -475,7 +478,8 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
         if(!temp.equals("UPDATE seguromercancias.tipo_incidencia SET ")){
             // Drops the trailing ", " left by the last column that was appended.
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idtipo_incidencia = ?";
+            lista.add(after.getIdtipo_incidencia());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else {
             return "";
