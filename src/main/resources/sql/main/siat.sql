@@ -156,7 +156,8 @@ CREATE TABLE siat.actividadtaller (
 CREATE TABLE siat.activpaqservicio (
   id INT,
   idpaquete INT,
-  idactividad INT
+  idactividad INT,
+  PRIMARY KEY (id)
 );
 
 CREATE TABLE siat.actualizacioninspeccion (
@@ -472,7 +473,8 @@ CREATE TABLE siat.clasesunidades (
   estatus INT,
   idpersonal INT,
   fechamod DATE,
-  horamod TIME
+  horamod TIME,
+  PRIMARY KEY (idclase)
 );
 
 CREATE TABLE siat.clientes_socios (

@@ -43,10 +43,10 @@ public class ActivpaqservicioDao implements GenericDao<Activpaqservicio> {
     //queries
     private static final String GET_COUNT = "SELECT COUNT(*) FROM siat.activpaqservicio";
     private static final String FIND_BY_BASE = "SELECT * FROM siat.activpaqservicio";
-    private static final String FIND_BY_ID  = "SELECT * FROM siat.activpaqservicio WHERE  "; 
+    private static final String FIND_BY_ID  = "SELECT * FROM siat.activpaqservicio WHERE id = ?"; 
     private static final String INSERT = "INSERT INTO siat.activpaqservicio VALUES (?,?,?)";
-    private static final String DELETE = "DELETE FROM siat.activpaqservicio WHERE  ";
-    private static final String UPDATE = "UPDATE siat.activpaqservicio SET id = ?, idpaquete = ?, idactividad = ? WHERE ";
+    private static final String DELETE = "DELETE FROM siat.activpaqservicio WHERE id = ?";
+    private static final String UPDATE = "UPDATE siat.activpaqservicio SET id = ?, idpaquete = ?, idactividad = ? WHERE id = ?";
     
     @Inject
     public ActivpaqservicioDao( Persistencia persistencia, @Named("Server205") String server) {
@@ -110,6 +110,7 @@ public class ActivpaqservicioDao implements GenericDao<Activpaqservicio> {
                 pp.setInt(i++, o.getId());
                 pp.setInt(i++, o.getIdpaquete());
                 pp.setInt(i++, o.getIdactividad());
+                pp.setInt(i++, original.getId());
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE,pp.getParamLIst() );
                 int key = ps.executeUpdate();
@@ -143,6 +144,7 @@ public class ActivpaqservicioDao implements GenericDao<Activpaqservicio> {
             ps = conn.prepareStatement(DELETE );
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getId());
 			
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE,pp.getParamLIst() );
             int key = ps.executeUpdate();
@@ -168,6 +170,7 @@ public class ActivpaqservicioDao implements GenericDao<Activpaqservicio> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, o.getId());
 			
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID,pp.getParamLIst() );
             rs = ps.executeQuery();
@@ -460,10 +463,11 @@ public class ActivpaqservicioDao implements GenericDao<Activpaqservicio> {
 
         // An unchanged prefix means no column differed, so an empty text is returned. Otherwise
         // the trailing ", " is cut off. If only idpaquete went from 3 to 5, the result is "UPDATE
-        // siat.activpaqservicio SET idpaquete = ? WHERE " with value 5.
+        // siat.activpaqservicio SET idpaquete = ? WHERE id = ?" with values 5 and the id.
         if(!temp.equals("UPDATE siat.activpaqservicio SET ")) {
             temp = temp.substring(0,temp.length() -2);
-            temp += " WHERE ";
+            temp += " WHERE id = ?";
+            lista.add(after.getId());
 
             return DBUtils.getQueryFromprepareStatement(temp,lista );
         }

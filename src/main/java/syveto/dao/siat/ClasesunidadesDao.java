@@ -36,17 +36,17 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM siat.clasesunidades";
     private static final String FIND_BY_BASE = "SELECT * FROM siat.clasesunidades";
-    private static final String FIND_BY_ID = "SELECT * FROM siat.clasesunidades WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM siat.clasesunidades WHERE idclase = ?";
     
     /**
      * VALUES has no column list, so the six binds in create must follow the table's column order.
      */
     private static final String INSERT = "INSERT INTO siat.clasesunidades VALUES (?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM siat.clasesunidades WHERE  ";
+    private static final String DELETE = "DELETE FROM siat.clasesunidades WHERE idclase = ?";
     /**
      * The bind order in edit follows this SET list.
      */
-    private static final String UPDATE = "UPDATE siat.clasesunidades SET idclase = ?, nombreclase = ?, estatus = ?, idpersonal = ?, fechamod = ?, horamod = ? WHERE ";
+    private static final String UPDATE = "UPDATE siat.clasesunidades SET idclase = ?, nombreclase = ?, estatus = ?, idpersonal = ?, fechamod = ?, horamod = ? WHERE idclase = ?";
 
     @Inject
     public ClasesunidadesDao(Persistencia persistencia, @Named("Server205") String server) {
@@ -117,6 +117,7 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
 				pp.setInt(i++, o.getIdpersonal());
 				pp.setDate(i++, (o.getFechamod()!=null? new java.sql.Date(o.getFechamod().getTime()):null));
 				pp.setTime(i++, (o.getHoramod()!=null? new java.sql.Time(o.getHoramod().getTime()):null));
+				pp.setInt(i++, original.getIdclase());
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 
@@ -150,6 +151,7 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdclase());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
@@ -176,6 +178,7 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdclase());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             
@@ -471,7 +474,7 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
         ArrayList<Object> lista = new ArrayList<Object>();
         // The prefix is cut from UPDATE up to and including "SET", so that constant must keep this
         // shape. If only estatus changed from 1 to 2, this yields "UPDATE siat.clasesunidades SET
-        // estatus = ? WHERE " with 2 bound.
+        // estatus = ? WHERE idclase = ?" with 2 and the idclase bound.
         String temp = UPDATE.substring(0,UPDATE.indexOf("SET")+3)+" ";
 	if(before.getIdclase()!=after.getIdclase()){
             temp += "idclase = ?, ";
@@ -510,7 +513,8 @@ public class ClasesunidadesDao implements GenericDao<Clasesunidades>{
             // Drops the trailing ", " of the last changed column. With no changed column the
             // method returns an empty string.
             temp =temp.substring(0, temp.length()-2);
-            temp +=" WHERE ";
+            temp +=" WHERE idclase = ?";
+            lista.add(after.getIdclase());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         else
