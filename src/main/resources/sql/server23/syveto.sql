@@ -20,7 +20,8 @@ CREATE TABLE syveto.mensajesnotificaciones (
   idtipomensaje INT,
   pie VARCHAR(255),
   encabezado VARCHAR(255),
-  estatus_talon INT
+  estatus_talon INT,
+  PRIMARY KEY (idmensaje)
 );
 
 CREATE TABLE syveto.notificaciones (

@@ -40,9 +40,9 @@ public class MensajesnotificacionesDao implements GenericDao<Mensajesnotificacio
 	
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM syveto.mensajesnotificaciones";
 	private static final String FIND_BY_BASE = "SELECT * FROM syveto.mensajesnotificaciones";
-	private static final String FIND_BY_ID = "SELECT * FROM syveto.mensajesnotificaciones WHERE  ";
+	private static final String FIND_BY_ID = "SELECT * FROM syveto.mensajesnotificaciones WHERE idmensaje = ?";
 	private static final String INSERT = "INSERT INTO syveto.mensajesnotificaciones VALUES (?,?,?,?,?,?)";
-	private static final String DELETE = "DELETE FROM syveto.mensajesnotificaciones WHERE  ";
+	private static final String DELETE = "DELETE FROM syveto.mensajesnotificaciones WHERE idmensaje = ?";
 	private static final String UPDATE = "UPDATE syveto.mensajesnotificaciones SET "
 	 + "idmensaje = ?, "
 	 + "texto = ?, "
@@ -50,7 +50,7 @@ public class MensajesnotificacionesDao implements GenericDao<Mensajesnotificacio
 	 + "pie = ?, "
 	 + "encabezado = ?, "
 	 + "estatus_talon = ? "
-	 + "WHERE ";
+	 + "WHERE idmensaje = ?";
 	
 	@Inject
 	public MensajesnotificacionesDao(Persistencia persistencia, @Named("Server23") String server) {
@@ -117,6 +117,7 @@ pp.setInt(i++, o.getIdtipomensaje());
 pp.setString(i++, o.getPie());
 pp.setString(i++, o.getEncabezado());
 pp.setInt(i++, o.getEstatus_talon());
+pp.setInt(i++, original.getIdmensaje());
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
 				// After a successful update, lastQuery is replaced by the changed-columns form. It
@@ -146,6 +147,7 @@ pp.setInt(i++, o.getEstatus_talon());
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdmensaje());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -169,6 +171,7 @@ pp.setInt(i++, o.getEstatus_talon());
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setInt(i++, o.getIdmensaje());
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			// Only the first matching row is mapped; no row yields null.
@@ -467,10 +470,11 @@ pp.setInt(i++, o.getEstatus_talon());
 		}
 		// An unchanged prefix means no column differed, and "" is returned. Otherwise the trailing
 		// ", " is cut. Example: if only pie changed, the result is "UPDATE
-		// syveto.mensajesnotificaciones SET pie = ? WHERE ".
+		// syveto.mensajesnotificaciones SET pie = ? WHERE idmensaje = ?".
 		if(!temp.equals("UPDATE syveto.mensajesnotificaciones SET ")) {
 			temp = temp.substring(0,temp.length()-2);
-			temp += " WHERE ";
+			temp += " WHERE idmensaje = ?";
+			lista.add(after.getIdmensaje());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);
 		}
 		return "";
