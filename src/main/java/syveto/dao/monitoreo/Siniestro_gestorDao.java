@@ -92,7 +92,7 @@ public class Siniestro_gestorDao implements GenericDao<Siniestro_gestor> {
 	
 	private final static String UPDATE=""
 			+ "UPDATE monitoreo.siniestro_gestor "
-			+ "SET  WHERE idsiniestro_unidad = ? "
+			+ "SET idsiniestro_unidad = idsiniestro_unidad WHERE idsiniestro_unidad = ? "
 			+ "AND idpersonal = ?";
 
 	/**

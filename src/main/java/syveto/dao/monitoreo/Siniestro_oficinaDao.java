@@ -55,7 +55,7 @@ public class Siniestro_oficinaDao implements GenericDao<Siniestro_oficina>{
        */
       private static final String INSERT = "INSERT INTO monitoreo.siniestro_oficina VALUES (?,?)";
       private static final String DELETE = "DELETE FROM monitoreo.siniestro_oficina WHERE idsiniestro_unidad = ? AND idoficina = ? ";
-      private static final String UPDATE = "UPDATE monitoreo.siniestro_oficina SET  WHERE idsiniestro_unidad = ? AND idoficina = ?";
+      private static final String UPDATE = "UPDATE monitoreo.siniestro_oficina SET idsiniestro_unidad = idsiniestro_unidad WHERE idsiniestro_unidad = ? AND idoficina = ?";
       
 
     /**

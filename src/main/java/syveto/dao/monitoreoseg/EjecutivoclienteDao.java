@@ -48,7 +48,7 @@ public class EjecutivoclienteDao implements GenericDao<Ejecutivocliente> {
   private static final String FIND_BY_ID = "SELECT * FROM monitoreoseg.ejecutivocliente WHERE idusuario = ? AND idcliente = ? ";
   private static final String INSERT = "INSERT INTO monitoreoseg.ejecutivocliente VALUES (?,?)";
   private static final String DELETE = "DELETE FROM monitoreoseg.ejecutivocliente WHERE idusuario = ? AND idcliente = ? ";
-  private static final String UPDATE = "UPDATE monitoreoseg.ejecutivocliente SET  WHERE idusuario = ? AND idcliente = ?";
+  private static final String UPDATE = "UPDATE monitoreoseg.ejecutivocliente SET idusuario = idusuario WHERE idusuario = ? AND idcliente = ?";
 
     @Inject
     public EjecutivoclienteDao(Persistencia persistencia, @Named("Server13") String server) {

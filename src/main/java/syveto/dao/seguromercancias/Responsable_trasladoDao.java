@@ -46,7 +46,7 @@ public class Responsable_trasladoDao implements GenericDao<Responsable_traslado>
 	 */
 	private static final String INSERT = "INSERT INTO seguromercancias.responsable_traslado VALUES (?,?)";
 	private static final String DELETE = "DELETE FROM seguromercancias.responsable_traslado WHERE idfolio = ? AND idpersonal = ? ";
-	private static final String UPDATE = "UPDATE seguromercancias.responsable_traslado SET  WHERE idfolio = ? AND idpersonal = ?";
+	private static final String UPDATE = "UPDATE seguromercancias.responsable_traslado SET idfolio = idfolio WHERE idfolio = ? AND idpersonal = ?";
 
 	public String getLastQuery() {
 		return lastQuery;

@@ -59,7 +59,7 @@ public class Detalle_medicionDao implements GenericDao<Detalle_medicion> {
      */
     private static final String INSERT = "INSERT INTO siat.detalle_medicion VALUES (?,?,?)";
     private static final String DELETE = "DELETE FROM siat.detalle_medicion WHERE idinspeccion = ? AND idllanta = ? AND idmedicion = ? ";
-    private static final String UPDATE = "UPDATE siat.detalle_medicion SET  WHERE idinspeccion = ? AND idllanta = ? AND idmedicion = ?";
+    private static final String UPDATE = "UPDATE siat.detalle_medicion SET idinspeccion = idinspeccion WHERE idinspeccion = ? AND idllanta = ? AND idmedicion = ?";
 
     @Override
     public long create(Detalle_medicion o) {

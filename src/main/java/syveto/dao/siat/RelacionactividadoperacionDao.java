@@ -45,7 +45,7 @@ public class RelacionactividadoperacionDao implements GenericDao<Relacionactivid
     private static final String FIND_BY_ID = "SELECT * FROM siat.relacionactividadoperacion WHERE idactividad = ? AND idoperacion = ? ";
     private static final String INSERT = "INSERT INTO siat.relacionactividadoperacion VALUES (?,?)";
     private static final String DELETE = "DELETE FROM siat.relacionactividadoperacion WHERE idactividad = ? AND idoperacion = ? ";
-    private static final String UPDATE = "UPDATE siat.relacionactividadoperacion SET  WHERE idactividad = ? AND idoperacion = ?";
+    private static final String UPDATE = "UPDATE siat.relacionactividadoperacion SET idactividad = idactividad WHERE idactividad = ? AND idoperacion = ?";
 
     @Inject
     public RelacionactividadoperacionDao(Persistencia persistencia, @Named("Server205") String server) {

@@ -45,7 +45,7 @@ public class PersonalrolesDao implements GenericDao<Personalroles> {
      */
     private static final String INSERT = "INSERT INTO syveto.personalroles VALUES (?,?)";
     private static final String DELETE = "DELETE FROM syveto.personalroles WHERE idpersonal = ? AND idrol = ? ";
-    private static final String UPDATE = "UPDATE syveto.personalroles SET  WHERE idpersonal = ? AND idrol = ?";
+    private static final String UPDATE = "UPDATE syveto.personalroles SET idpersonal = idpersonal WHERE idpersonal = ? AND idrol = ?";
     
 
     @Inject
