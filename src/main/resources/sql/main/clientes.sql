@@ -1692,7 +1692,8 @@ CREATE TABLE clientes.parametros (
   observaciones VARCHAR(255),
   idpersonal DOUBLE,
   fechamod DATE,
-  horamod TIME
+  horamod TIME,
+  PRIMARY KEY (idparametro)
 );
 
 CREATE TABLE clientes.parametros_cliente (

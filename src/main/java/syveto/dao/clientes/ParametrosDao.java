@@ -38,9 +38,9 @@ public class ParametrosDao implements GenericDao<Parametros> {
     protected String lastQuery = "";
     private static final String GET_COUNT = "SELECT COUNT(*) FROM clientes.parametros";
     private static final String FIND_BY_BASE = "SELECT * FROM clientes.parametros";
-    private static final String FIND_BY_ID = "SELECT * FROM clientes.parametros WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM clientes.parametros WHERE idparametro = ?";
     private static final String INSERT = "INSERT INTO clientes.parametros VALUES (?,?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM clientes.parametros WHERE  ";
+    private static final String DELETE = "DELETE FROM clientes.parametros WHERE idparametro = ?";
     private static final String UPDATE = "UPDATE clientes.parametros SET "
             + "idparametro = ?, "
             + "nombre = ?, "
@@ -49,7 +49,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             + "idpersonal = ?, "
             + "fechamod = ?, "
             + "horamod = ? "
-            + "WHERE ";
+            + "WHERE idparametro = ?";
 
     @Inject
     public ParametrosDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -127,6 +127,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
                 pp.setDouble(i++, o.getIdpersonal());
                 pp.setDate(i++, o.getFechamod() != null ? new Date(o.getFechamod().getTime()) : null);
                 pp.setTime(i++, o.getHoramod() != null ? new Time(o.getHoramod().getTime()) : null);
+                pp.setDouble(i++, original.getIdparametro());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
                 // On success the full statement in `lastQuery` is replaced by the change-only
@@ -157,6 +158,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setDouble(i++, o.getIdparametro());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
             return key;
@@ -180,6 +182,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setDouble(i++, o.getIdparametro());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (!rs.next()) {
@@ -511,7 +514,8 @@ public class ParametrosDao implements GenericDao<Parametros> {
         // and space. For example, "SET nombre = ?, " becomes "SET nombre = ?".
         if (!temp.equals("UPDATE clientes.parametros SET ")) {
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE idparametro = ?";
+            lista.add(after.getIdparametro());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";
