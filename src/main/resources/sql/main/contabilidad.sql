@@ -63,7 +63,8 @@ CREATE TABLE contabilidad.admonconta (
   anio INT,
   cerrado INT,
   creados INT,
-  pcerrado INT
+  pcerrado INT,
+  PRIMARY KEY (anio)
 );
 
 CREATE TABLE contabilidad.anticipos (
@@ -177,7 +178,8 @@ CREATE TABLE contabilidad.catalogo_cuentasocurre (
 CREATE TABLE contabilidad.catalogo_cuentasoficinasocurre (
   idsucursal VARCHAR(255),
   idagencia VARCHAR(255),
-  idoficinanuevo VARCHAR(255)
+  idoficinanuevo VARCHAR(255),
+  PRIMARY KEY (idsucursal, idagencia)
 );
 
 CREATE TABLE contabilidad.catalogoautesp (
@@ -1208,7 +1210,8 @@ CREATE TABLE contabilidad.saldosmes (
   mescuatro DOUBLE,
   mescinco DOUBLE,
   abonos DOUBLE,
-  total DOUBLE
+  total DOUBLE,
+  PRIMARY KEY (idcuenta, fecha)
 );
 
 CREATE TABLE contabilidad.secuencialdia_requisicion (
@@ -1415,7 +1418,8 @@ CREATE TABLE contabilidad.valida (
   hora TIME,
   informe INT,
   saldo DOUBLE,
-  acumulado DOUBLE
+  acumulado DOUBLE,
+  PRIMARY KEY (idcuenta, fecha)
 );
 
 CREATE TABLE contabilidad.valoresoficina (

@@ -49,10 +49,10 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM contabilidad.admonconta";
     private static final String FIND_BY_BASE = "SELECT * FROM contabilidad.admonconta";
-    private static final String FIND_BY_ID = "SELECT * FROM contabilidad.admonconta WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM contabilidad.admonconta WHERE anio = ?";
     private static final String INSERT = "INSERT INTO contabilidad.admonconta VALUES (?,?,?,?)";
-    private static final String DELETE = "DELETE FROM contabilidad.admonconta WHERE  ";
-    private static final String UPDATE = "UPDATE contabilidad.admonconta SET anio = ?, cerrado = ?, creados = ?, pcerrado = ? WHERE ";
+    private static final String DELETE = "DELETE FROM contabilidad.admonconta WHERE anio = ?";
+    private static final String UPDATE = "UPDATE contabilidad.admonconta SET anio = ?, cerrado = ?, creados = ?, pcerrado = ? WHERE anio = ?";
     
     
 /*                                Constructores                               */
@@ -134,11 +134,12 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
 	            PreparedParams pp = new PreparedParams(ps);
 	            int i = 1; 
 	            // The order must match the placeholders in UPDATE: anio, cerrado, creados,
-	            // pcerrado.
+	            // pcerrado, then the stored anio for the WHERE.
 	            pp.setInt(i++, o.getAnio());
 	            pp.setInt(i++, o.getCerrado());
 	            pp.setInt(i++, o.getCreados());
 	            pp.setInt(i++, o.getPcerrado());
+	            pp.setInt(i++, original.getAnio());
 	            this.lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 	            int key = ps.executeUpdate();
 	            if(key>=0){
@@ -176,6 +177,7 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1; 
+            pp.setInt(i++, o.getAnio());
             this.lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst()); 
             int key = ps.executeUpdate();
             return key;
@@ -206,6 +208,7 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1; 
+            pp.setInt(i++, o.getAnio());
             
             this.lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
@@ -577,8 +580,8 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
     private String getShortUpdate(Admonconta before, Admonconta after) throws SQLException{
     	
 		// Builds a log string that lists only the columns whose values differ. For example, if
-		// anio goes from 2020 to 2021 and nothing else changes, the result is "UPDATE
-		// contabilidad.admonconta SET anio = ? WHERE " with the parameter list [2021].
+		// cerrado goes from 0 to 1 in 2021 and nothing else changes, the result is "UPDATE
+		// contabilidad.admonconta SET cerrado = ? WHERE anio = ?" with the parameter list [1, 2021].
 		ArrayList<Object> lista = new ArrayList<Object>();      	
  		String temp = "UPDATE contabilidad.admonconta SET ";	 		
 
@@ -607,7 +610,8 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
 		if(!temp.equals("UPDATE contabilidad.admonconta SET ")){
 			//quitar la ultima coma.
 			temp= temp.substring(0, temp.length()-2);
-			temp+=" WHERE ";
+			temp+=" WHERE anio = ?";
+			lista.add(after.getAnio());
 			
 	        return DBUtils.getQueryFromprepareStatement(temp, lista);
 	        

@@ -44,13 +44,13 @@ public class Catalogo_cuentasoficinasocurreDao implements GenericDao<Catalogo_cu
 
     private static final String GET_COUNT = "SELECT COUNT(*) FROM contabilidad.catalogo_cuentasoficinasocurre";
     private static final String FIND_BY_BASE = "SELECT * FROM contabilidad.catalogo_cuentasoficinasocurre";
-    private static final String FIND_BY_ID = "SELECT * FROM contabilidad.catalogo_cuentasoficinasocurre WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM contabilidad.catalogo_cuentasoficinasocurre WHERE idsucursal = ? AND idagencia = ?";
     /**
      * VALUES has no column list, so the three parameters must follow the table's column order.
      */
     private static final String INSERT = "INSERT INTO contabilidad.catalogo_cuentasoficinasocurre VALUES (?,?,?)";
-    private static final String DELETE = "DELETE FROM contabilidad.catalogo_cuentasoficinasocurre WHERE  ";
-    private static final String UPDATE = "UPDATE contabilidad.catalogo_cuentasoficinasocurre SET idsucursal = ?, idagencia = ?, idoficinanuevo = ? WHERE ";
+    private static final String DELETE = "DELETE FROM contabilidad.catalogo_cuentasoficinasocurre WHERE idsucursal = ? AND idagencia = ?";
+    private static final String UPDATE = "UPDATE contabilidad.catalogo_cuentasoficinasocurre SET idsucursal = ?, idagencia = ?, idoficinanuevo = ? WHERE idsucursal = ? AND idagencia = ?";
 
     @Inject
     public Catalogo_cuentasoficinasocurreDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -112,6 +112,8 @@ public class Catalogo_cuentasoficinasocurreDao implements GenericDao<Catalogo_cu
                 pp.setString(i++, o.getIdsucursal());
                 pp.setString(i++, o.getIdagencia());
                 pp.setString(i++, o.getIdoficinanuevo());
+                pp.setString(i++, original.getIdsucursal());
+                pp.setString(i++, original.getIdagencia());
                 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 int key = ps.executeUpdate();
@@ -146,6 +148,8 @@ public class Catalogo_cuentasoficinasocurreDao implements GenericDao<Catalogo_cu
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
+            pp.setString(i++, o.getIdsucursal());
+            pp.setString(i++, o.getIdagencia());
             
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
@@ -172,6 +176,8 @@ public class Catalogo_cuentasoficinasocurreDao implements GenericDao<Catalogo_cu
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
+            pp.setString(i++, o.getIdsucursal());
+            pp.setString(i++, o.getIdagencia());
             
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
@@ -463,10 +469,12 @@ public class Catalogo_cuentasoficinasocurreDao implements GenericDao<Catalogo_cu
             // If the text still equals the bare prefix, no column changed and an empty string is
             // returned.
             if(!temp.equals("UPDATE contabilidad.catalogo_cuentasoficinasocurre SET ")){
-                // Drops the trailing ", ". If only idagencia changed, the result is "UPDATE ...
-                // SET idagencia = ? WHERE " with one value.
+                // Drops the trailing ", ". If only idoficinanuevo changed, the result is "UPDATE ...
+                // SET idoficinanuevo = ? WHERE idsucursal = ? AND idagencia = ?" with three values.
                 temp = temp.substring(0, temp.length() - 2);
-                temp += " WHERE ";
+                temp += " WHERE idsucursal = ? AND idagencia = ?";
+                lista.add(after.getIdsucursal());
+                lista.add(after.getIdagencia());
                 // Una vez que ya armamos el update lo seteamos en el lastQuery //
                 return DBUtils.getQueryFromprepareStatement(temp, lista);
             }else{

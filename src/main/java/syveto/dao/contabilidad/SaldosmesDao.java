@@ -41,17 +41,18 @@ public class SaldosmesDao implements GenericDao<Saldosmes> {
 
     private static final String GET_COUNT = "SELECT COUNT(*) FROM contabilidad.saldosmes";
     private static final String FIND_BY_BASE = "SELECT * FROM contabilidad.saldosmes";
-	private static final String FIND_BY_ID = "SELECT * FROM contabilidad.saldosmes WHERE  ";
+	private static final String FIND_BY_ID = "SELECT * FROM contabilidad.saldosmes WHERE idcuenta = ? AND fecha = ?";
 	/**
 	 * Positional VALUES with ten parameters. The setter order in create must match the table's
 	 * column order exactly.
 	 */
 	private static final String INSERT = "INSERT INTO contabilidad.saldosmes VALUES (?,?,?,?,?,?,?,?,?,?)";
-	private static final String DELETE = "DELETE FROM contabilidad.saldosmes WHERE  ";
+	private static final String DELETE = "DELETE FROM contabilidad.saldosmes WHERE idcuenta = ? AND fecha = ?";
 	/**
-	 * Parameters 1 to 10 follow this SET order. edit binds them in the same sequence.
+	 * Parameters 1 to 10 follow this SET order, and 11 and 12 are the WHERE key. edit binds them in
+	 * the same sequence.
 	 */
-	private static final String UPDATE = "UPDATE contabilidad.saldosmes SET fecha = ?, idcuenta = ?, nombre = ?, mesuno = ?, mesdos = ?, mestres = ?, mescuatro = ?, mescinco = ?, abonos = ?, total = ? WHERE ";
+	private static final String UPDATE = "UPDATE contabilidad.saldosmes SET fecha = ?, idcuenta = ?, nombre = ?, mesuno = ?, mesdos = ?, mestres = ?, mescuatro = ?, mescinco = ?, abonos = ?, total = ? WHERE idcuenta = ? AND fecha = ?";
 	
 
 
@@ -171,6 +172,8 @@ public class SaldosmesDao implements GenericDao<Saldosmes> {
             pp.setDouble(i++, o.getMescinco());
             pp.setDouble(i++, o.getAbonos());
             pp.setDouble(i++, o.getTotal());
+            pp.setString(i++, original.getIdcuenta());
+            pp.setDate(i++, (original.getFecha() != null)?new java.sql.Date(original.getFecha().getTime()):null);
             lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 
 
@@ -224,6 +227,8 @@ public class SaldosmesDao implements GenericDao<Saldosmes> {
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
+            pp.setString(i++, o.getIdcuenta());
+            pp.setDate(i++, (o.getFecha() != null)?new java.sql.Date(o.getFecha().getTime()):null);
             
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
@@ -271,6 +276,8 @@ public class SaldosmesDao implements GenericDao<Saldosmes> {
                 PreparedParams pp = new PreparedParams(ps);
 
                 int i = 1;
+                pp.setString(i++, o.getIdcuenta());
+                pp.setDate(i++, (o.getFecha() != null)?new java.sql.Date(o.getFecha().getTime()):null);
             
                 lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 
@@ -782,8 +789,8 @@ index++;
     /**
      * Builds a log string naming only the columns whose values differ between before and after,
      * with the after values filled in. For example, if only mesuno moved from 10.0 to 12.5, the
-     * result is the UPDATE with "mesuno = ?" bound to 12.5 and nothing after WHERE. It returns ""
-     * when no column differs.
+     * result is the UPDATE with "mesuno = ?" bound to 12.5 and the WHERE bound to after's idcuenta
+     * and fecha. It returns "" when no column differs.
      */
     private String getShortUpdate(Saldosmes before, Saldosmes after) 
 
@@ -864,7 +871,9 @@ index++;
         if(!temp.equals("UPDATE contabilidad.saldosmes SET ")){
             
             temp=temp.substring(0,temp.length()-2);
-            temp = temp + " WHERE ";
+            temp = temp + " WHERE idcuenta = ? AND fecha = ?";
+            lista.add(after.getIdcuenta());
+            lista.add(after.getFecha());
             
             return DBUtils.getQueryFromprepareStatement(temp, lista);
             

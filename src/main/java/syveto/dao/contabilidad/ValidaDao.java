@@ -40,12 +40,12 @@ public class ValidaDao implements GenericDao<Valida>{
 
 	private static final String GET_COUNT = "SELECT COUNT(*) FROM contabilidad.valida",
 								FIND_BY_BASE  = "SELECT * FROM contabilidad.valida",
-								FIND_BY_ID    = "SELECT * FROM contabilidad.valida WHERE  ";
+								FIND_BY_ID    = "SELECT * FROM contabilidad.valida WHERE idcuenta = ? AND fecha = ?";
 
 
 	private static final String INSERT = "INSERT INTO contabilidad.valida VALUES (?,?,?,?,?,?)",
-                                DELETE = "DELETE FROM contabilidad.valida WHERE  ",
-                                UPDATE = "UPDATE contabilidad.valida SET idcuenta = ?, fecha = ?, hora = ?, informe = ?, saldo = ?, acumulado = ? WHERE ";
+                                DELETE = "DELETE FROM contabilidad.valida WHERE idcuenta = ? AND fecha = ?",
+                                UPDATE = "UPDATE contabilidad.valida SET idcuenta = ?, fecha = ?, hora = ?, informe = ?, saldo = ?, acumulado = ? WHERE idcuenta = ? AND fecha = ?";
 
 	@Inject
 	public ValidaDao(Persistencia persistencia, @Named("Server13") String server) {
@@ -113,6 +113,8 @@ public class ValidaDao implements GenericDao<Valida>{
 				pp.setInt(i++, o.getInforme());
 				pp.setDouble(i++, o.getSaldo());
 				pp.setDouble(i++, o.getAcumulado());
+				pp.setString(i++, original.getIdcuenta());
+				pp.setDate(i++, original.getFecha()!=null ? new Date(original.getFecha().getTime()) : null);
 				lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 				int key = ps.executeUpdate();
 				// After a successful update, lastQuery holds only the changed columns instead of
@@ -145,6 +147,8 @@ public class ValidaDao implements GenericDao<Valida>{
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setString(i++, o.getIdcuenta());
+			pp.setDate(i++, o.getFecha()!=null ? new Date(o.getFecha().getTime()) : null);
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			int key = ps.executeUpdate();
 			return key;
@@ -170,6 +174,8 @@ public class ValidaDao implements GenericDao<Valida>{
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
+			pp.setString(i++, o.getIdcuenta());
+			pp.setDate(i++, o.getFecha()!=null ? new Date(o.getFecha().getTime()) : null);
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			if (!rs.next()) {
@@ -519,7 +525,9 @@ public class ValidaDao implements GenericDao<Valida>{
 			// Drops the trailing ", " left by the last column. "SET saldo = ?, " becomes "SET
 			// saldo = ?".
 			temp = temp.substring(0, temp.length()-2);
-			temp+=" WHERE ";
+			temp+=" WHERE idcuenta = ? AND fecha = ?";
+			lista.add(after.getIdcuenta());
+			lista.add(after.getFecha());
 
 			return DBUtils.getQueryFromprepareStatement(temp,lista);
 		}
