@@ -18,7 +18,8 @@ CREATE TABLE contacastor.abonos (
   hora1 TIME,
   idpersonal INT,
   imp_tal DOUBLE,
-  sal_tal DOUBLE
+  sal_tal DOUBLE,
+  PRIMARY KEY (no_talon, fecha1, hora1)
 );
 
 CREATE TABLE contacastor.catcuentas0121 (

@@ -55,18 +55,18 @@ public class AbonosDao implements GenericDao<Abonos>
     
     private static final String GET_COUNT = "SELECT COUNT(*) FROM contacastor.abonos";
     private static final String FIND_BY_BASE = "SELECT * FROM contacastor.abonos";
-    private static final String FIND_BY_ID = "SELECT * FROM contacastor.abonos WHERE  ";
+    private static final String FIND_BY_ID = "SELECT * FROM contacastor.abonos WHERE no_talon = ? AND fecha1 = ? AND hora1 = ?";
     /**
      * No column list is given, so the 18 placeholders bind by table column order. Any change to
      * the table's columns must be matched in the setter order in create().
      */
     private static final String INSERT = "INSERT INTO contacastor.abonos VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
-    private static final String DELETE = "DELETE FROM contacastor.abonos WHERE  ";
+    private static final String DELETE = "DELETE FROM contacastor.abonos WHERE no_talon = ? AND fecha1 = ? AND hora1 = ?";
     /**
      * The 18 SET placeholders are bound in this exact order by edit(). Add or move a column here
      * and in edit() together.
      */
-    private static final String UPDATE = "UPDATE contacastor.abonos SET no_talon = ?, idpoliza = ?, cla_talon = ?, referencia = ?, idoficina = ?, idcuenta = ?, tip_dcto = ?, unidad = ?, remite = ?, importe = ?, tip_abo = ?, ref_abo = ?, obs_abono = ?, fecha1 = ?, hora1 = ?, idpersonal = ?, imp_tal = ?, sal_tal = ? WHERE ";
+    private static final String UPDATE = "UPDATE contacastor.abonos SET no_talon = ?, idpoliza = ?, cla_talon = ?, referencia = ?, idoficina = ?, idcuenta = ?, tip_dcto = ?, unidad = ?, remite = ?, importe = ?, tip_abo = ?, ref_abo = ?, obs_abono = ?, fecha1 = ?, hora1 = ?, idpersonal = ?, imp_tal = ?, sal_tal = ? WHERE no_talon = ? AND fecha1 = ? AND hora1 = ?";
 
     @Override
     public long create(Abonos o) {
@@ -153,6 +153,9 @@ public class AbonosDao implements GenericDao<Abonos>
                 pp.setInt(i++, o.getIdpersonal());
                 pp.setDouble(i++, o.getImp_tal());
                 pp.setDouble(i++, o.getSal_tal());
+                pp.setLong(i++, original.getNo_talon());
+                pp.setDate(i++, original.getFecha1() != null ? new Date(original.getFecha1().getTime()) : null);
+                pp.setTime(i++, original.getHora1() != null ? new Time(original.getHora1().getTime()) : null);
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                 key = ps.executeUpdate();
                 // executeUpdate never returns a negative count. After any successful update,
@@ -184,6 +187,9 @@ public class AbonosDao implements GenericDao<Abonos>
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i= 1;
+            pp.setLong(i++, o.getNo_talon());
+            pp.setDate(i++, o.getFecha1() != null ? new Date(o.getFecha1().getTime()) : null);
+            pp.setTime(i++, o.getHora1() != null ? new Time(o.getHora1().getTime()) : null);
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             key = ps.executeUpdate();
             return key;
@@ -207,6 +213,9 @@ public class AbonosDao implements GenericDao<Abonos>
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i= 1;
+            pp.setLong(i++, o.getNo_talon());
+            pp.setDate(i++, o.getFecha1() != null ? new Date(o.getFecha1().getTime()) : null);
+            pp.setTime(i++, o.getHora1() != null ? new Time(o.getHora1().getTime()) : null);
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (!rs.next()) {
@@ -523,7 +532,8 @@ public class AbonosDao implements GenericDao<Abonos>
     /**
      * Produces a loggable UPDATE listing only the columns whose values differ. Each value comes
      * from after. Example: if only importe changed, the result is "UPDATE contacastor.abonos SET
-     * importe = ? WHERE " with the new value filled in.
+     * importe = ? WHERE no_talon = ? AND fecha1 = ? AND hora1 = ?" with the new value and the key
+     * filled in.
      */
     private String getShortUpdate(Abonos before, Abonos after) throws SQLException {
         ArrayList<Object> lista = new java.util.ArrayList();
@@ -618,7 +628,10 @@ public class AbonosDao implements GenericDao<Abonos>
             // Drops the trailing ", " left by the last column added. For example, "SET importe =
             // ?, " becomes "SET importe = ?".
             temp = temp.substring(0, temp.length() - 2);
-            temp += " WHERE ";
+            temp += " WHERE no_talon = ? AND fecha1 = ? AND hora1 = ?";
+            lista.add(after.getNo_talon());
+            lista.add(after.getFecha1());
+            lista.add(after.getHora1());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";
