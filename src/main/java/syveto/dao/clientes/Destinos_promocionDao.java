@@ -47,7 +47,7 @@ public class Destinos_promocionDao implements GenericDao<Destinos_promocion> {
      */
     private static final String INSERT = "INSERT INTO clientes.destinos_promocion VALUES (?,?)";
     private static final String DELETE = "DELETE FROM clientes.destinos_promocion WHERE idpromocion = ? AND idciudaddestino = ? ";
-    private static final String UPDATE = "UPDATE clientes.destinos_promocion SET  WHERE idpromocion = ? AND idciudaddestino = ?";
+    private static final String UPDATE = "UPDATE clientes.destinos_promocion SET idpromocion = idpromocion WHERE idpromocion = ? AND idciudaddestino = ?";
 
     //CONSTRUCTOR DE CLASES
     @Inject

@@ -51,7 +51,7 @@ public class Promocion_sucursalDao implements GenericDao<Promocion_sucursal> {
 	 */
 	private static final String INSERT = "INSERT INTO clientes.promocion_sucursal VALUES (?,?)";
 	private static final String DELETE = "DELETE FROM clientes.promocion_sucursal WHERE idpromocion = ? AND idoficina = ? ";
-	private static final String UPDATE = "UPDATE clientes.promocion_sucursal SET  WHERE idpromocion = ? AND idoficina = ?";
+	private static final String UPDATE = "UPDATE clientes.promocion_sucursal SET idpromocion = idpromocion WHERE idpromocion = ? AND idoficina = ?";
 
 	@Inject
 	public Promocion_sucursalDao(Persistencia persistencia, @Named("Server13") String server) {

@@ -49,7 +49,7 @@ public class CatalogorequerimientosDao implements GenericDao<Catalogorequerimien
 
 	private static final String DELETE = "DELETE FROM contabilidad.catalogorequerimientos WHERE idcatalogo = ? AND idtiporeq = ? ";
 
-	private static final String UPDATE = "UPDATE contabilidad.catalogorequerimientos SET  WHERE idcatalogo = ? AND idtiporeq = ?";
+	private static final String UPDATE = "UPDATE contabilidad.catalogorequerimientos SET idcatalogo = idcatalogo WHERE idcatalogo = ? AND idtiporeq = ?";
 
 	@Inject
 	public CatalogorequerimientosDao(Persistencia persistencia,@Named("Server13") String server) {

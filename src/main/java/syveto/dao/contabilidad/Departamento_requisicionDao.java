@@ -45,7 +45,7 @@ public class Departamento_requisicionDao implements GenericDao<Departamento_requ
      */
     private static final String INSERT = "INSERT INTO contabilidad.departamento_requisicion VALUES (?,?)";
     private static final String DELETE = "DELETE FROM contabilidad.departamento_requisicion WHERE idrequisicion = ? AND iddepto = ? ";
-    private static final String UPDATE = "UPDATE contabilidad.departamento_requisicion SET  WHERE idrequisicion = ? AND iddepto = ?";
+    private static final String UPDATE = "UPDATE contabilidad.departamento_requisicion SET idrequisicion = idrequisicion WHERE idrequisicion = ? AND iddepto = ?";
 
     /**
      * The server name is injected under "Server13". Every method opens its own connection to it

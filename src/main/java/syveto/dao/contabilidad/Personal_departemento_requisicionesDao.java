@@ -48,7 +48,7 @@ private static final String FIND_BY_ID = "SELECT * FROM contabilidad.personal_de
  */
 private static final String INSERT = "INSERT INTO contabilidad.personal_departemento_requisiciones VALUES (?,?)";
 private static final String DELETE = "DELETE FROM contabilidad.personal_departemento_requisiciones WHERE idpersonal = ? AND iddepto = ? ";
-private static final String UPDATE = "UPDATE contabilidad.personal_departemento_requisiciones SET  WHERE idpersonal = ? AND iddepto = ?";   
+private static final String UPDATE = "UPDATE contabilidad.personal_departemento_requisiciones SET idpersonal = idpersonal WHERE idpersonal = ? AND iddepto = ?";   
     
     
     @Inject

@@ -40,7 +40,7 @@ public class Requisicion_facturaelectronicaDao implements GenericDao<Requisicion
     private static final String FIND_BY_ID = "SELECT * FROM contabilidad.requisicion_facturaelectronica WHERE foliorequisicion = ? AND idfacturaselectronicas = ? ";
     private static final String INSERT = "INSERT INTO contabilidad.requisicion_facturaelectronica VALUES (?,?)";
     private static final String DELETE = "DELETE FROM contabilidad.requisicion_facturaelectronica WHERE foliorequisicion = ? AND idfacturaselectronicas = ? ";
-    private static final String UPDATE = "UPDATE contabilidad.requisicion_facturaelectronica SET  WHERE foliorequisicion = ? AND idfacturaselectronicas = ?";
+    private static final String UPDATE = "UPDATE contabilidad.requisicion_facturaelectronica SET foliorequisicion = foliorequisicion WHERE foliorequisicion = ? AND idfacturaselectronicas = ?";
 
     /**
      * Guice supplies the persistence layer and the named server; every method opens its own
