@@ -49,7 +49,7 @@ public class SociosdelgrupoDao implements GenericDao<Sociosdelgrupo>{
     private static final String DELETE = "DELETE FROM camiones"
 						 + ".sociosdelgrupo WHERE idsociogrupo = ? AND idgrupo = ? AND clave_socio = ? ";
 	private static final String UPDATE = "UPDATE camiones"
-						 + ".sociosdelgrupo SET "
+						 + ".sociosdelgrupo SET idsociogrupo = idsociogrupo "
 						 + " WHERE idsociogrupo = ? AND idgrupo = ? AND clave_socio = ?";
     
     @Inject

@@ -61,7 +61,7 @@ public class Cfdirelacionados_uuidDao implements GenericDao<Cfdirelacionados_uui
 							" WHERE idper_fac = ? AND idempresa = ? AND idnomina_liq = ? AND tabla = ? AND idtipo = ? AND idcfdirelacionado = ? AND UUID = ? ";
 	
 	private static final String	UPDATE = "UPDATE cfdinomina.cfdirelacionados_uuid" + 
-			" SET " +
+			" SET idper_fac = idper_fac " +
 			" WHERE idper_fac = ? AND idempresa = ? AND idnomina_liq = ? AND tabla = ? AND idtipo = ? AND idcfdirelacionado = ? AND UUID = ?";
 	
 	@Inject

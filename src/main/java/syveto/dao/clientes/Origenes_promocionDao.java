@@ -59,7 +59,7 @@ public class Origenes_promocionDao implements GenericDao<Origenes_promocion> {
 
     private static final String DELETE = "DELETE FROM clientes.origenes_promocion WHERE idpromocion = ? AND idciudadorigen = ? ";
 
-    private static final String UPDATE = "UPDATE clientes.origenes_promocion SET "
+    private static final String UPDATE = "UPDATE clientes.origenes_promocion SET idpromocion = idpromocion "
             + " WHERE idpromocion = ? AND idciudadorigen = ?";
     //</editor-fold>
 

@@ -66,7 +66,7 @@ public class Gasolinera_relacionDao implements GenericDao<Gasolinera_relacion>{
         "DELETE FROM facturacionelectronica.gasolinera_relacion " + 
         "WHERE idgasolinera = ? AND idgasolinera_relacion = ? " ;
     private static final String UPDATE = 
-        "UPDATE facturacionelectronica.gasolinera_relacion SET  " + 
+        "UPDATE facturacionelectronica.gasolinera_relacion SET idgasolinera = idgasolinera  " + 
         "WHERE idgasolinera = ? AND idgasolinera_relacion = ?" ;
     
     /**

@@ -49,7 +49,7 @@ import java.util.logging.Level;
 	private static final String INSERT = "INSERT INTO personal.nominasaguinaldoestibadores VALUES (?,?)";
 	private static final String DELETE = "DELETE FROM personal.nominasaguinaldoestibadores WHERE idaguinaldoestibadores = ? AND idnomina = ? ";
 	private static final String UPDATE = "UPDATE personal.nominasaguinaldoestibadores"                
-                +" SET "
+                +" SET idaguinaldoestibadores = idaguinaldoestibadores "
                 +" WHERE idaguinaldoestibadores = ? AND idnomina = ?";
 
 	@Inject

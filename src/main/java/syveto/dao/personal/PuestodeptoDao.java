@@ -71,7 +71,7 @@ public class PuestodeptoDao implements GenericDao<Puestodepto> {
 		"AND iddepto = ? ";
 	
 	private static final String UPDATE = 
-		"UPDATE personal.puestodepto SET  " +
+		"UPDATE personal.puestodepto SET idpuesto = idpuesto  " +
 		"WHERE idpuesto = ? " +
 		"AND iddepto = ?";
 	

@@ -52,7 +52,7 @@ public class RolespermisosDao implements GenericDao<Rolespermisos> {
      */
     private static final String INSERT = "INSERT INTO syveto.rolespermisos VALUES (?,?)";
     private static final String DELETE = "DELETE FROM syveto.rolespermisos WHERE idrol = ? AND idpermiso = ? ";
-    private static final String UPDATE = "UPDATE syveto.rolespermisos SET " + 
+    private static final String UPDATE = "UPDATE syveto.rolespermisos SET idrol = idrol " + 
         " WHERE idrol = ? AND idpermiso = ?";
     
     /**

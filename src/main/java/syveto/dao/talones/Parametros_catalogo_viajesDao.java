@@ -41,7 +41,7 @@ public class Parametros_catalogo_viajesDao implements GenericDao<Parametros_cata
 	 */
 	private static final String INSERT = "INSERT INTO talones.parametros_catalogo_viajes VALUES (?,?)";
 	private static final String DELETE = "DELETE FROM talones.parametros_catalogo_viajes WHERE idparametro = ? AND idcatalogo_viajes = ? ";
-	private static final String UPDATE = "UPDATE talones.parametros_catalogo_viajes SET " + " WHERE idparametro = ? AND idcatalogo_viajes = ?";
+	private static final String UPDATE = "UPDATE talones.parametros_catalogo_viajes SET idparametro = idparametro " + " WHERE idparametro = ? AND idcatalogo_viajes = ?";
 
 	@Inject
 	public Parametros_catalogo_viajesDao(Persistencia persistencia, @Named("Server23") String server) {

@@ -60,7 +60,7 @@ public class Recalcula_guiastempDao implements GenericDao<Recalcula_guiastemp>
 	"DELETE FROM talones.recalcula_guiastemp WHERE no_guia = ? ";
 			    
 	private static final String UPDATE =
-	"UPDATE talones.recalcula_guiastemp SET " +
+	"UPDATE talones.recalcula_guiastemp SET no_guia = no_guia " +
 	" WHERE no_guia = ?";
 
 	@Inject

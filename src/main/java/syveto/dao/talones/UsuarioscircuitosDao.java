@@ -70,7 +70,7 @@ public class UsuarioscircuitosDao  implements GenericDao<Usuarioscircuitos> {
 		"idruta = ? ";
 			
 	private final static String UPDATE = 
-		"UPDATE talones.usuarioscircuitos SET " +  
+		"UPDATE talones.usuarioscircuitos SET idpersonal = idpersonal " +  
 		" WHERE idpersonal = ? AND idruta = ?";
 		
 	/**

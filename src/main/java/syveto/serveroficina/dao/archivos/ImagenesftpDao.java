@@ -48,7 +48,7 @@ public class ImagenesftpDao implements GenericDao<Imagenesftp> {
     private final static String DELETE = "DELETE FROM archivos.imagenesftp WHERE "
             + "fecha = ? AND hora = ? AND contador = ? ";
     
-    private final static String UPDATE = "UPDATE archivos.imagenesftp SET "
+    private final static String UPDATE = "UPDATE archivos.imagenesftp SET fecha = fecha "
             + " WHERE fecha = ? AND hora = ? AND contador = ?";
 
 
