@@ -632,7 +632,8 @@ public class DaoSweepTest {
 			assertRow(row, joined.get(0).getModel("t"), "joined findBy, alias t");
 			assertRow(row, joined.get(0).getModel("u"), "joined findBy, alias u");
 
-			// a row that is all key has nothing to edit: edit finds it and changes nothing
+			// a row that is all key has nothing to change (edit finds it and changes nothing); a DAO
+			// whose UPDATE sets no column is not edited
 			// what the DAO's UPDATE sets (or UPDATE1, UPDATE2, ... where edit picks one of several)
 			String update = null;
 			List<String> set = new ArrayList<>();

@@ -440,7 +440,7 @@ public class Ctg_circuitosDao implements GenericDao<Ctg_circuitos>
     private String getShortUpdate(Ctg_circuitos before, Ctg_circuitos after) throws SQLException
     {
         ArrayList<Object> lista=new ArrayList<>();
-        String temp="UPDATE webmexic_monitor.ctg_circuitos SET ";
+        String temp=UPDATE.substring(0,UPDATE.indexOf(" WHERE"));
 
         if(!before.getCto_nombre().equals(after.getCto_nombre()))
         {
@@ -448,7 +448,7 @@ public class Ctg_circuitosDao implements GenericDao<Ctg_circuitos>
             lista.add(after.getCto_nombre());
         }
         // If the text still equals the bare SET prefix, no column changed and "" is returned.
-        if(!temp.equals("UPDATE webmexic_monitor.ctg_circuitos SET "))
+        if(!temp.equals(UPDATE.substring(0,UPDATE.indexOf(" WHERE"))))
         {
             temp=temp.substring(0, temp.length()-2);
             temp+=" WHERE cto_nombre = ?";
