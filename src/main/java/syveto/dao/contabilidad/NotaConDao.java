@@ -95,6 +95,13 @@ public class NotaConDao  implements GenericDao<NotaCon> {
                 
                 daoMA.setTabla(o.getTabla());
                 key = daoMA.create(objNotaConMA);
+                // Without its detail the header row is deleted again.
+                if (key < 0) {
+                    DBUtils.close(ps);
+                    ps = conn.prepareStatement(DELETE);
+                    ps.setString(1, o.getNo_nota());
+                    ps.executeUpdate();
+                }
 
                 
             }
