@@ -103,12 +103,11 @@ public class EmpresasDao implements GenericDao<Empresas> {
             pp.setInt(i++, o.getIdregimenfiscal());
             pp.setInt(i++, o.getTipopac());
             pp.setString(i++, o.getCurp());
-            // This is built before execution so the catch block can log the exact statement that
-            // failed.
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             key = ps.executeUpdate();
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), java.util.logging.Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the PAC password is not written to the log
+            LoggerUtils.printLog(getClass(), java.util.logging.Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             key = -1;
         } finally {
             DBUtils.close(rs);
@@ -173,7 +172,8 @@ public class EmpresasDao implements GenericDao<Empresas> {
                 lastQuery = getShortUpdate(original, o);
             }
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), java.util.logging.Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the PAC password is not written to the log
+            LoggerUtils.printLog(getClass(), java.util.logging.Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
             key = -1;
         } finally {
             DBUtils.close(rs);
