@@ -75,7 +75,8 @@ pp.setString(i++, o.getIdoficina());
             long key = (long) ps.executeUpdate();
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -115,7 +116,8 @@ pp.setInt(i++, o.getIdtipo());
             }
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);

@@ -86,7 +86,8 @@ public class Ejecutivos_clientesDao implements GenericDao<Ejecutivos_clientes> {
             }
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -128,7 +129,8 @@ public class Ejecutivos_clientesDao implements GenericDao<Ejecutivos_clientes> {
                 }
                 return key;
             } catch (SQLException ex) {
-                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 DBUtils.close(rs);

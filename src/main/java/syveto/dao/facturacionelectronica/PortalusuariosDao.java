@@ -74,11 +74,12 @@ public class PortalusuariosDao implements GenericDao<Portalusuarios> {
 			return key;
 		}
 		catch ( SQLException ex) {
+			// Log the statement without parameter values so the password is not written to the log
 			LoggerUtils.printLog(
 					getClass(),
 					Level.SEVERE,
 					ex,
-					lastQuery,
+					INSERT,
 					Thread.currentThread().getStackTrace());
 			return -1;
 		}
@@ -127,11 +128,12 @@ public class PortalusuariosDao implements GenericDao<Portalusuarios> {
 				return key;
 			}
 			catch (SQLException ex ) {
+				// Log the statement without parameter values so the password is not written to the log
 				LoggerUtils.printLog(
 						getClass(),
 						Level.SEVERE,
 						ex,
-						lastQuery,
+						UPDATE,
 						Thread.currentThread().getStackTrace());
 				return -1;
 			}

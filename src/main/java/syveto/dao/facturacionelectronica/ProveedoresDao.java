@@ -111,7 +111,8 @@ public class ProveedoresDao implements GenericDao<Proveedores>{
 			return key;
 		}
 		catch(SQLException ex){
-			LoggerUtils.printLog(getClass(),Level.SEVERE,ex, lastQuery, Thread.currentThread().getStackTrace());
+			// Log the statement without parameter values so the password is not written to the log
+			LoggerUtils.printLog(getClass(),Level.SEVERE,ex, INSERT, Thread.currentThread().getStackTrace());
 		}
 		finally {
 			DBUtils.close(rs);
@@ -189,7 +190,8 @@ public class ProveedoresDao implements GenericDao<Proveedores>{
 				return key;
 			}
 			catch(SQLException ex){
-				LoggerUtils.printLog(getClass(),Level.SEVERE,ex, lastQuery, Thread.currentThread().getStackTrace());
+				// Log the statement without parameter values so the password is not written to the log
+				LoggerUtils.printLog(getClass(),Level.SEVERE,ex, UPDATE, Thread.currentThread().getStackTrace());
 			}
 			finally {
 				DBUtils.close(rs);

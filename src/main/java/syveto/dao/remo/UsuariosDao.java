@@ -80,7 +80,8 @@ public class UsuariosDao implements GenericDao<Usuarios> {
             long key = ps.executeUpdate();
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -125,7 +126,8 @@ public class UsuariosDao implements GenericDao<Usuarios> {
                 }
                 return key;
             } catch (SQLException ex) {
-                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 DBUtils.close(rs);

@@ -105,7 +105,8 @@ public class UsuariosDao implements GenericDao<Usuarios>
 		} 
 		catch (SQLException ex)
 		{
-			LoggerUtils.printLog(getClass(), Level.SEVERE, ex,this.lastQuery,Thread.currentThread().getStackTrace());
+			// Log the statement without parameter values so the password is not written to the log
+			LoggerUtils.printLog(getClass(), Level.SEVERE, ex,INSERT,Thread.currentThread().getStackTrace());
 			return -1;
 		} 
 		finally 
@@ -158,7 +159,8 @@ public class UsuariosDao implements GenericDao<Usuarios>
 				} 
 				catch (SQLException ex)
 				{
-					LoggerUtils.printLog(getClass(), Level.SEVERE, ex,this.lastQuery,Thread.currentThread().getStackTrace());
+					// Log the statement without parameter values so the password is not written to the log
+					LoggerUtils.printLog(getClass(), Level.SEVERE, ex,UPDATE,Thread.currentThread().getStackTrace());
 					return -1;
 				} 
 				finally 

@@ -83,7 +83,8 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
             // Returns the affected row count, or -1 when the insert throws.
             return (long) ps.executeUpdate();
         } catch (SQLException ex) {
-            LoggerUtils.printLog(this.getClass(), Level.SEVERE,ex,lastQuery,Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(this.getClass(), Level.SEVERE,ex,INSERT,Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             com.syveto.datautilsapi.db.DBUtils.close(rs);
@@ -123,7 +124,8 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
                 }
                 return key;
             } catch (SQLException ex) {
-                LoggerUtils.printLog(this.getClass(), Level.SEVERE,ex,lastQuery,Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(this.getClass(), Level.SEVERE,ex,UPDATE,Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 com.syveto.datautilsapi.db.DBUtils.close(rs);

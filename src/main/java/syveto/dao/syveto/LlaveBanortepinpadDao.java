@@ -93,7 +93,8 @@ public class LlaveBanortepinpadDao implements GenericDao<LlaveBanortepinpad> {
             return key;
 
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -137,7 +138,8 @@ public class LlaveBanortepinpadDao implements GenericDao<LlaveBanortepinpad> {
                 return key;
 
             } catch (SQLException ex) {
-                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 DBUtils.close(rs);

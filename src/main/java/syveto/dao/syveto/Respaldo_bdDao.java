@@ -99,7 +99,8 @@ public class Respaldo_bdDao  implements GenericDao<Respaldo_bd> {
             long key = ps.executeUpdate();
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -142,7 +143,8 @@ public class Respaldo_bdDao  implements GenericDao<Respaldo_bd> {
             }
             return key;
             } catch (SQLException ex) {
-                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery,  Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, UPDATE,  Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 DBUtils.close(rs);

@@ -92,7 +92,8 @@ public class Respaldo_bdhistoricoDao implements GenericDao<Respaldo_bdhistorico>
             long key = ps.executeUpdate();
             return key;
         }catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1;
         } finally {
             DBUtils.close(rs);
@@ -135,7 +136,8 @@ public class Respaldo_bdhistoricoDao implements GenericDao<Respaldo_bdhistorico>
                 }
                 return key;
             }catch (SQLException ex) {
-                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
                 return -1;
             } finally {
                 DBUtils.close(rs);

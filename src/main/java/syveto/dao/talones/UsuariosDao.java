@@ -99,7 +99,8 @@ public class UsuariosDao implements GenericDao<Usuarios> {
             key = ps.executeUpdate();
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
         } finally {
             DBUtils.close(rs);
             DBUtils.close(ps);
@@ -142,7 +143,8 @@ public class UsuariosDao implements GenericDao<Usuarios> {
                 }
                 return key;
             } catch (SQLException ex) {
-                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
             } finally {
                 DBUtils.close(rs);
                 DBUtils.close(ps);

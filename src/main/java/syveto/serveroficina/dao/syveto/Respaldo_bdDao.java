@@ -138,9 +138,8 @@ public class Respaldo_bdDao implements GenericDao<Respaldo_bd> {
             // millisecond value into the JDBC date and time types.
             pp.setDate(i++, o.getFechaultimorespaldo() != null ? new Date(o.getFechaultimorespaldo().getTime()) : null);
             pp.setTime(i++, o.getHoraultimorespaldo() != null ? new Time(o.getHoraultimorespaldo().getTime()) : null);
-            // lastQuery is set before executing so the log written in the catch block shows the
-            // statement with its values. It is an instance field, so concurrent calls on one DAO
-            // overwrite each other's text.
+            // lastQuery is set before executing. It is an instance field, so concurrent calls on one
+            // DAO overwrite each other's text.
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             // executeUpdate gives the number of rows inserted, not a generated key. A successful
             // insert therefore returns 1, and a SQLException returns -1.
@@ -148,7 +147,8 @@ public class Respaldo_bdDao implements GenericDao<Respaldo_bd> {
             return key;
         }
         catch (SQLException ex) {
-            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
             return -1L;
         }
         finally {
@@ -198,7 +198,8 @@ public class Respaldo_bdDao implements GenericDao<Respaldo_bd> {
                 return key;
             }
             catch (SQLException ex) {
-                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+                // Log the statement without parameter values so the password is not written to the log
+                LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
                 return -1;
             }
             finally {

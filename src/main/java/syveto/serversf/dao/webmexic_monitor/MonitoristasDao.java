@@ -94,8 +94,6 @@ public class MonitoristasDao implements GenericDao<Monitoristas>{
             pp.setInt(i++, o.getGrp_seguridad());
             pp.setInt(i++, o.getSolo_mensajes());
             pp.setString(i++, o.getTipo_referencia());
-            // lastQuery is filled before execution so the catch block can log the statement that
-            // failed.
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             // key first holds the affected row count. It is replaced only if the driver returns a
             // generated key, so with no key row the method returns the count, not an id.
@@ -106,7 +104,8 @@ public class MonitoristasDao implements GenericDao<Monitoristas>{
             }
             return key;
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, INSERT, Thread.currentThread().getStackTrace());
         } finally {
             DBUtils.close(rs);
             DBUtils.close(ps);
@@ -165,7 +164,8 @@ public class MonitoristasDao implements GenericDao<Monitoristas>{
                 lastQuery = getShortUpdate(original, obj);
             }
         } catch (SQLException ex) {
-            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
+            // Log the statement without parameter values so the password is not written to the log
+            LoggerUtils.printLog(getClass(), Level.SEVERE, ex, UPDATE, Thread.currentThread().getStackTrace());
             key = -1;
         } finally {
             DBUtils.close(rs);
