@@ -116,6 +116,13 @@ public class DepositosDao implements GenericDao<Depositos>{
                 daoMA = (DepMADao)InjectorContainer.getInject().getInstance(DepMADao.class);
                 daoMA.setTabla(o.getTabla());
                 key = daoMA.create(objDepMA);
+                // Without its detail the header row is deleted again.
+                if (key < 0) {
+                    DBUtils.close(ps);
+                    ps = conn.prepareStatement(DELETE);
+                    ps.setString(1, o.getNodep());
+                    ps.executeUpdate();
+                }
             }
             // The return value is the affected-row count or the DepMADao result. It is -1 on
             // SQLException.

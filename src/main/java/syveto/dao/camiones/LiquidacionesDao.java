@@ -107,6 +107,14 @@ public class LiquidacionesDao implements GenericDao<Liquidaciones> {
                             daoMA = (LiquidaMADao) InjectorContainer.getInject().getInstance(LiquidaMADao.class);
                             daoMA.setTabla(o.getTabla());
                             key = daoMA.create(objLiquidaMA);
+                            // Without its detail the header row is deleted again.
+                            if (key < 0) {
+                                DBUtils.close(ps);
+                                ps = conn.prepareStatement(DELETE);
+                                ps.setInt(1, o.getIdliquidacion());
+                                ps.setString(2, o.getTabla());
+                                ps.executeUpdate();
+                            }
                         }
 			return key;
 		} catch (final SQLException ex) {

@@ -116,6 +116,13 @@ public class PreliquidacionesDao implements GenericDao<Preliquidaciones> {
                 // tabla.
                 daoMA.setTabla(o.getTabla());
                 key = daoMA.create(objPreliqMA);
+                // Without its detail the header row is deleted again.
+                if (key < 0) {
+                    DBUtils.close(ps);
+                    ps = conn.prepareStatement(DELETE);
+                    ps.setInt(1, o.getIdpreliquidacion());
+                    ps.executeUpdate();
+                }
             }
             return key;
 

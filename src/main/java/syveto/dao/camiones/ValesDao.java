@@ -141,6 +141,13 @@ public class ValesDao implements GenericDao<Vales>{
 				daoMA.setTabla(o.getTabla());			
 				
 				key = daoMA.create(objValesMA);
+				// Without its detail the header row is deleted again.
+				if (key < 0) {
+					DBUtils.close(ps);
+					ps = conn.prepareStatement(DELETE);
+					ps.setString(1, o.getIdVale());
+					ps.executeUpdate();
+				}
 			}
 			return key;
 		} catch(SQLException ex) {

@@ -101,6 +101,14 @@ private static final String UPDATE = "UPDATE personal.vales SET estado = ?, "
                 daoMA = InjectorContainer.getInject().getInstance(ValesMADao.class);
                 daoMA.setTabla(obj.getTabla());
                 key = daoMA.create(objValesMA);
+                // Without its detail the header row is deleted again.
+                if (key < 0) {
+                    DBUtils.close(ps);
+                    ps = conn.prepareStatement(DELETE);
+                    ps.setInt(1, obj.getIdvale());
+                    ps.setInt(2, obj.getAnio());
+                    ps.executeUpdate();
+                }
 			}
 			return key;
 		} catch (SQLException ex) {

@@ -163,6 +163,13 @@ public class SalidasDao implements GenericDao<Salidas>
                 // From here on the returned value is the SalidasMA DAO's result, not the row count
                 // of the siad.salidas insert.
                 key  = daoMA.create( objSalidasMA );
+                // Without its detail the header row is deleted again.
+                if (key < 0) {
+                    DBUtils.close(ps);
+                    ps = conn.prepareStatement(DELETE);
+                    ps.setInt(1, o.getIdsalida());
+                    ps.executeUpdate();
+                }
             }
             
             //Terminacion normal

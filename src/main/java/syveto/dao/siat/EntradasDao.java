@@ -132,6 +132,14 @@ public class EntradasDao implements GenericDao<Entradas>{
                     daoMA.setTabla(entrada.getTabla());
                     //se cea el objeto en el esquema.
                     key = daoMA.create(objEntradasMA);
+                    // Without its detail the header row is deleted again.
+                    if (key < 0) {
+                        DBUtils.close(ps);
+                        ps = conn.prepareStatement(DELETE);
+                        ps.setInt(1, entrada.getIdentrada());
+                        ps.setInt(2, entrada.getTipoentrada());
+                        ps.executeUpdate();
+                    }
                 }
                 return key;
             } catch (SQLException ex) {

@@ -111,6 +111,13 @@ public class NotascreditoDao implements GenericDao<Notascredito>
 				daoMA = (NcMADao) InjectorContainer.getInject().getInstance(NcMADao.class);
 				daoMA.setTabla( o.getTabla() );
 				key = daoMA.create( objNcMA );
+				// Without its detail the header row is deleted again.
+				if (key < 0) {
+					DBUtils.close(ps);
+					ps = conn.prepareStatement(DELETE);
+					ps.setString(1, o.getIdnota());
+					ps.executeUpdate();
+				}
 			}
 			return key;
 		}
