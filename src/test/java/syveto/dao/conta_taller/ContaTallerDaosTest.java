@@ -88,6 +88,21 @@ class ContaTallerDaosTest {
 	}
 
 	@Test
+	void aPolizaWhosePolizasMARowCannotBeWrittenIsNotKept() {
+		Polizas p = poliza(3);
+		dao.remove(p);
+		PolizasMADao ma = TestServers.injector().getInstance(PolizasMADao.class);
+		ma.setTabla("0121");
+		assertEquals(1, ma.create(p.getObjPolizasMA()));
+		try {
+			assertEquals(-1, dao.create(p));
+			assertNull(dao.find(new Polizas(880001, "0121")));
+		} finally {
+			ma.remove(p.getObjPolizasMA());
+		}
+	}
+
+	@Test
 	void polizasLoadsItsPolizasMAThroughTheInjector() {
 		Polizas p = poliza(4);
 		dao.remove(p);

@@ -73,6 +73,21 @@ class ContabilidadDaosTest {
 		}
 
 		@Test
+		void aNoteWhoseDetailCannotBeWrittenIsNotKept() {
+			NotaCon n = nota(3);
+			dao.remove(n);
+			NotaConMADao ma = dao(NotaConMADao.class);
+			ma.setTabla("0121");
+			assertEquals(1, ma.create(n.getObjNotaConMA()));
+			try {
+				assertEquals(-1, dao.create(n));
+				assertNull(dao.find(new NotaCon("p4nota")));
+			} finally {
+				ma.remove(n.getObjNotaConMA());
+			}
+		}
+
+		@Test
 		void notaConLoadsItsNotaConMAThroughTheInjector() {
 			NotaCon n = nota(5);
 			dao.remove(n);
