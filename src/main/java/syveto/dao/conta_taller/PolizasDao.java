@@ -112,16 +112,13 @@ public class PolizasDao implements GenericDao<Polizas> {
 				// The value returned is the PolizasMA result, not the polizas row count, so
 				// callers see the outcome of the second insert only.
 				key = daoMA.create(objPolizasMA);
-				if(key<=0){
-					// Se elimina la poliza recien insertada para no dejarla sin su PolizasMA
-					PreparedStatement psDel = conn.prepareStatement("DELETE FROM conta_taller.polizas WHERE idpoliza = ? AND tabla = ?");
-					try{
-						psDel.setInt(1, o.getIdpoliza());
-						psDel.setString(2, o.getTabla());
-						psDel.executeUpdate();
-					}finally{
-						DBUtils.close(psDel);
-					}
+				// Without its detail the header row is deleted again.
+				if (key < 0) {
+					DBUtils.close(ps);
+					ps = conn.prepareStatement("DELETE FROM conta_taller.polizas WHERE idpoliza = ? AND tabla = ?");
+					ps.setInt(1, o.getIdpoliza());
+					ps.setString(2, o.getTabla());
+					ps.executeUpdate();
 				}
 					
 			}
