@@ -119,6 +119,8 @@ public class TokenDao implements GenericDao<Token> {
 			ps.executeUpdate();
 		} catch (SQLException ex) {
 			return false;
+		} finally {
+			DBUtils.close(ps);
 		}
 		return true;
 		
@@ -230,6 +232,9 @@ public boolean ValidateToken(String token,Connection conn){
 		}
 	} catch (SQLException ex) {
 		return false;
+	} finally {
+		DBUtils.close(rs);
+		DBUtils.close(ps);
 	}
 	return true;
 }
@@ -254,6 +259,9 @@ public String GetRandToken(Connection conn){
 		LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery,
 				Thread.currentThread().getStackTrace());
 		return null;
+	} finally {
+		DBUtils.close(rs);
+		DBUtils.close(ps);
 	}
 	
 	
