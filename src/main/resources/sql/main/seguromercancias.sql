@@ -527,7 +527,8 @@ CREATE TABLE seguromercancias.inventario_siniestro (
   observaciones VARCHAR(255),
   idpersonal INT,
   fechamod DATE,
-  horamod TIME
+  horamod TIME,
+  PRIMARY KEY (folioregistrosiniestro, cla_talon)
 );
 
 CREATE TABLE seguromercancias.involucrado_incidencia (

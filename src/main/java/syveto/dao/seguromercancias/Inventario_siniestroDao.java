@@ -48,7 +48,7 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
           "SELECT * FROM seguromercancias.inventario_siniestro";
 
   private static final String FIND_BY_ID =
-          "SELECT * FROM seguromercancias.inventario_siniestro WHERE  ";
+          "SELECT * FROM seguromercancias.inventario_siniestro WHERE folioregistrosiniestro = ? AND cla_talon = ?";
 
   /**
    * There is no column list, so the seven placeholders follow the table's column order:
@@ -59,13 +59,13 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
           + "seguromercancias.inventario_siniestro VALUES (?,?,?,?,?,?,?)";
 
   private static final String DELETE
-          = "DELETE FROM seguromercancias.inventario_siniestro WHERE  ";
+          = "DELETE FROM seguromercancias.inventario_siniestro WHERE folioregistrosiniestro = ? AND cla_talon = ?";
 
   private static final String UPDATE
           = "UPDATE seguromercancias.inventario_siniestro SET "
           + "folioregistrosiniestro = ?, cla_talon = ?, estatus = ?, "
           + "observaciones = ?, idpersonal = ?, fechamod = ?, horamod = ? "
-          + "WHERE ";
+          + "WHERE folioregistrosiniestro = ? AND cla_talon = ?";
 
   @Inject
   public Inventario_siniestroDao(Persistencia persistencia,
@@ -149,6 +149,8 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
         pp.setTime(paramIndex++,
                 inventario.getHoramod() != null ? new java.sql.Time(
                         inventario.getHoramod().getTime()) : null);
+        pp.setString(paramIndex++, original.getFolioregistrosiniestro());
+        pp.setString(paramIndex++, original.getCla_talon());
         lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE,
                 pp.getParamLIst());
         rows = ps.executeUpdate();
@@ -188,6 +190,8 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
       ps = conn.prepareStatement(DELETE);
       pp = new PreparedParams(ps);
       paramIndex = 1;
+      pp.setString(paramIndex++, inventario.getFolioregistrosiniestro());
+      pp.setString(paramIndex++, inventario.getCla_talon());
       lastQuery =
               DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
       rows = ps.executeUpdate();
@@ -219,6 +223,8 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
       ps = conn.prepareStatement(FIND_BY_ID);
       pp = new PreparedParams(ps);
       paramIndex = 1;
+      pp.setString(paramIndex++, inventario.getFolioregistrosiniestro());
+      pp.setString(paramIndex++, inventario.getCla_talon());
       lastQuery =
               DBUtils.getQueryFromprepareStatement(FIND_BY_ID,
                       pp.getParamLIst());
@@ -498,7 +504,8 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
 
   /**
    * Builds UPDATE text naming only the columns that differ. Changing just estatus from 1 to 2
-   * gives "UPDATE seguromercancias.inventario_siniestro SET estatus = ? WHERE " with 2 filled in.
+   * gives "UPDATE seguromercancias.inventario_siniestro SET estatus = ? WHERE folioregistrosiniestro
+   * = ? AND cla_talon = ?" with 2 and the stored key filled in.
    * String fields are compared by calling equals on the value from before.
    */
   private String getShortUpdate(final Inventario_siniestro before,
@@ -545,7 +552,9 @@ public class Inventario_siniestroDao implements GenericDao<Inventario_siniestro>
     // instead.
     if (!temp.equals("UPDATE seguromercancias.inventario_siniestro SET ")) {
       temp = temp.substring(0, temp.length() - 2);
-      temp += " WHERE ";
+      temp += " WHERE folioregistrosiniestro = ? AND cla_talon = ?";
+      lista.add(before.getFolioregistrosiniestro());
+      lista.add(before.getCla_talon());
       return DBUtils.getQueryFromprepareStatement(temp, lista);
     }
     return "";
