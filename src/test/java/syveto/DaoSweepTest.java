@@ -706,6 +706,7 @@ public class DaoSweepTest {
 		 */
 		void runWithoutKey(Object row, int before, int listed) throws Exception {
 			assertNull(dao.find(row), "find without a key");
+			assertEquals(-1, dao.edit(row), "edit without a key");
 			assertEquals(before + 1, dao.getCount(), "getCount() after create");
 			List<Object> found = dao.findBy(byKey(row, ""));
 			assertNotNull(found, "findBy failed");

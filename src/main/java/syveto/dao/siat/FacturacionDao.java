@@ -138,12 +138,12 @@ public class FacturacionDao implements GenericDao<Facturacion>{
 
         lastQuery = "";
         Facturacion original = find(obj);
-        // Returns -1 for a null obj. Otherwise it returns the affected row count, or -1 on a
-        // SQLException.
-        if (obj == null) {
+        // Returns -1 for a null obj or when no stored row is found. Otherwise it returns the
+        // affected row count, or -1 on a SQLException.
+        if (obj == null || original == null) {
             return -1;
         }
-        Facturacion o = original;
+        Facturacion o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
