@@ -105,7 +105,7 @@ public class ClientesDao implements GenericDao<Clientes> {
       pp.setString(i++, o.getColonia());
       pp.setString(i++, o.getCalle());
       pp.setLong(i++, o.getNumexterior());
-      pp.setString(i++, (o.getNuminterior() == "" && o.getNuminterior() == null) ? null : String.valueOf(o.getNuminterior()));
+      pp.setString(i++, (o.getNuminterior() == "" && o.getNuminterior() == null) ? null : o.getNuminterior());
       pp.setInt(i++, o.getCp());
       pp.setString(i++, (o.getIdestadofiscal() == "" && o.getIdestadofiscal() == null) ? null : o.getIdestadofiscal());
       pp.setString(i++, o.getIdciudadfiscal() != 0 ? String.valueOf(o.getIdciudadfiscal()) : null);
@@ -183,7 +183,7 @@ public class ClientesDao implements GenericDao<Clientes> {
         pp.setString(i++, o.getColonia());
         pp.setString(i++, o.getCalle());
         pp.setLong(i++, o.getNumexterior());
-        pp.setString(i++, (o.getNuminterior() == "" && o.getNuminterior() == null) ? null : String.valueOf(o.getNuminterior()));
+        pp.setString(i++, (o.getNuminterior() == "" && o.getNuminterior() == null) ? null : o.getNuminterior());
         pp.setInt(i++, o.getCp());
         pp.setString(i++, (o.getIdestadofiscal() == "" && o.getIdestadofiscal() == null) ? null : o.getIdestadofiscal());
         pp.setString(i++, o.getIdciudadfiscal() != 0 ? String.valueOf(o.getIdciudadfiscal()) : null);

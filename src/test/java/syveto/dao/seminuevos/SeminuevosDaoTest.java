@@ -66,6 +66,22 @@ class SeminuevosDaoTest {
 				dao.remove(o);
 			}
 		}
+
+		@Test
+		void createAndEditStoreNoInteriorNumberAsNull() throws Exception {
+			ClientesDao dao = dao(ClientesDao.class);
+			Clientes o = filled(Clientes.class, 100);
+			o.setNuminterior(null);
+			o.setIdcliente((int) dao.create(o));
+			try {
+				assertNull(dao.find(o).getNuminterior());
+				o.setCorreo("otro");
+				assertEquals(1, dao.edit(o));
+				assertNull(dao.find(o).getNuminterior());
+			} finally {
+				dao.remove(o);
+			}
+		}
 	}
 
 	@Nested
