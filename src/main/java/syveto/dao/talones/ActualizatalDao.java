@@ -367,7 +367,7 @@ public class ActualizatalDao implements GenericDao<Actualizatal>  {
     @Override
     public List<Actualizatal> findAll() {
         // A null criteria selects the whole table with FIND_BY_BASE.
-        return (List<Actualizatal>) findBy(null);
+        return findBy(null);
     }
 
     /**

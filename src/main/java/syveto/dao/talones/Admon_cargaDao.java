@@ -263,7 +263,7 @@ public class Admon_cargaDao implements GenericDao<Admon_carga> {
 				if (cb.getValuesList() != null) {
 					// Values are bound in list order from placeholder 1, so they must match the
 					// order of the placeholders in getPreparedCriteria.
-					for (Object value : (List<Object>) cb.getValuesList()) {
+					for (Object value : cb.getValuesList()) {
 						ps.setObject(i++, value);
 					}
 				}
@@ -330,7 +330,7 @@ public class Admon_cargaDao implements GenericDao<Admon_carga> {
 			int i = 1;
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
-					for (Object value : (List<Object>) cb.getValuesList()) {
+					for (Object value : cb.getValuesList()) {
 						ps.setObject(i++, value);
 					}
 				}
@@ -404,7 +404,7 @@ public class Admon_cargaDao implements GenericDao<Admon_carga> {
 			int i = 1;
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
-					for (Object value : (List<Object>) cb.getValuesList()) {
+					for (Object value : cb.getValuesList()) {
 						ps.setObject(i++, value);
 					}
 				}

@@ -134,7 +134,7 @@ public class Admon_descargaDao implements GenericDao<Admon_descarga> {
         // id, or the read fails, nothing is updated and -1 is returned.
         Admon_descarga original = find(obj);
         if (original != null) {
-            Admon_descarga o = (Admon_descarga) obj;
+            Admon_descarga o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -526,7 +526,7 @@ public class Admon_descargaDao implements GenericDao<Admon_descarga> {
                 // supplies this table's alias. Later levels receive their Join from the caller,
                 // which has already advanced the iterator.
                 if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }
@@ -547,7 +547,7 @@ public class Admon_descargaDao implements GenericDao<Admon_descarga> {
             // and each earlier level adds its own model to it as the calls return, so one map
             // holds every alias of the row.
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

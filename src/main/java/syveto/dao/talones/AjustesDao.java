@@ -110,7 +110,7 @@ public class AjustesDao implements GenericDao<Ajustes>{
         // loaded row is the baseline for the logged diff.
         Ajustes original = this.find(obj);
         if(original != null){
-            Ajustes o = (Ajustes)obj;
+            Ajustes o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -194,7 +194,7 @@ public class AjustesDao implements GenericDao<Ajustes>{
             // Both "no row" and a SQLException return null, so callers cannot tell them apart.
             if(!rs.next())
                 return null;
-            o = (Ajustes) this.getEntityFromRS(rs);
+            o = this.getEntityFromRS(rs);
             return o;
         }catch(SQLException ex){
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -293,7 +293,7 @@ public class AjustesDao implements GenericDao<Ajustes>{
             }
             rs = ps.executeQuery();
             while(rs.next()){
-                o  =   (Ajustes)this.getEntityFromRS(rs);
+                o  =   this.getEntityFromRS(rs);
                 if(o != null)
                     list.add(o);
             }

@@ -134,7 +134,7 @@ public class AutorizaciontalonalmacenDao implements GenericDao<Autorizaciontalon
 
         Autorizaciontalonalmacen original = find(obj);
         if (original != null) {
-            Autorizaciontalonalmacen o = (Autorizaciontalonalmacen) obj;
+            Autorizaciontalonalmacen o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -221,7 +221,7 @@ public class AutorizaciontalonalmacenDao implements GenericDao<Autorizaciontalon
 
             rs = ps.executeQuery();
             if (rs.next()) {
-                o = (Autorizaciontalonalmacen) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 return o;
             }
         } catch (SQLException ex) {
@@ -334,7 +334,7 @@ public class AutorizaciontalonalmacenDao implements GenericDao<Autorizaciontalon
 
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Autorizaciontalonalmacen) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -524,7 +524,7 @@ public class AutorizaciontalonalmacenDao implements GenericDao<Autorizaciontalon
                 throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
             } else {
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             }
         } else {
             mc = new ModelMap(new HashMap<>());

@@ -271,7 +271,7 @@ public class CamtrMADao implements GenericDao<CamtrMA>{
 	    
 	    rs = ps.executeQuery();
 	    while(rs.next()){
-		mm = (ModelMap) this.getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+		mm = this.getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 		if(mm!=null)
 		    list.add(mm);
 	    }
@@ -495,7 +495,7 @@ public class CamtrMADao implements GenericDao<CamtrMA>{
 		Join j = join.next();
 		if(j.getDao()!=null){
 		    GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-		    mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+		    mc = dao.getMapFromRS(rs, index, join, j);
 		}else
 		    throw  new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 	    }else

@@ -118,7 +118,7 @@ public class CancelacioncfdiDao implements GenericDao<Cancelacioncfdi> {
 		if (original == null) {
 			return -1;
 		}
-		obj = (Cancelacioncfdi) obj;
+		obj = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = persistencia.connect(server);

@@ -80,7 +80,7 @@ public class CanceladosDao implements GenericDao<Cancelados> {
             // Returns the affected row count, normally 1, not a generated key. It returns -1 if
             // the insert throws.
             long key = ps.executeUpdate();
-            return (long) key;
+            return key;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
             return -1;
@@ -124,7 +124,7 @@ public class CanceladosDao implements GenericDao<Cancelados> {
             if(key >= 0){
                 lastQuery=getShortUpdate(original, o);
             }
-            return (int) key;
+            return key;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
             return -1;
@@ -152,7 +152,7 @@ public class CanceladosDao implements GenericDao<Cancelados> {
             pp.setString(i++, o.getTabla());
             lastQuery=DBUtils.getQueryFromprepareStatement(DELETE,pp.getParamLIst());
             int key = ps.executeUpdate();
-            return (int) key;
+            return key;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
             return -1;

@@ -76,7 +76,7 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -118,7 +118,7 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
             Connection conn = persistencia.connect(server);
 
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
 
@@ -157,7 +157,7 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -184,7 +184,7 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -227,17 +227,17 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         try {
 
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             }
             else {
                 // " WHERE " is inserted only when there are bound values. Without values, the
                 // criteria text is appended as is, so it must carry its own leading keyword or
                 // separator.
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
                 }
                 else{
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
 
@@ -287,16 +287,16 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         try {
 
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             }
             else {
                 // Same rule as the join variant: " WHERE " is added only when there are values to
                 // bind.
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
                 }
                 else{
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
 
@@ -354,14 +354,14 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         try {
 
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             }
             else {
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
                 }
                 else{
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
 
@@ -414,7 +414,7 @@ public class Catalogo_ajustecitaDao implements GenericDao<Catalogo_ajustecita> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
 
             if (!rs.next()) {

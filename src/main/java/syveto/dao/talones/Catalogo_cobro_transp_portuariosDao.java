@@ -115,7 +115,7 @@ public class Catalogo_cobro_transp_portuariosDao implements GenericDao< Catalogo
 	Catalogo_cobro_transp_portuarios original = find(obj);
 
 	if (original != null){
-	    Catalogo_cobro_transp_portuarios o = (Catalogo_cobro_transp_portuarios)obj;
+	    Catalogo_cobro_transp_portuarios o = obj;
 
 	    PreparedStatement ps = null;
 	    ResultSet rs = null;

@@ -169,7 +169,7 @@ public class Cfdi_impuestosDao  implements GenericDao <Cfdi_impuestos> {
         // returned and the UPDATE never runs.
         Cfdi_impuestos original = this.find(obj);
         if (original != null) {
-            Cfdi_impuestos o = (Cfdi_impuestos) obj;
+            Cfdi_impuestos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

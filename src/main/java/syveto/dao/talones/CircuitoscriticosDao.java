@@ -97,7 +97,7 @@ public class CircuitoscriticosDao implements GenericDao<Circuitoscriticos> {
         // row has this numerocircuito, nothing is updated and -1 is returned.
         Circuitoscriticos original = this.find(obj);
         if(original != null){
-            Circuitoscriticos o = (Circuitoscriticos)obj;
+            Circuitoscriticos o = obj;
             PreparedStatement ps    = null;
             ResultSet rs    = null;
             Connection conn    = persistencia.connect(server);

@@ -629,7 +629,7 @@ public class Comisiones_sucursales_mensuales_auxDao implements GenericDao<Comisi
 
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
 
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
 
             } else {
                 mc = new ModelMap(new HashMap());

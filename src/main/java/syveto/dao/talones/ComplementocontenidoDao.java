@@ -139,7 +139,7 @@ public class ComplementocontenidoDao implements GenericDao<Complementocontenido>
         lastQuery = "";
         Complementocontenido original = find(obj);
         if(original != null){
-            Complementocontenido o = (Complementocontenido) obj;
+            Complementocontenido o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -546,7 +546,7 @@ public class ComplementocontenidoDao implements GenericDao<Complementocontenido>
                 // innermost DAO creates the ModelMap, and each level adds its own model under its
                 // alias on the way back out.
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 mc = new ModelMap(new HashMap<>());
             }

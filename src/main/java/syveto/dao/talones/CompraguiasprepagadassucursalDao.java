@@ -559,33 +559,33 @@ public class CompraguiasprepagadassucursalDao implements GenericDao<Compraguiasp
             // Columns are read by the label "alias.column", so index is not used for reading. It
             // is only advanced once per column (27 here, so 1 becomes 28) and passed to the next
             // DAO.
-            o.setIdcompra((int) rs.getInt(alias + ".idcompra"));                                      index++;
-            o.setIdcotizacion((int) rs.getInt(alias + ".idcotizacion"));                              index++;
-            o.setIdcliente((int) rs.getInt(alias + ".idcliente"));                                    index++;
-            o.setFoliocompra((String) rs.getString(alias + ".foliocompra"));                          index++;
-            o.setFolioguiaprepagada((String) rs.getString(alias + ".folioguiaprepagada"));            index++;
-            o.setTotalguias((int) rs.getInt(alias + ".totalguias"));                                  index++;
-            o.setTotalguiasutilizadas((int) rs.getInt(alias + ".totalguiasutilizadas"));              index++;
-            o.setPesomercancia((double) rs.getDouble(alias + ".pesomercancia"));                      index++;
-            o.setPreciounitario((double) rs.getDouble(alias + ".preciounitario"));                    index++;
-            o.setImporte((double) rs.getDouble(alias + ".importe"));                                  index++;
-            o.setIdtransaccion((String) rs.getString(alias + ".idtransaccion"));                      index++;
-            o.setNumerotarjeta((String) rs.getString(alias + ".numerotarjeta"));                      index++;
-            o.setBanco((String) rs.getString(alias + ".banco"));                                      index++;
-            o.setCodigoautorizacion((String) rs.getString(alias + ".codigoautorizacion"));            index++;
+            o.setIdcompra(rs.getInt(alias + ".idcompra"));                                      index++;
+            o.setIdcotizacion(rs.getInt(alias + ".idcotizacion"));                              index++;
+            o.setIdcliente(rs.getInt(alias + ".idcliente"));                                    index++;
+            o.setFoliocompra(rs.getString(alias + ".foliocompra"));                          index++;
+            o.setFolioguiaprepagada(rs.getString(alias + ".folioguiaprepagada"));            index++;
+            o.setTotalguias(rs.getInt(alias + ".totalguias"));                                  index++;
+            o.setTotalguiasutilizadas(rs.getInt(alias + ".totalguiasutilizadas"));              index++;
+            o.setPesomercancia(rs.getDouble(alias + ".pesomercancia"));                      index++;
+            o.setPreciounitario(rs.getDouble(alias + ".preciounitario"));                    index++;
+            o.setImporte(rs.getDouble(alias + ".importe"));                                  index++;
+            o.setIdtransaccion(rs.getString(alias + ".idtransaccion"));                      index++;
+            o.setNumerotarjeta(rs.getString(alias + ".numerotarjeta"));                      index++;
+            o.setBanco(rs.getString(alias + ".banco"));                                      index++;
+            o.setCodigoautorizacion(rs.getString(alias + ".codigoautorizacion"));            index++;
             o.setFechacompra((java.util.Date) rs.getDate(alias + ".fechacompra"));                    index++;
-            o.setHoracompra((Time) rs.getTime(alias + ".horacompra"));                                index++;
-            o.setIdfactura((int) rs.getInt(alias + ".idfactura"));                                    index++;
+            o.setHoracompra(rs.getTime(alias + ".horacompra"));                                index++;
+            o.setIdfactura(rs.getInt(alias + ".idfactura"));                                    index++;
             o.setFechafactura((java.util.Date) rs.getDate(alias + ".fechafactura"));                  index++;
-            o.setIdpoliza((int) rs.getInt(alias + ".idpoliza"));                                      index++;
-            o.setEstatus((int) rs.getInt(alias + ".estatus"));                                        index++;
+            o.setIdpoliza(rs.getInt(alias + ".idpoliza"));                                      index++;
+            o.setEstatus(rs.getInt(alias + ".estatus"));                                        index++;
             o.setFechavigencia((java.util.Date) rs.getDate(alias + ".fechavigencia"));                index++;
-            o.setIva((double) rs.getDouble(alias + ".iva"));                                          index++;
-            o.setTotal((double) rs.getDouble(alias + ".total"));                                      index++;
-            o.setTipotarjeta((int) rs.getInt(alias + ".tipotarjeta"));                                index++;
-            o.setIdrespuestasecure((int) rs.getInt(alias + ".idrespuestasecure"));                    index++;
-            o.setIdrespuestapayworks((int) rs.getInt(alias + ".idrespuestapayworks"));                index++;
-            o.setRetencioniva((double) rs.getDouble(alias + ".retencioniva"));                        index++;
+            o.setIva(rs.getDouble(alias + ".iva"));                                          index++;
+            o.setTotal(rs.getDouble(alias + ".total"));                                      index++;
+            o.setTipotarjeta(rs.getInt(alias + ".tipotarjeta"));                                index++;
+            o.setIdrespuestasecure(rs.getInt(alias + ".idrespuestasecure"));                    index++;
+            o.setIdrespuestapayworks(rs.getInt(alias + ".idrespuestapayworks"));                index++;
+            o.setRetencioniva(rs.getDouble(alias + ".retencioniva"));                        index++;
             
             // The iterator is shared across the recursion, so each join is consumed exactly once
             // per row.

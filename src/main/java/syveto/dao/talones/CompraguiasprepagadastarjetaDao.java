@@ -131,7 +131,7 @@ public class CompraguiasprepagadastarjetaDao implements GenericDao<Compraguiaspr
         // read here is the baseline for the short log query.
         Compraguiasprepagadastarjeta original = find(obj);
         if (original != null) {
-            Compraguiasprepagadastarjeta o = (Compraguiasprepagadastarjeta) obj;
+            Compraguiasprepagadastarjeta o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

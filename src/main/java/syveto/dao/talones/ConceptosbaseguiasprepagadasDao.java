@@ -109,7 +109,7 @@ public class ConceptosbaseguiasprepagadasDao implements GenericDao<Conceptosbase
 		Conceptosbaseguiasprepagadas original = this.find (obj);
 
 		if (original != null) {
-			Conceptosbaseguiasprepagadas o = (Conceptosbaseguiasprepagadas)obj;
+			Conceptosbaseguiasprepagadas o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -133,7 +133,7 @@ public class ConceptosbaseguiasprepagadasDao implements GenericDao<Conceptosbase
 				int key = ps.executeUpdate();
 				// On success, lastQuery holds only the changed columns, not the full UPDATE.
 				if (key >= 0){
-					lastQuery = getShortUpdate(original, (Conceptosbaseguiasprepagadas)o);
+					lastQuery = getShortUpdate(original, o);
 				}
 				return key;
 

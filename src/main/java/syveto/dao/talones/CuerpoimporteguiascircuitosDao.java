@@ -543,7 +543,7 @@ public class CuerpoimporteguiascircuitosDao implements GenericDao<Cuerpoimporteg
             }
             else if(join.hasNext())
             {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Cuerpoimporteguiascircuitos();
@@ -556,7 +556,7 @@ public class CuerpoimporteguiascircuitosDao implements GenericDao<Cuerpoimporteg
             o.setIdseguro(rs.getInt(alias+".idseguro"));index++;
             if(join.hasNext())
             {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 if(j.getDao() == null)
                 {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

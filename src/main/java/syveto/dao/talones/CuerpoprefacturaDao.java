@@ -140,7 +140,7 @@ public class CuerpoprefacturaDao implements GenericDao<Cuerpoprefactura> {
         
         if ( original != null ) {
             
-            Cuerpoprefactura o = ( Cuerpoprefactura ) obj;
+            Cuerpoprefactura o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect( server );

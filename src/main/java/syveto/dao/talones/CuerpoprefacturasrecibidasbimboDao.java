@@ -425,19 +425,19 @@ public class CuerpoprefacturasrecibidasbimboDao implements GenericDao<Cuerpopref
             o = new Cuerpoprefacturasrecibidasbimbo();
             o.setSecuencia(rs.getInt("secuencia"));
             o.setIdprefactura(rs.getLong("idprefactura"));
-            o.setNumfact((java.lang.String) rs.getString("numfact"));
-            o.setNumlinint((java.lang.String) rs.getString("numlinint"));
-            o.setTipolinea((java.lang.String) rs.getString("tipolinea"));
-            o.setUnidadmedida((java.lang.String) rs.getString("unidadmedida"));
-            o.setDescripcion((java.lang.String) rs.getString("descripcion"));
-            o.setPlanta((java.lang.String) rs.getString("planta"));
-            o.setRemision((java.lang.String) rs.getString("remision"));
-            o.setOrdencompra((java.lang.String) rs.getString("ordencompra"));
-            o.setReceipt((java.lang.String) rs.getString("receipt"));
+            o.setNumfact(rs.getString("numfact"));
+            o.setNumlinint(rs.getString("numlinint"));
+            o.setTipolinea(rs.getString("tipolinea"));
+            o.setUnidadmedida(rs.getString("unidadmedida"));
+            o.setDescripcion(rs.getString("descripcion"));
+            o.setPlanta(rs.getString("planta"));
+            o.setRemision(rs.getString("remision"));
+            o.setOrdencompra(rs.getString("ordencompra"));
+            o.setReceipt(rs.getString("receipt"));
             o.setCantidad(rs.getInt("cantidad"));
             o.setPrecio(rs.getDouble("precio"));
             o.setImportelinea(rs.getDouble("importelinea"));
-            o.setRelease((java.lang.String) rs.getString("release"));
+            o.setRelease(rs.getString("release"));
             return o;
         }
         return null;
@@ -470,19 +470,19 @@ public class CuerpoprefacturasrecibidasbimboDao implements GenericDao<Cuerpopref
             // DAO. The reads themselves use alias-qualified names, not this index.
             o.setSecuencia(rs.getInt(alias + ".secuencia"));index++;
             o.setIdprefactura(rs.getLong(alias + ".idprefactura"));index++;
-            o.setNumfact((java.lang.String) rs.getString(alias + ".numfact"));index++;
-            o.setNumlinint((java.lang.String) rs.getString(alias + ".numlinint"));index++;
-            o.setTipolinea((java.lang.String) rs.getString(alias + ".tipolinea"));index++;
-            o.setUnidadmedida((java.lang.String) rs.getString(alias + ".unidadmedida"));index++;
-            o.setDescripcion((java.lang.String) rs.getString(alias + ".descripcion"));index++;
-            o.setPlanta((java.lang.String) rs.getString(alias + ".planta"));index++;
-            o.setRemision((java.lang.String) rs.getString(alias + ".remision"));index++;
-            o.setOrdencompra((java.lang.String) rs.getString(alias + ".ordencompra"));index++;
-            o.setReceipt((java.lang.String) rs.getString(alias + ".receipt"));index++;
+            o.setNumfact(rs.getString(alias + ".numfact"));index++;
+            o.setNumlinint(rs.getString(alias + ".numlinint"));index++;
+            o.setTipolinea(rs.getString(alias + ".tipolinea"));index++;
+            o.setUnidadmedida(rs.getString(alias + ".unidadmedida"));index++;
+            o.setDescripcion(rs.getString(alias + ".descripcion"));index++;
+            o.setPlanta(rs.getString(alias + ".planta"));index++;
+            o.setRemision(rs.getString(alias + ".remision"));index++;
+            o.setOrdencompra(rs.getString(alias + ".ordencompra"));index++;
+            o.setReceipt(rs.getString(alias + ".receipt"));index++;
             o.setCantidad(rs.getInt(alias + ".cantidad"));index++;
             o.setPrecio(rs.getDouble(alias + ".precio"));index++;
             o.setImportelinea(rs.getDouble(alias + ".importelinea"));index++;
-            o.setRelease((java.lang.String) rs.getString(alias + ".release"));index++;
+            o.setRelease(rs.getString(alias + ".release"));index++;
             // Every Join after the first must name a DAO class, which is resolved through the
             // injector. A missing class aborts the whole row with a RuntimeException, which
             // findBy(cb, jb) catches and turns into null.

@@ -155,7 +155,7 @@ public class Detaautorizacion_sesionalmacenDao implements GenericDao<Detaautoriz
         // the key matches no row, or the lookup fails, edit returns -1 without running the UPDATE.
         Detaautorizacion_sesionalmacen original = find(obj);
         if(original!=null){
-            Detaautorizacion_sesionalmacen o = (Detaautorizacion_sesionalmacen) obj;
+            Detaautorizacion_sesionalmacen o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -555,7 +555,7 @@ public class Detaautorizacion_sesionalmacenDao implements GenericDao<Detaautoriz
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = dao.getMapFromRS(rs, index, join, (Join) j); 
+                mc = dao.getMapFromRS(rs, index, join, j); 
             } else {
                 mc = new ModelMap(new HashMap<>());
             }

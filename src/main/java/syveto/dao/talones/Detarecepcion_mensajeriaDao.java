@@ -110,7 +110,7 @@ public class Detarecepcion_mensajeriaDao implements GenericDao<Detarecepcion_men
         // read here is the "before" state used for the short log.
         Detarecepcion_mensajeria original = find(obj);
         if (original != null) {
-            Detarecepcion_mensajeria o = (Detarecepcion_mensajeria) obj;
+            Detarecepcion_mensajeria o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -474,7 +474,7 @@ public class DetaremisioneswebDao implements GenericDao<Detaremisionesweb> {
         alias = actual.getAlias();
       }
       else if (join.hasNext()) {
-        Join j = (Join)join.next();
+        Join j = join.next();
         alias = j.getAlias();        
       }
       o = new Detaremisionesweb();
@@ -490,7 +490,7 @@ public class DetaremisioneswebDao implements GenericDao<Detaremisionesweb> {
         // The last DAO in the chain creates the ModelMap. Each earlier level then adds its own
         // model under its alias as the calls return.
         if (join.hasNext()) {
-          Join j = (Join)join.next();
+          Join j = join.next();
 
           if (j.getDao() == null) {
             throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

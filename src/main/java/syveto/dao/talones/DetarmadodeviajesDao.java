@@ -166,7 +166,7 @@ public class DetarmadodeviajesDao implements GenericDao<Detarmadodeviajes>{
         Detarmadodeviajes original = find(obj);
 
         if (original != null) {
-            Detarmadodeviajes o = (Detarmadodeviajes) obj;
+            Detarmadodeviajes o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -101,7 +101,7 @@ public class EstatusviajesDao implements GenericDao<Estatusviajes>{
         // failed, makes edit return -1 without running the UPDATE.
         Estatusviajes original = find(obj);
         if(original != null){
-            Estatusviajes o =(Estatusviajes)obj;
+            Estatusviajes o =obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

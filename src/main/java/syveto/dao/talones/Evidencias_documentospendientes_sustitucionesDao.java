@@ -121,7 +121,7 @@ public class Evidencias_documentospendientes_sustitucionesDao implements Generic
         // the loaded copy is the "before" side of getShortUpdate.
         Evidencias_documentospendientes_sustituciones original = find(obj);
         if( original != null ) {
-            Evidencias_documentospendientes_sustituciones entity = (Evidencias_documentospendientes_sustituciones) obj;
+            Evidencias_documentospendientes_sustituciones entity = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -496,11 +496,11 @@ public class Evidencias_documentospendientes_sustitucionesDao implements Generic
         // exception is not an SQLException, so it leaves edit() after the UPDATE has already run.
         if( !before.getIdoficina().equals( after.getIdoficina() ) ) {
             temp += "idoficina = ?, ";
-            lista.add( (String) after.getIdoficina() );
+            lista.add( after.getIdoficina() );
         }
         if( !before.getUrl().equals( after.getUrl() ) ) {
             temp += "url = ?, ";
-            lista.add( (String) after.getUrl() );
+            lista.add( after.getUrl() );
         }
         if( before.getEstatus() != after.getEstatus() ) {
             temp += "estatus = ?, ";
@@ -508,7 +508,7 @@ public class Evidencias_documentospendientes_sustitucionesDao implements Generic
         }
         if( !before.getNombre().equals( after.getNombre() ) ) {
             temp += "nombre = ?, ";
-            lista.add( (String) after.getNombre() );
+            lista.add( after.getNombre() );
         }
         if( !temp.equals( "UPDATE talones.evidencias_documentospendientes_sustituciones SET " ) ) {
             // Drops the trailing ", " left by the last appended column.

@@ -471,7 +471,7 @@ public class EvidenciasguiaMADao implements GenericDao<EvidenciasguiaMA> {
         if (actual != null) {
             alias = actual.getAlias();
         } else if (join.hasNext()) {
-            j = (Join) join.next();
+            j = join.next();
             alias = j.getAlias();
         }
 
@@ -496,7 +496,7 @@ public class EvidenciasguiaMADao implements GenericDao<EvidenciasguiaMA> {
         index++;
 
         if (join.hasNext()) {
-            j = (Join) join.next();
+            j = join.next();
 
             if (j.getDao() == null) {
                 throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

@@ -70,7 +70,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		ResultSet rs = null;
 		// Each call opens its own connection and closes it in finally, so no transaction spans two
 		// calls.
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			// The flag is instance state, so it applies to every create on this instance until it
 			// is reset.
@@ -141,7 +141,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 			Fichatecnica o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
-			Connection conn = (Connection)persistencia.connect(server);
+			Connection conn = persistencia.connect(server);
 			try {
 				ps = conn.prepareStatement(UPDATE);
 				PreparedParams pp = new PreparedParams(ps);
@@ -201,7 +201,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		lastQuery = "";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
@@ -227,7 +227,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		lastQuery = "";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
@@ -262,7 +262,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		List<ModelMap> list = new ArrayList<>();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			if(cb == null){
 				ps = conn.prepareStatement(jb.toString());
@@ -312,7 +312,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		List<Fichatecnica> list = new ArrayList<>();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			if(cb == null){
 				ps = conn.prepareStatement(FIND_BY_BASE);
@@ -368,7 +368,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		int rows = 0;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			if(cb == null){
 				ps = conn.prepareStatement(query);
@@ -412,7 +412,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 
 	@Override
 	public int getCount() {
-		return (int) getCount(null);
+		return getCount(null);
 	}
 
 	/**
@@ -422,7 +422,7 @@ public class FichatecnicaDao implements GenericDao<Fichatecnica> {
 	public java.util.Date getCurrentDate() {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
 			rs = ps.executeQuery();

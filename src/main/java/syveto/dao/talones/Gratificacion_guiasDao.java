@@ -131,7 +131,7 @@ public class Gratificacion_guiasDao implements GenericDao<Gratificacion_guias> {
 		lastQuery = "";
 		Gratificacion_guias original = find(obj);
 		if (original != null) {
-			Gratificacion_guias o = (Gratificacion_guias) obj;
+			Gratificacion_guias o = obj;
 
 			PreparedStatement ps = null;
 			ResultSet rs = null;

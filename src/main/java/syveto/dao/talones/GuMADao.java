@@ -183,7 +183,7 @@ public class GuMADao implements GenericDao<GuMA>{
         
         if( original != null ) // Se econtro el objeto
         {
-            GuMA o = (GuMA)obj;
+            GuMA o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect( server );
@@ -301,7 +301,7 @@ public class GuMADao implements GenericDao<GuMA>{
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect( server );
-        GuMA o = (GuMA)obj;
+        GuMA o = obj;
         try 
         {
             ps = conn.prepareStatement(FIND_BY_ID.replaceFirst("#&tabla&#", tabla));

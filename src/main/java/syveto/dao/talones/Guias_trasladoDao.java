@@ -130,7 +130,7 @@ public class Guias_trasladoDao implements GenericDao<Guias_traslado> {
 		// The row must already exist. If find returns null, from no row or an error, nothing is
 		// updated, -1 is returned and lastQuery keeps the lookup query.
 		if (original != null) {
-			Guias_traslado o = (Guias_traslado) obj;
+			Guias_traslado o = obj;
 			/* JDBC resources */
 			PreparedStatement ps = null;
 			ResultSet rs = null;

@@ -193,7 +193,7 @@ public class GuiasrepartoDao implements GenericDao<Guiasreparto> {
             if (!rs.next()) {
                 return null;
             }
-            o = (Guiasreparto) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -244,7 +244,7 @@ public class GuiasrepartoDao implements GenericDao<Guiasreparto> {
             rs = ps.executeQuery();
             while (rs.next()) {
                 // A new iterator is taken per row because getMapFromRS consumes it.
-                mm = (ModelMap) getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
+                mm = getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -290,7 +290,7 @@ public class GuiasrepartoDao implements GenericDao<Guiasreparto> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Guiasreparto) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -526,7 +526,7 @@ public class Historico_talones_comision_canceladosDao
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        alias = ((Join)join.next()).getAlias();
+        alias = (join.next()).getAlias();
       }
       o = new Historico_talones_comision_cancelados();
       
@@ -545,7 +545,7 @@ public class Historico_talones_comision_canceladosDao
       // way back.
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() == null) {
           throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
         }

@@ -469,7 +469,7 @@ public class Importesbase_gastos_viajeDao implements GenericDao<Importesbase_gas
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Importesbase_gastos_viaje();
@@ -495,7 +495,7 @@ public class Importesbase_gastos_viajeDao implements GenericDao<Importesbase_gas
             // the last one. That last DAO creates the ModelMap, and every level then adds its
             // model under its own alias.
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

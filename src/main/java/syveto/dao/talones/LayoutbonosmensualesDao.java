@@ -606,11 +606,11 @@ public class LayoutbonosmensualesDao implements GenericDao<Layoutbonosmensuales>
 		
 		if(before.getIdbono() != after.getIdbono()) {
 			temp += "idbono = ?, ";
-			lista.add((long)after.getIdbono());
+			lista.add(after.getIdbono());
 		}
 		if(before.getIdbanco() != after.getIdbanco()) {
 			temp += "idbanco = ?, ";
-			lista.add((int)after.getIdbanco());
+			lista.add(after.getIdbanco());
 		}
 		if(!Objects.equals(before.getIdoficina(), after.getIdoficina())) {
 			temp += "idoficina = ?, ";
@@ -645,8 +645,8 @@ public class LayoutbonosmensualesDao implements GenericDao<Layoutbonosmensuales>
 			// UPDATE is appended.
 			temp = temp.substring(0,temp.length()-2);
 			temp += UPDATE.substring(UPDATE.indexOf(" WHERE "));
-			lista.add((long)after.getIdbono());
-			lista.add((int)after.getIdbanco());
+			lista.add(after.getIdbono());
+			lista.add(after.getIdbanco());
 			return  DBUtils.getQueryFromprepareStatement(temp , lista);
 		}
 		return "";

@@ -149,7 +149,7 @@ public class Maniobra_citas_recoleccion_clienteDao implements GenericDao<Maniobr
 		// UPDATE.
 		Maniobra_citas_recoleccion_cliente original = this.find(obj);
 		if(original!=null){
-			Maniobra_citas_recoleccion_cliente o = (Maniobra_citas_recoleccion_cliente)obj;
+			Maniobra_citas_recoleccion_cliente o = obj;
 			int key=-1;
 			PreparedStatement ps= null;
 			ResultSet rs = null;

@@ -167,7 +167,7 @@ public class Maniobra_operativaDao implements GenericDao<Maniobra_operativa>{
 		// connection before this one is opened.
 		Maniobra_operativa original = find(obj); //OBTENER EL ORIGINAL DE LA BASE DE DATOS
 		if(original != null){
-			Maniobra_operativa o = (Maniobra_operativa) obj;
+			Maniobra_operativa o = obj;
 			PreparedStatement ps = null; //OBJETO PARA COMPILAR LA SENTENCIA
 			ResultSet rs = null; //OBJETO PARA ALMACENAR EN RESULTADO
 			Connection conn = persistencia.connect(server); //CONEXION CON EL SERVIDOR
@@ -354,7 +354,7 @@ public class Maniobra_operativaDao implements GenericDao<Maniobra_operativa>{
 			// Each row is read from column 1 with a fresh iterator, so every row walks the joins
 			// from the start.
 			while(rs.next()){ //SE GUARDAN EN LA COLECCION
-				mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+				mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 				if(mm != null){
 					list.add(mm);
 				}
@@ -413,7 +413,7 @@ public class Maniobra_operativaDao implements GenericDao<Maniobra_operativa>{
 			}
 			rs = ps.executeQuery();
 			while(rs.next()){ //SE GUARDAN EN LA COLECCION
-				 o = (Maniobra_operativa) getEntityFromRS(rs);
+				 o = getEntityFromRS(rs);
 				 if(o != null){
 					 list.add(o);
 				 }

@@ -158,7 +158,7 @@ public class Maniobra_transbordoDao implements GenericDao<Maniobra_transbordo>{
 		// for the short log query.
 		Maniobra_transbordo original = find(obj);
 		if(original !=null){
-			Maniobra_transbordo o = (Maniobra_transbordo)obj;
+			Maniobra_transbordo o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

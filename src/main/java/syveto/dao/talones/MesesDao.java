@@ -475,7 +475,7 @@ public class MesesDao
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        Join j = (Join)join.next();
+        Join j = join.next();
         alias = j.getAlias();
       }
       o = new Meses();
@@ -489,7 +489,7 @@ public class MesesDao
       o.setHora(rs.getTime(alias + ".hora"));index++;
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() != null)
         {
           // Rebuilds the model chain from the innermost join outward. The last alias creates the

@@ -488,7 +488,7 @@ pp.setInt(i++, o.getIdmotivo());
             		throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
             	}
             	GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-            	mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+            	mc = dao.getMapFromRS(rs, index, join, j);
             } else {
             	mc = new ModelMap(new HashMap<String,Object>());	
             }

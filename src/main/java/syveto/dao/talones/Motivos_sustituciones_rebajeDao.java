@@ -125,7 +125,7 @@ public class Motivos_sustituciones_rebajeDao implements GenericDao<Motivos_susti
         // missing row means nothing is updated and -1 is returned.
         Motivos_sustituciones_rebaje original = find(obj);
         if (original != null) {
-            Motivos_sustituciones_rebaje o = (Motivos_sustituciones_rebaje) obj;
+            Motivos_sustituciones_rebaje o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -109,7 +109,7 @@ public class Motivos_tarde_centralizadoDao implements GenericDao<Motivos_tarde_c
                 Motivos_tarde_centralizado original = find(obj);
                 if(original!=null)
                 {
-                    Motivos_tarde_centralizado o = (Motivos_tarde_centralizado)obj;
+                    Motivos_tarde_centralizado o = obj;
                     PreparedStatement ps = null;
                     ResultSet rs = null;
                     Connection conn = persistencia.connect(server);
@@ -264,7 +264,7 @@ public class Motivos_tarde_centralizadoDao implements GenericDao<Motivos_tarde_c
             {
                 // A fresh iterator per row lets the first join supply this table's alias each
                 // time.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm == null)
                 {
                     continue;

@@ -101,7 +101,7 @@ public class MotivossustitucionDao implements GenericDao<Motivossustitucion>{
         // UPDATE.
         Motivossustitucion original = find(obj);
         if(original != null){
-            Motivossustitucion motivo = (Motivossustitucion) obj;
+            Motivossustitucion motivo = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

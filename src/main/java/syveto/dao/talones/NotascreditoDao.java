@@ -108,7 +108,7 @@ public class NotascreditoDao implements GenericDao<Notascredito>
 			long key = ps.executeUpdate();
 			if(key > 0)
 			{
-				daoMA = (NcMADao) InjectorContainer.getInject().getInstance(NcMADao.class);
+				daoMA = InjectorContainer.getInject().getInstance(NcMADao.class);
 				daoMA.setTabla( o.getTabla() );
 				key = daoMA.create( objNcMA );
 				// Without its detail the header row is deleted again.
@@ -180,7 +180,7 @@ public class NotascreditoDao implements GenericDao<Notascredito>
 				// lastQuery is replaced here by the text listing only the changed columns, not the
 				// full UPDATE.
 				lastQuery = getShortUpdate(original, o);
-				daoMA = (NcMADao) InjectorContainer.getInject().getInstance(NcMADao.class);
+				daoMA = InjectorContainer.getInject().getInstance(NcMADao.class);
 				daoMA.setTabla( o.getTabla() );
 				key = daoMA.edit( objNcMA );
 			}
@@ -226,7 +226,7 @@ public class NotascreditoDao implements GenericDao<Notascredito>
 			// matched.
 			if(key >= 0)
 			{
-				daoMA = (NcMADao) InjectorContainer.getInject().getInstance(NcMADao.class);
+				daoMA = InjectorContainer.getInject().getInstance(NcMADao.class);
 				daoMA.setTabla( o.getTabla() );
 				key = daoMA.remove(objNcMA); 
 			}

@@ -76,8 +76,8 @@ public class NuevosdestinosviajeDao implements GenericDao<Nuevosdestinosviaje>{
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, o.getIdviaje());
-			pp.setString(i++, (String) o.getIdoficina());
-			pp.setString(i++, (String) o.getDestino());
+			pp.setString(i++, o.getIdoficina());
+			pp.setString(i++, o.getDestino());
 			pp.setInt(i++, o.getTipo());
 			pp.setInt(i++, o.getRecargar());
 			pp.setInt(i++, o.getEstatus());
@@ -120,7 +120,7 @@ public class NuevosdestinosviajeDao implements GenericDao<Nuevosdestinosviaje>{
             ps = conn.prepareStatement(UPDATE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            pp.setString(i++, (String) o.getDestino());
+            pp.setString(i++, o.getDestino());
 			pp.setInt(i++, o.getTipo());
 			pp.setInt(i++, o.getRecargar());
 			pp.setInt(i++, o.getEstatus());

@@ -114,7 +114,7 @@ public class ObserfacturacionDao implements GenericDao<Obserfacturacion>{
         if (original == null) {
                 return -1;
         }
-        Obserfacturacion o = (Obserfacturacion) obj;
+        Obserfacturacion o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         int key;

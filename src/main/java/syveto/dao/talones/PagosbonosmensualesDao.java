@@ -113,7 +113,7 @@ public class PagosbonosmensualesDao implements syveto.core.GenericDao<Pagosbonos
         // find overwrites lastQuery with its SELECT. The UPDATE text set below replaces it.
         Pagosbonosmensuales original = find(obj);
         if(original != null){
-            Pagosbonosmensuales o = (Pagosbonosmensuales)obj;
+            Pagosbonosmensuales o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key;

@@ -103,7 +103,7 @@ public class PendientesaddendaDao implements GenericDao<Pendientesaddenda>{
 	// row read here is the baseline for the logged diff.
 	Pendientesaddenda original = find(obj);
 	if (original != null){
-	    Pendientesaddenda o = (Pendientesaddenda) obj;
+	    Pendientesaddenda o = obj;
 	    PreparedStatement ps = null;
 	    ResultSet rs = null;
 	    Connection conn = persistencia.connect(server);

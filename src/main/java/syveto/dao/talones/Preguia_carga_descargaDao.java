@@ -103,7 +103,7 @@ public class Preguia_carga_descargaDao implements GenericDao<Preguia_carga_desca
 		lastQuery = "";
 		Preguia_carga_descarga original = this.find(obj);
 		if(original != null){
-			Preguia_carga_descarga o = (Preguia_carga_descarga)obj;
+			Preguia_carga_descarga o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = this.persistencia.connect(server);

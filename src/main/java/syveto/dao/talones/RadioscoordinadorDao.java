@@ -80,7 +80,7 @@ public class RadioscoordinadorDao implements GenericDao<Radioscoordinador>
         try 
         {
             ps = conn.prepareStatement(INSERT);
-            Radioscoordinador o = (Radioscoordinador) entity;
+            Radioscoordinador o = entity;
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
            
@@ -121,7 +121,7 @@ public class RadioscoordinadorDao implements GenericDao<Radioscoordinador>
         
         if (original != null)
         {
-            Radioscoordinador o = (Radioscoordinador) entity;
+            Radioscoordinador o = entity;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -138,8 +138,8 @@ public class RadioscoordinadorDao implements GenericDao<Radioscoordinador>
                pp.setInt(i++, o.getIdpersonal());
            
             
-               pp.setInt(i++, ((Radioscoordinador)o).getIdcoordinador());
-               pp.setInt(i++, ((Radioscoordinador)o).getIdradio());
+               pp.setInt(i++, o.getIdcoordinador());
+               pp.setInt(i++, o.getIdradio());
      
                lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
                int key = ps.executeUpdate();
@@ -178,13 +178,13 @@ public class RadioscoordinadorDao implements GenericDao<Radioscoordinador>
         try 
         {
             ps = conn.prepareStatement(DELETE);
-            Radioscoordinador o = (Radioscoordinador) entity;
+            Radioscoordinador o = entity;
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
             
-            pp.setInt(i++, ((Radioscoordinador)o).getIdcoordinador());
-            pp.setInt(i++, ((Radioscoordinador)o).getIdradio());
+            pp.setInt(i++, o.getIdcoordinador());
+            pp.setInt(i++, o.getIdradio());
          
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
             int key = ps.executeUpdate();
@@ -218,8 +218,8 @@ public class RadioscoordinadorDao implements GenericDao<Radioscoordinador>
                         
             
                                                            
-            pp.setInt(i++, ((Radioscoordinador)o).getIdcoordinador());
-            pp.setInt(i++, ((Radioscoordinador)o).getIdradio());
+            pp.setInt(i++, o.getIdcoordinador());
+            pp.setInt(i++, o.getIdradio());
   
            lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             

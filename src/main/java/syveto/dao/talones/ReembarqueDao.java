@@ -99,7 +99,7 @@ public class ReembarqueDao implements GenericDao<Reembarque>{
 		lastQuery = "";
 		Reembarque original = find(obj);
 		if(original != null){
-			Reembarque reembarque  = (Reembarque)obj;
+			Reembarque reembarque  = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -185,7 +185,7 @@ public class ReembarqueDao implements GenericDao<Reembarque>{
 				return null;
 			}			
 			// Only the first matching row is read.
-			reembarque = (Reembarque)getEntityFromRS(rs);			
+			reembarque = getEntityFromRS(rs);			
 			return reembarque;
 		} catch (SQLException ex) {
 			LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -289,7 +289,7 @@ public class ReembarqueDao implements GenericDao<Reembarque>{
 
 			rs = ps.executeQuery();			
 			while (rs.next()) {
-				reembarque = (Reembarque)getEntityFromRS(rs);
+				reembarque = getEntityFromRS(rs);
 				if(reembarque != null){
 					list.add(reembarque);
 				}

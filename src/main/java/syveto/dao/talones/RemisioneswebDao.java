@@ -95,7 +95,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             // executeUpdate returns the affected row count, not a generated key; -1 signals an
             // SQLException.
-            long key = ((PreparedStatement) ps).executeUpdate();
+            long key = ps.executeUpdate();
             return key;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -244,7 +244,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             if (cb != null) {
                 if (cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                        ((PreparedStatement) ps).setObject(i++, value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -253,7 +253,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             } else {
                 lastQuery = jb.toString();
             }
-            rs = (ResultSet) ps.executeQuery();
+            rs = ps.executeQuery();
             while (rs.next()) {
                 // A fresh iterator per row restarts the join chain from the first join on every
                 // row.
@@ -296,7 +296,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             if (cb != null) {
                 if (cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                        ((PreparedStatement) ps).setObject(i++, value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -305,7 +305,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             } else {
                 lastQuery = FIND_BY_BASE;
             }
-            rs = (ResultSet) ps.executeQuery();
+            rs = ps.executeQuery();
             while (rs.next()) {
                 o = getEntityFromRS(rs);
                 if (o != null) {
@@ -354,7 +354,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             if (cb != null) {
                 if (cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                        ((PreparedStatement) ps).setObject(i++, value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -363,7 +363,7 @@ public class RemisioneswebDao implements GenericDao<Remisionesweb> {
             } else {
                 lastQuery = query;
             }
-            rs = (ResultSet) ps.executeQuery();
+            rs = ps.executeQuery();
             if (rs.next()) {
                 rows = rs.getInt(1);
             }

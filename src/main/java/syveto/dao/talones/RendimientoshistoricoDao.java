@@ -122,9 +122,9 @@ public class   RendimientoshistoricoDao implements GenericDao<Rendimientoshistor
     @SuppressWarnings("PMD.SimplifyStartsWith")
     public int edit(Rendimientoshistorico obj){
         lastQuery = "";
-        Rendimientoshistorico original = (Rendimientoshistorico)find(obj);
+        Rendimientoshistorico original = find(obj);
         if(original!=null){
-            Rendimientoshistorico o = (Rendimientoshistorico) obj;
+            Rendimientoshistorico o = obj;
 
             PreparedStatement ps = null;
             ResultSet rs = null;
@@ -503,7 +503,7 @@ public class   RendimientoshistoricoDao implements GenericDao<Rendimientoshistor
             // Recursion continues while joins remain. The last DAO creates the ModelMap, and each
             // level adds its own model under its alias on the way back.
             if(join.hasNext()){
-                Join j = (Join) join.next();
+                Join j = join.next();
                 // A join without a DAO class cannot be mapped, so this stops the whole findBy with
                 // an exception.
                 if(j.getDao() == null){

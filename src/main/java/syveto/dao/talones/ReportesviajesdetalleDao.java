@@ -148,7 +148,7 @@ public class ReportesviajesdetalleDao implements GenericDao<Reportesviajesdetall
 		// the key, nothing is sent and the result is -1, the same value as a database error.
 		Reportesviajesdetalle original = find(obj);
 		if (original != null) {
-			Reportesviajesdetalle o = (Reportesviajesdetalle) obj;
+			Reportesviajesdetalle o = obj;
          PreparedStatement ps = null;
          ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

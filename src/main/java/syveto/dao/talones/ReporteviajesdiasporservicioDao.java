@@ -140,7 +140,7 @@ public class ReporteviajesdiasporservicioDao implements GenericDao<Reporteviajes
         // costs a second connection and query before the update.
         Reporteviajesdiasporservicio original = this.find(obj);
         if (original != null) {
-            Reporteviajesdiasporservicio o = (Reporteviajesdiasporservicio) obj;
+            Reporteviajesdiasporservicio o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -109,7 +109,7 @@ public class RequerimientosdocumentoDao implements GenericDao<Requerimientosdocu
 		lastQuery = "";
 		Requerimientosdocumento original = this.find(obj);
 		if (original != null) {
-			Requerimientosdocumento o = (Requerimientosdocumento) obj;
+			Requerimientosdocumento o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

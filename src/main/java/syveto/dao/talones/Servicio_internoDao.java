@@ -115,7 +115,7 @@ public class Servicio_internoDao implements GenericDao<Servicio_interno> {
         lastQuery = "";
         Servicio_interno original = find(obj);
         if (original != null) {
-            Servicio_interno o = (Servicio_interno) obj;
+            Servicio_interno o = obj;
             
                 PreparedStatement ps = null;
                 ResultSet rs = null;

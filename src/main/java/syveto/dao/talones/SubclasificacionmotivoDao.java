@@ -152,7 +152,7 @@ public class SubclasificacionmotivoDao implements GenericDao<Subclasificacionmot
         Subclasificacionmotivo original = find(obj);
         if (original != null) {
         	
-        	 Subclasificacionmotivo o = (Subclasificacionmotivo) obj;
+        	 Subclasificacionmotivo o = obj;
             
             PreparedStatement ps = null;
             ResultSet rs = null;
@@ -530,7 +530,7 @@ public class SubclasificacionmotivoDao implements GenericDao<Subclasificacionmot
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Subclasificacionmotivo();

@@ -130,7 +130,7 @@ public class TalonesDao implements GenericDao<Talones> {
         // baseline for getShortUpdate.
         Talones original = find(obj);
         if(original != null) {
-            Talones talon = (Talones)obj;
+            Talones talon = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -173,7 +173,7 @@ public class Talones_citasDao implements GenericDao<Talones_citas> {
         lastQuery = "";
         // The current row is read first so getShortUpdate can compare against it. When no row has
         // this id, edit returns -1, the same value as a failed update.
-        Talones_citas original = (Talones_citas) find(obj);
+        Talones_citas original = find(obj);
         if (original != null) {
             Talones_citas o = obj;
             PreparedStatement ps = null;
@@ -280,7 +280,7 @@ public class Talones_citasDao implements GenericDao<Talones_citas> {
             }
             // getEntityFromRS reads by plain column names, which matches the SELECT * of
             // FIND_BY_ID and FIND_BY_BASE.
-            o = (Talones_citas) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -385,7 +385,7 @@ public class Talones_citasDao implements GenericDao<Talones_citas> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Talones_citas) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -306,7 +306,7 @@ public class Talones_decomisadosDao implements GenericDao<Talones_decomisados> {
                     // Values are bound by position in list order, so they must match the order of
                     // the ? marks in getPreparedCriteria.
                     for (Object value : cb.getValuesList()) {
-                        ps.setObject(i++, (Object) value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -361,7 +361,7 @@ public class Talones_decomisadosDao implements GenericDao<Talones_decomisados> {
             if (cb != null) {
                 if (cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                        ps.setObject(i++, (Object) value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -418,7 +418,7 @@ public class Talones_decomisadosDao implements GenericDao<Talones_decomisados> {
             if (cb != null) {
                 if (cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                        ps.setObject(i++, (Object) value);
+                        ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {

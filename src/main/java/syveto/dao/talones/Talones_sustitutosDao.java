@@ -561,7 +561,7 @@ public class Talones_sustitutosDao implements GenericDao<Talones_sustitutos>
 			else
 			{
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());				
-				mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+				mc = dao.getMapFromRS(rs, index, join, j);
 			}
 		}
 		else

@@ -100,7 +100,7 @@ public class TalonesrecargabitophistoricoDao implements GenericDao<Talonesrecarg
         // row returns -1, the same value as an SQL error.
         Talonesrecargabitophistorico original = find(obj);
         if (original != null) {
-            Talonesrecargabitophistorico o = (Talonesrecargabitophistorico) obj;
+            Talonesrecargabitophistorico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

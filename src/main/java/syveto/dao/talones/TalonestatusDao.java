@@ -582,7 +582,7 @@ public class TalonestatusDao implements GenericDao<Talonestatus>
             if (actual!=null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join joinItem = (Join) join.next();
+                Join joinItem = join.next();
                 alias = joinItem.getAlias();
             }
             entity = new Talonestatus();
@@ -611,14 +611,14 @@ public class TalonestatusDao implements GenericDao<Talonestatus>
                 rs.getString(alias+"."+"observaciones"));
             index++;
             if(join.hasNext()) {
-                Join joinItem = (Join) join.next();
+                Join joinItem = join.next();
                 // Every join after the first must name a DAO class, or the whole call fails.
                 if (joinItem.getDao()==null)
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 // Each later join names its own DAO class, which is taken from the injector. It
                 // gets the same iterator, so the recursion walks the join list once, from the
                 // first table to the last.
-                GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance((Class<GenericDao>) joinItem.getDao());
+                GenericDao dao = InjectorContainer.getInject().getInstance((Class<GenericDao>) joinItem.getDao());
                 // The map is created at the end of the chain. Each level adds its own model as the
                 // recursion returns, so the map holds one model per alias.
                 mc = dao.getMapFromRS(rs, index, join, joinItem);

@@ -99,7 +99,7 @@ public class TipodepagoDao implements GenericDao<Tipodepago> {
         Tipodepago original = find(obj);
         if (original != null) {
 
-            Tipodepago o = (Tipodepago) obj;
+            Tipodepago o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -105,7 +105,7 @@ public class TiporutaDao implements GenericDao<Tiporuta> {
 		// returns -1 with no UPDATE) and the "before" image for getShortUpdate.
 		Tiporuta original = find(obj);
 		if (original != null) {
-			Tiporuta o = (Tiporuta) obj;
+			Tiporuta o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

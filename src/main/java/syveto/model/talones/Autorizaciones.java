@@ -116,7 +116,7 @@ public class Autorizaciones implements GenericModel{
     public Personal getObjPersonal(boolean recargar){
         if(this.objPersonal==null || recargar){
             //obtengo la instance de un Dao y hago el objecto builder
-            PersonalDao dao = (PersonalDao) InjectorContainer.getInject().getInstance(PersonalDao.class);
+            PersonalDao dao = InjectorContainer.getInject().getInstance(PersonalDao.class);
             //-- Relaciones uno a uno
             this.objPersonal = dao.findByidpersonal(this.getIdpersonal());
         }
@@ -134,7 +134,7 @@ public class Autorizaciones implements GenericModel{
     public Clase_autorizacion getObjClase_autorizacion(boolean recargar){
         if(this.objClase_autorizacion==null || recargar){
             //obtengo la instance de un Dao y hago el objecto builder
-            Clase_autorizacionDao dao = (Clase_autorizacionDao) InjectorContainer.getInject().getInstance(Clase_autorizacionDao.class);
+            Clase_autorizacionDao dao = InjectorContainer.getInject().getInstance(Clase_autorizacionDao.class);
             //-- Relaciones uno a uno
             this.objClase_autorizacion = dao.find(new Clase_autorizacion(this.getIdclase_aut()));
         }

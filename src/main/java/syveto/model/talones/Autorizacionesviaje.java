@@ -150,7 +150,7 @@ public class Autorizacionesviaje implements GenericModel{
     public Personal getObjPersonal(boolean recargar){
         if(this.objPersonal==null || recargar){
             //obtengo la instance de un Dao y hago el objecto builder
-            PersonalDao dao = (PersonalDao) InjectorContainer.getInject().getInstance(PersonalDao.class);
+            PersonalDao dao = InjectorContainer.getInject().getInstance(PersonalDao.class);
             //-- Relaciones uno a uno
             this.objPersonal = dao.findByidpersonal(this.getIdpersonal());
         }
@@ -168,7 +168,7 @@ public class Autorizacionesviaje implements GenericModel{
     public Motivosmodificaviaje getObjMotivosmodificaviaje(boolean recargar){
         if(this.objMotivosmodificaviaje==null || recargar){
             //obtengo la instance de un Dao y hago el objecto builder
-            MotivosmodificaviajeDao dao = (MotivosmodificaviajeDao) InjectorContainer.getInject().getInstance(MotivosmodificaviajeDao.class);
+            MotivosmodificaviajeDao dao = InjectorContainer.getInject().getInstance(MotivosmodificaviajeDao.class);
             //-- Relaciones uno a uno
             this.objMotivosmodificaviaje = dao.find(new Motivosmodificaviaje(this.getIdmotivo()));
         }

@@ -166,7 +166,7 @@ public class Autorizamodificarviaje implements GenericModel {
 
 		// A null lookup result is not kept, so every call repeats the lookup until one is found.
 		if ((objPersonal == null) || recargar) {
-			PersonalDao dao = (PersonalDao) InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao dao = InjectorContainer.getInject().getInstance(PersonalDao.class);
 			objPersonal = dao.findByidpersonal(this.getIdpersonal());
 		}
 

@@ -67,7 +67,7 @@ public class Notascredito implements GenericModel {
 		// A null cache counts as not loaded. If dao.find yields null, every later call queries
 		// again. recargar true forces a query even when an object is cached.
 		if(objNcMA == null || recargar) {
-			NcMADao dao = (NcMADao) InjectorContainer.getInject().getInstance(NcMADao.class);
+			NcMADao dao = InjectorContainer.getInject().getInstance(NcMADao.class);
 			// The table is set before every find because it comes from this note's tabla, which
 			// can differ between notes. When tabla is unset, getTabla hands the dao an empty
 			// string rather than null.

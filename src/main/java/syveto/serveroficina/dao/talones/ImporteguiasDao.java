@@ -131,7 +131,7 @@ public class ImporteguiasDao implements GenericDao<Importeguias> {
         // getShortUpdate.
         Importeguias original = find(obj);
         if(original != null){
-            Importeguias o = (Importeguias) obj;
+            Importeguias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -94,7 +94,7 @@ public class TalonesDao implements GenericDao<Talones> {
         // A missing row returns -1 without running the UPDATE.
         Talones original = find(obj);
         if (original != null) {
-            Talones o = (Talones) obj;
+            Talones o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             PreparedParams pp;
