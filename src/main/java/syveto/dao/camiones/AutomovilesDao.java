@@ -143,7 +143,7 @@ public class AutomovilesDao implements GenericDao<Automoviles>{
         if(original == null) return -1;
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Automoviles o = (Automoviles)obj;
+        Automoviles o = obj;
 
         Connection conn = persistencia.connect(server);
         try {

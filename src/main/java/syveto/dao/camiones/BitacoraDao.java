@@ -655,7 +655,7 @@ public class BitacoraDao implements GenericDao<syveto.model.camiones.Bitacora>{
                             // The DAO class named in the Join is instantiated through the
                             // injector, so it must be bound there and implement GenericDao.
                             GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                            mc = (ModelMap) dao.getMapFromRS(rs,index, join,j);
+                            mc = dao.getMapFromRS(rs,index, join,j);
                         }
                         else {
                             mc = new ModelMap(new HashMap<String,Object>());

@@ -281,7 +281,7 @@ public class Bitacorahistorico_dispDao implements GenericDao<Bitacorahistorico_d
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if(rs.next()){
-                o = (Bitacorahistorico_disp) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
             } else {
                 return null;
             }
@@ -400,7 +400,7 @@ public class Bitacorahistorico_dispDao implements GenericDao<Bitacorahistorico_d
     		}
             rs = ps.executeQuery();
             while(rs.next()){
-                o = (Bitacorahistorico_disp) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
 				if (o != null) {
                     list.add(o);
 				}

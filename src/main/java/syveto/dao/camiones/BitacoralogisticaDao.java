@@ -108,7 +108,7 @@ public class BitacoralogisticaDao implements GenericDao<Bitacoralogistica>{
 		// without running the UPDATE.
 		Bitacoralogistica original = find(obj);
 		if(original != null) {
-			Bitacoralogistica o = (Bitacoralogistica) obj;
+			Bitacoralogistica o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -155,7 +155,7 @@ public class BitacoralogisticaDao implements GenericDao<Bitacoralogistica>{
 	@Override
 	public int remove(Bitacoralogistica obj) {
 		lastQuery = "";
-		Bitacoralogistica o = (Bitacoralogistica) obj;
+		Bitacoralogistica o = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = persistencia.connect(server);
@@ -180,7 +180,7 @@ public class BitacoralogisticaDao implements GenericDao<Bitacoralogistica>{
 	@Override
 	public Bitacoralogistica find(Bitacoralogistica obj) {
 		lastQuery = "";
-		Bitacoralogistica o = (Bitacoralogistica) obj;
+		Bitacoralogistica o = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = persistencia.connect(server);

@@ -123,7 +123,7 @@ public class CalendarioestanciasDao implements GenericDao<Calendarioestancias> {
         // running the UPDATE. The loaded row is kept only to build the short log text below.
         Calendarioestancias original = find(obj);
         if (original != null) {
-            Calendarioestancias o = (Calendarioestancias) obj;
+            Calendarioestancias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key;

@@ -456,7 +456,7 @@ public class CamionetasderepartoDao implements GenericDao<Camionetasdereparto> {
                 // The next DAO comes from the injector by the class named in the Join. It consumes
                 // further entries from the same iterator.
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 mc = new ModelMap(new HashMap<String, Object>());
             }

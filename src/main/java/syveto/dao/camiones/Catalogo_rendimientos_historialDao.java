@@ -85,7 +85,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		// Every method opens its own connection for the named server and closes it in finally.
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			// The IGNORE flag only switches the statement text. The parameters bound below are the
 			// same for both.
@@ -137,7 +137,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 			Catalogo_rendimientos_historial o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
-			Connection conn = (Connection)this.persistencia.connect(server);
+			Connection conn = this.persistencia.connect(server);
 			try {
 				ps = conn.prepareStatement(UPDATE);
 				PreparedParams pp = new PreparedParams(ps);
@@ -179,7 +179,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		this.lastQuery = "";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
@@ -207,7 +207,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		this.lastQuery = "";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement(FIND_BY_ID);
 			PreparedParams pp = new PreparedParams(ps);
@@ -243,7 +243,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		List<ModelMap> list = new ArrayList<ModelMap>();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			// WHERE is inserted only when the criteria has bound values. Otherwise the criteria
 			// text is appended directly after the base query.
@@ -294,7 +294,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		List<Catalogo_rendimientos_historial> list = new ArrayList<Catalogo_rendimientos_historial>();
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			if(cb==null)
 				ps = conn.prepareStatement(FIND_BY_BASE);
@@ -345,7 +345,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		int rows = 0 ;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			if(cb==null)
 				ps = conn.prepareStatement(query);
@@ -396,7 +396,7 @@ public class Catalogo_rendimientos_historialDao implements GenericDao<Catalogo_r
 	public java.util.Date getCurrentDate() {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection)this.persistencia.connect(server);
+		Connection conn = this.persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
 			rs = ps.executeQuery();

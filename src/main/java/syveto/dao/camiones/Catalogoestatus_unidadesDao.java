@@ -121,7 +121,7 @@ public class Catalogoestatus_unidadesDao implements GenericDao<Catalogoestatus_u
         // values.
         Catalogoestatus_unidades original = find(obj);
         if (original != null) {
-            Catalogoestatus_unidades o = (Catalogoestatus_unidades)obj;
+            Catalogoestatus_unidades o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -402,7 +402,7 @@ public class Ciudadsuc_zonadistribucionDao implements GenericDao<Ciudadsuc_zonad
 			}
 			else if(join.hasNext())
 			{
-				Join j = (Join) join.next();
+				Join j = join.next();
 				alias = j.getAlias();
 			}
 
@@ -425,7 +425,7 @@ public class Ciudadsuc_zonadistribucionDao implements GenericDao<Ciudadsuc_zonad
 			index++;            
 			if(join.hasNext())
 			{
-				Join j = (Join) join.next();
+				Join j = join.next();
 				if(j.getDao() == null)
 				{
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

@@ -126,7 +126,7 @@ public class Clave_aut_cierre_liqDao implements GenericDao<Clave_aut_cierre_liq>
 		lastQuery = "";
 		Clave_aut_cierre_liq original = find(obj);
 		if(original != null) {
-			Clave_aut_cierre_liq o = (Clave_aut_cierre_liq)obj;
+			Clave_aut_cierre_liq o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

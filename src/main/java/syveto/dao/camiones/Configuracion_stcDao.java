@@ -118,7 +118,7 @@ public class Configuracion_stcDao implements GenericDao<Configuracion_stc>{
 		// -1 is returned.
 		Configuracion_stc original = this.find(obj);
 		if (original != null) {
-			Configuracion_stc o = (Configuracion_stc) obj;
+			Configuracion_stc o = obj;
 
 			PreparedStatement ps = null;
 			ResultSet rs = null;

@@ -104,7 +104,7 @@ public class Coordinadores_gestoriaDao implements GenericDao<Coordinadores_gesto
         Coordinadores_gestoria original = this.find(obj);
 
         if(original != null){
-            Coordinadores_gestoria o = (Coordinadores_gestoria) obj;
+            Coordinadores_gestoria o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key;

@@ -134,7 +134,7 @@ public class DepMADao implements GenericDao<DepMA> {
         // and the loaded row is what getShortUpdate compares against.
         DepMA original = find(obj);
         if (original != null) {
-            DepMA o = (DepMA) obj;
+            DepMA o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(this.server);
@@ -487,7 +487,7 @@ public class DepMADao implements GenericDao<DepMA> {
             } else {
                 Join j = null;
 				if (join.hasNext()) {
-					j = (Join) join.next();
+					j = join.next();
 					alias = j.getAlias();
 				}
             }
@@ -543,7 +543,7 @@ public class DepMADao implements GenericDao<DepMA> {
 			index++;
  
 			if (join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				// A Join without a DAO class cannot continue the chain, so this fails fast instead
 				// of returning a partial map.
 				if (j.getDao() == null) {

@@ -133,7 +133,7 @@ public class DepdoctoMADao implements GenericDao<DepdoctoMA> {
         // runs. The row found is kept as the "before" state for getShortUpdate.
         DepdoctoMA original = find(obj);
         if (original != null) {
-            DepdoctoMA o = (DepdoctoMA) obj;
+            DepdoctoMA o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -113,7 +113,7 @@ public class DepositosDao implements GenericDao<Depositos>{
                 // A new DepMADao is taken from the injector on every call and kept in daoMA, where
                 // getDepMADao exposes it. The deposit's tabla is passed to it before the DepMA
                 // call.
-                daoMA = (DepMADao)InjectorContainer.getInject().getInstance(DepMADao.class);
+                daoMA = InjectorContainer.getInject().getInstance(DepMADao.class);
                 daoMA.setTabla(o.getTabla());
                 key = daoMA.create(objDepMA);
                 // Without its detail the header row is deleted again.
@@ -178,7 +178,7 @@ public class DepositosDao implements GenericDao<Depositos>{
                     // lastQuery is replaced with the changed-columns form built from the row read
                     // by find.
                     lastQuery = getShortUpdate(original, o);
-                    daoMA = (DepMADao)InjectorContainer.getInject().getInstance(DepMADao.class);
+                    daoMA = InjectorContainer.getInject().getInstance(DepMADao.class);
                     daoMA.setTabla(o.getTabla());
                     key = daoMA.edit(objDepMA);
                 }
@@ -222,7 +222,7 @@ public class DepositosDao implements GenericDao<Depositos>{
             int key = ps.executeUpdate();
             // The DepMA removal runs even when no deposit row was deleted.
             if(key >= 0){
-                daoMA = (DepMADao)InjectorContainer.getInject().getInstance(DepMADao.class);
+                daoMA = InjectorContainer.getInject().getInstance(DepMADao.class);
                 daoMA.setTabla(o.getTabla());
                 key = daoMA.remove(objDepMA);
             }

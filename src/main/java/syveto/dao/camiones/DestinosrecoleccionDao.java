@@ -97,7 +97,7 @@ public class DestinosrecoleccionDao implements GenericDao<Destinosrecoleccion> {
         // this key, nothing is run and -1 is returned. This call also overwrites lastQuery.
         Destinosrecoleccion original = find(obj);
         if (original != null) {
-            Destinosrecoleccion o = (Destinosrecoleccion) obj;
+            Destinosrecoleccion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -423,7 +423,7 @@ public class DestinosrecoleccionDao implements GenericDao<Destinosrecoleccion> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Destinosrecoleccion();
@@ -443,7 +443,7 @@ public class DestinosrecoleccionDao implements GenericDao<Destinosrecoleccion> {
             // the way back. A join with no DAO class stops the whole mapping with a
             // RuntimeException.
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

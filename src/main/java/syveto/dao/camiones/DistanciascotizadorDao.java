@@ -113,7 +113,7 @@ public class DistanciascotizadorDao implements GenericDao<Distanciascotizador> {
         // use separate connections, with no transaction between them.
         Distanciascotizador original = this.find(obj);
         if (original != null) {
-            Distanciascotizador o = (Distanciascotizador) obj;
+            Distanciascotizador o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

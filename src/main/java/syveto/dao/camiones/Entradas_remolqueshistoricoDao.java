@@ -211,7 +211,7 @@ public class Entradas_remolqueshistoricoDao implements GenericDao<Entradas_remol
             // Only the first matching row is used. The argument supplies only the two key values.
             // Null comes back when nothing matches or the query fails.
             if(rs.next()) {
-                o =(Entradas_remolqueshistorico) getEntityFromRS(rs);
+                o =getEntityFromRS(rs);
             return o;
             }
             
@@ -314,7 +314,7 @@ public class Entradas_remolqueshistoricoDao implements GenericDao<Entradas_remol
 	    }
 		    rs = ps.executeQuery();
             while(rs.next()){
-                o = (Entradas_remolqueshistorico)getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if(o!=null){
                     list.add(o);
                 }

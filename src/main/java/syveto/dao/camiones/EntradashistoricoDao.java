@@ -127,7 +127,7 @@ public class EntradashistoricoDao  implements GenericDao<Entradashistorico> {
 		// Loads the stored row by the same id first. If none is found, or the lookup fails,
 		// nothing is updated and -1 is returned. The lookup runs on its own connection, separate
 		// from the update.
-		Entradashistorico original = (Entradashistorico) this.find(obj);
+		Entradashistorico original = this.find(obj);
 		if (original != null) {
 			Entradashistorico o = obj;
 			PreparedStatement ps = null;

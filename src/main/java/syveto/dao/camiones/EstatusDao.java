@@ -125,7 +125,7 @@ public class EstatusDao implements GenericDao<Estatus>{
         Estatus original = find(obj);
         if (original == null)
             return -1;
-        Estatus o = (Estatus) obj;
+        Estatus o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
@@ -214,7 +214,7 @@ public class EstatusDao implements GenericDao<Estatus>{
             rs = ps.executeQuery();
             if(!rs.next())
                 return null;
-            o = (Estatus)getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
         }
         catch(SQLException ex)
         {

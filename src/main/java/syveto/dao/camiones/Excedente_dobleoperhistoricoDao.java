@@ -123,7 +123,7 @@ public class Excedente_dobleoperhistoricoDao implements GenericDao<Excedente_dob
         // the changed-column log entry.
         Excedente_dobleoperhistorico original = find(obj);
         if(original != null) {
-            Excedente_dobleoperhistorico o = (Excedente_dobleoperhistorico)obj;
+            Excedente_dobleoperhistorico o = obj;
 
             PreparedStatement ps = null;
             ResultSet rs = null;

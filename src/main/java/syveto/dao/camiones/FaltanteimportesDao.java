@@ -109,7 +109,7 @@ public class FaltanteimportesDao implements GenericDao<Faltanteimportes>
         
         if(original != null)
         {
-            Faltanteimportes o = (Faltanteimportes) obj;
+            Faltanteimportes o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
 	    Connection conn = persistencia.connect(server);

@@ -96,7 +96,7 @@ public class FaltantemotivosDao implements GenericDao<Faltantemotivos> {
     if (original != null) {
       PreparedStatement ps = null;
       ResultSet rs = null;
-      Faltantemotivos o = (Faltantemotivos) obj;
+      Faltantemotivos o = obj;
       Connection conn = persistencia.connect(server);
       try {
         ps = conn.prepareStatement(UPDATE);

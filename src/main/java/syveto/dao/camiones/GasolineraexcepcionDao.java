@@ -94,7 +94,7 @@ public class GasolineraexcepcionDao implements GenericDao<Gasolineraexcepcion> {
         // no row for these keys.
         Gasolineraexcepcion original = find(obj);
         if(original != null) {
-            Gasolineraexcepcion o = (Gasolineraexcepcion) obj;
+            Gasolineraexcepcion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

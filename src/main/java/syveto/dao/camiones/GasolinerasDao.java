@@ -80,7 +80,7 @@ public class GasolinerasDao implements GenericDao<Gasolineras> {
         try {
             ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
-            Gasolineras gasolinera = (Gasolineras) o;
+            Gasolineras gasolinera = o;
             int i = 1;
             pp.setInt(i++, gasolinera.getIdgasolinera());
             pp.setString(i++, gasolinera.getNofranquicia());
@@ -131,9 +131,9 @@ public class GasolinerasDao implements GenericDao<Gasolineras> {
         lastQuery = "";
         // The current row is loaded first. If it is missing or the lookup fails, nothing is sent
         // to the database and -1 is returned. find() also resets lastQuery.
-        Gasolineras original = (Gasolineras) find(obj);
+        Gasolineras original = find(obj);
         if (original != null) {
-            Gasolineras gasolinera = (Gasolineras) obj;
+            Gasolineras gasolinera = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -196,7 +196,7 @@ public class GasolinerasDao implements GenericDao<Gasolineras> {
         try {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
-            Gasolineras gasolinera = (Gasolineras) o;
+            Gasolineras gasolinera = o;
             int i = 1;
             pp.setInt(i++, gasolinera.getIdgasolinera());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
@@ -225,13 +225,13 @@ public class GasolinerasDao implements GenericDao<Gasolineras> {
         try {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
-            Gasolineras gasolinera = (Gasolineras) o;
+            Gasolineras gasolinera = o;
             int i = 1;
             pp.setInt(i++, gasolinera.getIdgasolinera());
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
-                gasolinera = (Gasolineras) getEntityFromRS(rs);
+                gasolinera = getEntityFromRS(rs);
                 return gasolinera;
             }
             return null;
@@ -341,7 +341,7 @@ public class GasolinerasDao implements GenericDao<Gasolineras> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                gasolinera = (Gasolineras) getEntityFromRS(rs);
+                gasolinera = getEntityFromRS(rs);
                 if (gasolinera != null) {
                     list.add(gasolinera);
                 }

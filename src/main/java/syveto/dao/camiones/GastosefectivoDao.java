@@ -106,7 +106,7 @@ public class GastosefectivoDao implements GenericDao<Gastosefectivo> {
         // touching the table. find also resets lastQuery.
         Gastosefectivo original = find(obj);
         if (original != null) {
-            Gastosefectivo o = (Gastosefectivo) obj;
+            Gastosefectivo o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -413,7 +413,7 @@ public class GastosefectivoDao implements GenericDao<Gastosefectivo> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
 

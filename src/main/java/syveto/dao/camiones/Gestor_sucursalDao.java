@@ -131,7 +131,7 @@ public class Gestor_sucursalDao implements GenericDao<Gestor_sucursal> {
         Gestor_sucursal original = find(obj);
         // Si existe el objeto se continua.
         if (original != null) {
-            Gestor_sucursal o = (Gestor_sucursal) obj;
+            Gestor_sucursal o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -166,7 +166,7 @@ public class IndicadoresDao implements GenericDao<Indicadores>
     Indicadores original = find(obj);
     if(original != null)
     {
-      Indicadores o = (Indicadores)obj;
+      Indicadores o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       Connection conn = persistencia.connect(server); 

@@ -156,7 +156,7 @@ public class IngresounidadesrolDao implements GenericDao<Ingresounidadesrol> {
 		Ingresounidadesrol original = find(obj);
 		//Verificar que el obj a editar si exista
 		if(original != null){
-			Ingresounidadesrol o = (Ingresounidadesrol)obj;
+			Ingresounidadesrol o = obj;
 			//Declaracion de PreparedStatement y ResultSet
 			PreparedStatement ps = null;
 			ResultSet rs = null;

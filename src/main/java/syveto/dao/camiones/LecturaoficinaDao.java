@@ -403,7 +403,7 @@ public class LecturaoficinaDao implements GenericDao<Lecturaoficina> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Lecturaoficina();
@@ -416,7 +416,7 @@ public class LecturaoficinaDao implements GenericDao<Lecturaoficina> {
             o.setHora_lectura(rs.getTime(alias + ".hora_lectura"));
             index++;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

@@ -104,7 +104,7 @@ public class LiquidacionesDao implements GenericDao<Liquidaciones> {
                         // The LiquidaMA row is only created when the insert affected a row. The
                         // caller then gets the child's result, not the parent's row count.
                         if (key > 0 ) {
-                            daoMA = (LiquidaMADao) InjectorContainer.getInject().getInstance(LiquidaMADao.class);
+                            daoMA = InjectorContainer.getInject().getInstance(LiquidaMADao.class);
                             daoMA.setTabla(o.getTabla());
                             key = daoMA.create(objLiquidaMA);
                             // Without its detail the header row is deleted again.
@@ -164,7 +164,7 @@ public class LiquidacionesDao implements GenericDao<Liquidaciones> {
                                     // This replaces the full UPDATE text with one that lists only
                                     // the changed columns. It is empty when nothing differs.
                                     lastQuery = getShortUpdate(original, o);
-                                    daoMA = (LiquidaMADao) InjectorContainer.getInject().getInstance(LiquidaMADao.class);
+                                    daoMA = InjectorContainer.getInject().getInstance(LiquidaMADao.class);
                                     daoMA.setTabla(o.getTabla());
                                     key = daoMA.edit(objLiquidaMA);
                                 }
@@ -208,7 +208,7 @@ public class LiquidacionesDao implements GenericDao<Liquidaciones> {
                         // The LiquidaMA removal runs even when the delete matched no row. The
                         // child's result is what gets returned.
                         if (key >= 0) {
-                            daoMA = (LiquidaMADao) InjectorContainer.getInject().getInstance(LiquidaMADao.class);
+                            daoMA = InjectorContainer.getInject().getInstance(LiquidaMADao.class);
                             daoMA.setTabla(o.getTabla());
                             key = daoMA.remove(objLiquidaMA);
                         }

@@ -444,7 +444,7 @@ public class Log_procesosDao implements GenericDao<Log_procesos>{
             if( actual != null ) 
                 alias = actual.getAlias();
             else if (join.hasNext()) {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             
@@ -468,7 +468,7 @@ public class Log_procesosDao implements GenericDao<Log_procesos>{
             o.setHora(rs.getTime(alias + ".hora"));
             index++;
             if (join.hasNext()) {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 if( j.getDao() == null )
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                     

@@ -113,7 +113,7 @@ public class LogpreliquidacionesDao implements GenericDao<Logpreliquidaciones>
 
 		if (original != null)
 		{
-			Logpreliquidaciones o = (Logpreliquidaciones) obj;
+			Logpreliquidaciones o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

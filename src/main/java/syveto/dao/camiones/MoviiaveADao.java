@@ -86,20 +86,20 @@ public class MoviiaveADao implements GenericDao<syveto.model.camiones.MoviiaveA>
             // INSERT has no column list, so these fourteen values must follow the table's column
             // order exactly.
             int i = 1;
-            pp.setString(i++, ((MoviiaveA) o).getClave());
-            pp.setInt(i++, ((MoviiaveA) o).getUnidad());
-            pp.setDate(i++, (((MoviiaveA) o).getFecha() != null) ? new java.sql.Date(((MoviiaveA) o).getFecha().getTime()) : null);
-            pp.setTime(i++, (((MoviiaveA) o).getHora() != null) ? new Time(((MoviiaveA) o).getHora().getTime()) : null);
-            pp.setString(i++, ((MoviiaveA) o).getCaseta());
-            pp.setDouble(i++, ((MoviiaveA) o).getTarifa());
-            pp.setInt(i++, ((MoviiaveA) o).getNoFolio());
-            pp.setDate(i++, (((MoviiaveA) o).getFechaFolio() != null) ? new java.sql.Date(((MoviiaveA) o).getFechaFolio().getTime()) : null);
-            pp.setInt(i++, ((MoviiaveA) o).getPerFolio());
-            pp.setInt(i++, ((MoviiaveA) o).getNoLiq());
-            pp.setDate(i++, (((MoviiaveA) o).getFechaLiq() != null) ? new java.sql.Date(((MoviiaveA) o).getFechaLiq().getTime()) : null);
-            pp.setInt(i++, ((MoviiaveA) o).getPerLiq());
-            pp.setInt(i++, ((MoviiaveA) o).getIdperiodo());
-            pp.setString(i++, ((MoviiaveA) o).getNoeconomico());
+            pp.setString(i++, o.getClave());
+            pp.setInt(i++, o.getUnidad());
+            pp.setDate(i++, (o.getFecha() != null) ? new java.sql.Date(o.getFecha().getTime()) : null);
+            pp.setTime(i++, (o.getHora() != null) ? new Time(o.getHora().getTime()) : null);
+            pp.setString(i++, o.getCaseta());
+            pp.setDouble(i++, o.getTarifa());
+            pp.setInt(i++, o.getNoFolio());
+            pp.setDate(i++, (o.getFechaFolio() != null) ? new java.sql.Date(o.getFechaFolio().getTime()) : null);
+            pp.setInt(i++, o.getPerFolio());
+            pp.setInt(i++, o.getNoLiq());
+            pp.setDate(i++, (o.getFechaLiq() != null) ? new java.sql.Date(o.getFechaLiq().getTime()) : null);
+            pp.setInt(i++, o.getPerLiq());
+            pp.setInt(i++, o.getIdperiodo());
+            pp.setString(i++, o.getNoeconomico());
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT.replaceFirst("#&tabla&#", tabla), pp.getParamLIst());
             // This is the affected-row count, not a generated key. The result is -1 when the
             // statement fails.
@@ -186,10 +186,10 @@ public class MoviiaveADao implements GenericDao<syveto.model.camiones.MoviiaveA>
             ps = conn.prepareStatement(DELETE.replaceFirst("#&tabla&#", tabla));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            pp.setString(i++, ((MoviiaveA) o).getClave());
-            pp.setInt(i++, ((MoviiaveA) o).getUnidad());
-            pp.setDate(i++, (((MoviiaveA) o).getFecha() != null) ? new java.sql.Date(((MoviiaveA) o).getFecha().getTime()) : null);
-            pp.setTime(i++, (((MoviiaveA) o).getHora() != null) ? new Time(((MoviiaveA) o).getHora().getTime()) : null);
+            pp.setString(i++, o.getClave());
+            pp.setInt(i++, o.getUnidad());
+            pp.setDate(i++, (o.getFecha() != null) ? new java.sql.Date(o.getFecha().getTime()) : null);
+            pp.setTime(i++, (o.getHora() != null) ? new Time(o.getHora().getTime()) : null);
 
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE.replaceFirst("#&tabla&#", tabla), pp.getParamLIst());
             int key = ps.executeUpdate();
@@ -219,10 +219,10 @@ public class MoviiaveADao implements GenericDao<syveto.model.camiones.MoviiaveA>
             ps = conn.prepareStatement(FIND_BY_ID.replaceFirst("#&tabla&#", tabla));
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            pp.setString(i++, ((MoviiaveA) o).getClave());
-            pp.setInt(i++, ((MoviiaveA) o).getUnidad());
-            pp.setDate(i++, (((MoviiaveA) o).getFecha() != null) ? new java.sql.Date(((MoviiaveA) o).getFecha().getTime()) : null);
-            pp.setTime(i++, (((MoviiaveA) o).getHora() != null) ? new Time(((MoviiaveA) o).getHora().getTime()) : null);
+            pp.setString(i++, o.getClave());
+            pp.setInt(i++, o.getUnidad());
+            pp.setDate(i++, (o.getFecha() != null) ? new java.sql.Date(o.getFecha().getTime()) : null);
+            pp.setTime(i++, (o.getHora() != null) ? new Time(o.getHora().getTime()) : null);
 
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID.replaceFirst("#&tabla&#", tabla), pp.getParamLIst());
             rs = ps.executeQuery();

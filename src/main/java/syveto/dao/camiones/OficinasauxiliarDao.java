@@ -113,7 +113,7 @@ public class OficinasauxiliarDao implements GenericDao<Oficinasauxiliar>{
         // running the UPDATE, and the stored values are diffed below.
         Oficinasauxiliar original = find(obj);
         if(original != null){
-        Oficinasauxiliar o = (Oficinasauxiliar)obj;
+        Oficinasauxiliar o = obj;
         
         PreparedStatement ps = null;
         ResultSet rs = null;

@@ -241,7 +241,7 @@ public class Operadores_deudoresDao implements GenericDao<Operadores_deudores>{
             while (rs.next()) {
                 // Each row starts at column 1 with a fresh iterator. The first join supplies this
                 // table's alias.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }

@@ -114,7 +114,7 @@ public class ParametroslogisticahistoricoDao implements GenericDao<Parametroslog
         // the lookup fails, edit returns -1 without running the update.
         Parametroslogisticahistorico original = find(obj);
         if (original != null) {
-            Parametroslogisticahistorico o = (Parametroslogisticahistorico) obj;
+            Parametroslogisticahistorico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

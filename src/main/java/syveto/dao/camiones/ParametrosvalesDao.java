@@ -67,7 +67,7 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -106,7 +106,7 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
 
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
@@ -150,7 +150,7 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -180,7 +180,7 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
 
         try {
 
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
 
@@ -224,15 +224,15 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else {
                 // WHERE is inserted only when there are values to bind. Otherwise the criteria
                 // text is appended as it stands, so it must carry its own leading keyword or
                 // spacing.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
 
@@ -283,12 +283,12 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
 
@@ -343,12 +343,12 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
 
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
 
@@ -405,7 +405,7 @@ public class ParametrosvalesDao implements GenericDao<Parametrosvales> {
         Connection conn = persistencia.connect(server);
         try {
 
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
 
             rs = ps.executeQuery();
 

@@ -103,7 +103,7 @@ public class Poliza_pagoguiacajaDao implements GenericDao<Poliza_pagoguiacaja>{
         lastQuery = "";
         Poliza_pagoguiacaja original = find(obj);
         if(original != null){
-            Poliza_pagoguiacaja o = (Poliza_pagoguiacaja)obj;
+            Poliza_pagoguiacaja o = obj;
             
             PreparedStatement ps = null;
             ResultSet rs = null;

@@ -137,7 +137,7 @@ public class Precio_dieseltcDao implements GenericDao<Precio_dieseltc>{
         // returned, the same value as an SQL failure.
         Precio_dieseltc original = this.find(obj);
         if (original != null) {
-            Precio_dieseltc o = (Precio_dieseltc) obj;
+            Precio_dieseltc o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

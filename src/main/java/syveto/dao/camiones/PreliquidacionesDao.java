@@ -258,7 +258,7 @@ public class PreliquidacionesDao implements GenericDao<Preliquidaciones> {
             }
             // The caller's object is discarded, and a new entity is built from the row. null means
             // either no row or an SQL error.
-            o = (Preliquidaciones) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
 
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());

@@ -77,7 +77,7 @@ public class Prevale_procesoDao implements GenericDao<Prevale_proceso>{
 			pp.setString(i++, o.getTothem());
 			// Any Date is stored as a Timestamp holding the same millisecond value; a null
 			// fechahora is stored as NULL.
-			pp.setTimestamp(i++, o.getFechahora()!= null? new Timestamp(((Date)o.getFechahora()).getTime()): null );
+			pp.setTimestamp(i++, o.getFechahora()!= null? new Timestamp((o.getFechahora()).getTime()): null );
 			lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
 			// This is the affected-row count from executeUpdate, not a generated key; -1 means an
 			// SQLException.
@@ -113,7 +113,7 @@ public class Prevale_procesoDao implements GenericDao<Prevale_proceso>{
 			PreparedParams pp = new PreparedParams(ps);
 			int i=1;
 			pp.setString(i++, o.getTothem());
-			pp.setTimestamp(i++, o.getFechahora()!= null? new Timestamp(((Date)o.getFechahora()).getTime()): null );
+			pp.setTimestamp(i++, o.getFechahora()!= null? new Timestamp((o.getFechahora()).getTime()): null );
 			pp.setString(i++, o.getIdVale());
 			lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
 			int key= ps.executeUpdate();

@@ -144,7 +144,7 @@ public class RangoAutorizacionDao implements GenericDao<RangoAutorizacion> {
         lastQuery = "";
         // Reads the stored row first so the log can show only what changed. This runs on its own
         // connection and resets lastQuery.
-        RangoAutorizacion original = (RangoAutorizacion) find(obj);
+        RangoAutorizacion original = find(obj);
         if (original != null) {
             RangoAutorizacion o = obj;
             PreparedStatement ps = null;
@@ -237,7 +237,7 @@ public class RangoAutorizacionDao implements GenericDao<RangoAutorizacion> {
             if (!rs.next()) {
                 return null;
             }
-            o = (RangoAutorizacion) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -292,7 +292,7 @@ public class RangoAutorizacionDao implements GenericDao<RangoAutorizacion> {
             rs = ps.executeQuery();
 
             while (rs.next()) {
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -345,7 +345,7 @@ public class RangoAutorizacionDao implements GenericDao<RangoAutorizacion> {
             rs = ps.executeQuery();
 
             while (rs.next()) {
-                o = (RangoAutorizacion) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -519,7 +519,7 @@ public class RangoAutorizacionDao implements GenericDao<RangoAutorizacion> {
                 Join j = join.next();
                 if (j.getDao() != null) {
                     dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                    mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                    mc = dao.getMapFromRS(rs, index, join, j);
                 } else {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

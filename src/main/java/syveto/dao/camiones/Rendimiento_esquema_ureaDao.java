@@ -117,7 +117,7 @@ public class Rendimiento_esquema_ureaDao implements GenericDao<Rendimiento_esque
 			long key = (long) ps.executeUpdate();
 			rs = ps.getGeneratedKeys();		
 			if (rs.next()) {
-				key = (long) rs.getLong(1);
+				key = rs.getLong(1);
 			}
 			return key;
 		} catch (SQLException ex) {
@@ -508,32 +508,32 @@ public class Rendimiento_esquema_ureaDao implements GenericDao<Rendimiento_esque
 		String temp = "UPDATE camiones.rendimiento_esquema_urea SET ";
 		if (before.getIdrendimiento() != after.getIdrendimiento()) {
 			temp += "idrendimiento = ?, ";
-			lista.add((int) after.getIdrendimiento());
+			lista.add(after.getIdrendimiento());
 		}
 		if (before.getIdesquema() != after.getIdesquema()) {
 			temp += "idesquema = ?, ";
-			lista.add((int) after.getIdesquema());
+			lista.add(after.getIdesquema());
 		}
 		if (before.getTipounidad() != after.getTipounidad()) {
 			temp += "tipounidad = ?, ";
-			lista.add((int) after.getTipounidad());
+			lista.add(after.getTipounidad());
 		}
 		// Doubles are compared exactly, so any difference in the stored value counts as a change.
 		if (before.getRendimiento() != after.getRendimiento()) {
 			temp += "rendimiento = ?, ";
-			lista.add((double) after.getRendimiento());
+			lista.add(after.getRendimiento());
 		}
 		if (before.getIdinhouse() != after.getIdinhouse()) {
 			temp += "idinhouse = ?, ";
-			lista.add((int) after.getIdinhouse());
+			lista.add(after.getIdinhouse());
 		}
 		if (before.getEstatus() != after.getEstatus()) {
 			temp += "estatus = ?, ";
-			lista.add((int) after.getEstatus());
+			lista.add(after.getEstatus());
 		}
 		if (before.getIdpersonalalta() != after.getIdpersonalalta()) {
 			temp += "idpersonalalta = ?, ";
-			lista.add((int) after.getIdpersonalalta());
+			lista.add(after.getIdpersonalalta());
 		}
 		// The first branch covers a non-null "before" that differs, including an "after" of null.
 		// The second covers null → non-null. Both null counts as unchanged.
@@ -553,7 +553,7 @@ public class Rendimiento_esquema_ureaDao implements GenericDao<Rendimiento_esque
 		}
 		if (before.getIdpersonalmod() != after.getIdpersonalmod()) {
 			temp += "idpersonalmod = ?, ";
-			lista.add((int) after.getIdpersonalmod());
+			lista.add(after.getIdpersonalmod());
 		}
 		if(before.getFechamod()!=null && !before.getFechamod().equals(after.getFechamod())){
 			temp += "fechamod = ?, ";

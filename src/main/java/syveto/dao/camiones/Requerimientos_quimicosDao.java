@@ -153,7 +153,7 @@ public class Requerimientos_quimicosDao implements GenericDao<Requerimientos_qui
         Requerimientos_quimicos original = find(obj);
         if(original != null)
         {
-            Requerimientos_quimicos o = (Requerimientos_quimicos)obj;
+            Requerimientos_quimicos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -463,13 +463,13 @@ public class RevisionesDao implements GenericDao<Revisiones> {
                 }
             }            
             o = new Revisiones();
-            o.setIdRevision((long) rs.getLong(alias + ".idRevision"));
+            o.setIdRevision(rs.getLong(alias + ".idRevision"));
             // index is advanced once per column read here (5 in all) and passed on to the next
             // DAO. Reads in this method use labels, not positions.
             index++;
-            o.setIdAjuste((int) rs.getInt(alias + ".idAjuste"));
+            o.setIdAjuste(rs.getInt(alias + ".idAjuste"));
             index++;
-            o.setIdFormulario((long) rs.getLong(alias + ".idFormulario"));
+            o.setIdFormulario(rs.getLong(alias + ".idFormulario"));
             index++;
             o.setFechaAlta(rs.getDate(alias + ".fechaAlta"));
             index++;

@@ -506,7 +506,7 @@ public class Revisionficha_liquidacionDao
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        alias = ((Join)join.next()).getAlias();
+        alias = (join.next()).getAlias();
       }
       o = new Revisionficha_liquidacion();
       o.setIdpersonal(rs.getInt(alias + "." + "idpersonal"));
@@ -517,7 +517,7 @@ public class Revisionficha_liquidacionDao
       index++;
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() == null) {
           // A join without a DAO class cannot be resolved through the injector, so the whole
           // findBy call fails with null.

@@ -581,7 +581,7 @@ public class Rol_remolques_corporativo_historicoDao implements GenericDao<Rol_re
             }
             // Models are added after the recursive call returns, so deeper joins enter the map
             // first.
-            mc.addModel(alias, (Rol_remolques_corporativo_historico) o);
+            mc.addModel(alias, o);
         }
         return mc;
     }

@@ -79,7 +79,7 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT, Statement.RETURN_GENERATED_KEYS);
+            ps = conn.prepareStatement(INSERT, Statement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             //Atributos
@@ -128,7 +128,7 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 //Atributos
@@ -171,7 +171,7 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++, o.getIdobservacion());
@@ -201,7 +201,7 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++, o.getIdobservacion());
@@ -242,14 +242,14 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else {
                 // WHERE is added only when there are bound values. Criteria without values are
                 // appended to the base text as they are.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -299,12 +299,12 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -356,12 +356,12 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         Connection conn = persistencia.connect(server);
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -412,7 +412,7 @@ public class SegobservacionesDao implements GenericDao<Segobservaciones> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
             if (rs.next()) {
                 java.util.Date o = rs.getTimestamp(1);

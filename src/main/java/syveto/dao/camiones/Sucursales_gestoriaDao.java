@@ -104,7 +104,7 @@ public class Sucursales_gestoriaDao implements GenericDao<Sucursales_gestoria> {
 		// The row must already exist; with no match nothing is run and -1 is returned.
 		Sucursales_gestoria original = this.find(obj);
 		if(original != null){
-			Sucursales_gestoria o = (Sucursales_gestoria) obj;
+			Sucursales_gestoria o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -82,7 +82,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 			pp.setString(i++, o.getCla_talon());
 			pp.setInt(i++, o.getEstatus());
 			pp.setInt(i++, o.getIdpersonal());
-			pp.setTimestamp(i++, (o.getFechahoramod() != null) ? new Timestamp(((java.util.Date) o.getFechahoramod()).getTime()) : null);
+			pp.setTimestamp(i++, (o.getFechahoramod() != null) ? new Timestamp((o.getFechahoramod()).getTime()) : null);
 
 			lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
 
@@ -109,7 +109,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 		Talones_siniestro_unidad original = find(obj);
 		int key = -1;
 		if (original != null) {
-			Talones_siniestro_unidad o = (Talones_siniestro_unidad) obj;
+			Talones_siniestro_unidad o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -122,7 +122,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 				int i = 1;
 				pp.setInt(i++, o.getEstatus());
 				pp.setInt(i++, o.getIdpersonal());
-				pp.setTimestamp(i++, (o.getFechahoramod() != null) ? new Timestamp(((java.util.Date) o.getFechahoramod()).getTime()) : null);
+				pp.setTimestamp(i++, (o.getFechahoramod() != null) ? new Timestamp((o.getFechahoramod()).getTime()) : null);
 				pp.setInt(i++, o.getIdsiniestro_unidad());
 				pp.setString(i++, o.getCla_talon());
 
@@ -246,7 +246,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 			}
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
-					lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else {
 					lastQuery = jb.toString() + cb.getPreparedCriteria();
 				}
@@ -298,7 +298,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 			}
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
-					lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else {
 					lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();
 				}
@@ -355,7 +355,7 @@ public class Talones_siniestro_unidadDao implements GenericDao<Talones_siniestro
 			}
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
-					lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else {
 					lastQuery = query + cb.getPreparedCriteria();
 				}

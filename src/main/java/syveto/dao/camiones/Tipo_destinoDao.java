@@ -237,7 +237,7 @@ public class Tipo_destinoDao implements GenericDao<Tipo_destino>
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }

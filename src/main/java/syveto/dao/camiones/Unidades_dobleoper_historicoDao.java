@@ -111,7 +111,7 @@ public class Unidades_dobleoper_historicoDao implements GenericDao<Unidades_dobl
         // log only the changed columns afterwards.
         Unidades_dobleoper_historico original = find(obj);
         if (original != null) {
-            Unidades_dobleoper_historico o = (Unidades_dobleoper_historico) obj;
+            Unidades_dobleoper_historico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

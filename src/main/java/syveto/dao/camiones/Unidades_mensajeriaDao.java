@@ -131,7 +131,7 @@ pp.setTime(i++,o.getHoramod()!= null ? new java.sql.Time(o.getHoramod().getTime(
         // because the lookup failed, nothing is updated and -1 is returned.
         Unidades_mensajeria original = find(obj);
         if (original != null) {
-            Unidades_mensajeria o = (Unidades_mensajeria) obj;
+            Unidades_mensajeria o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -159,7 +159,7 @@ pp.setString(i++, o.getIdoficina());
                 if(key>=0){
                 // After the update, lastQuery holds only the columns that differ from the stored
                 // row, or an empty string if none do.
-                lastQuery=getShortUpdate((Unidades_mensajeria)original,o);
+                lastQuery=getShortUpdate(original,o);
                 }
                 return key;
             } catch (SQLException ex) {
@@ -527,7 +527,7 @@ index++;
         }
         if(!before.getIdoficina().equals(after.getIdoficina())){
             temp+="idoficina = ?, ";
-            lista.add(((String)after.getIdoficina()));
+            lista.add((after.getIdoficina()));
         }
         // The first branch covers a non-null old value that differs. The second covers a change
         // from null to non-null, where equals() cannot be called on the old value.

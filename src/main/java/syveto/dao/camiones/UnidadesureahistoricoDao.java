@@ -462,7 +462,7 @@ protected boolean IGNORE = false;
 					// The next DAO comes from the injector using the class held by the join. A
 					// join without a DAO class aborts the whole mapping with a RuntimeException.
 					GenericDao  dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-					mc = (ModelMap) dao.getMapFromRS(rs, index, join,j);
+					mc = dao.getMapFromRS(rs, index, join,j);
 				}else
 					mc = new ModelMap(new HashMap());
 					// addModel is outside the else, so it runs on both paths: this entity is added

@@ -90,7 +90,7 @@ public class UnidadgastoDao implements GenericDao<Unidadgasto>{
 		// no row matches the two keys, no UPDATE is sent and -1 is returned.
 		Unidadgasto original = find(obj);
 		if(original != null) {
-			Unidadgasto o = (Unidadgasto)obj;
+			Unidadgasto o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			int key = -1;
@@ -167,7 +167,7 @@ public class UnidadgastoDao implements GenericDao<Unidadgasto>{
 			rs = ps.executeQuery();
 			if (!rs.next())
 				return null;
-			o = (Unidadgasto)getEntityFromRS(rs);
+			o = getEntityFromRS(rs);
 		} catch(SQLException ex) {
 			LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery,
 					Thread.currentThread().getStackTrace());
@@ -214,7 +214,7 @@ public class UnidadgastoDao implements GenericDao<Unidadgasto>{
 			}
 			rs = ps.executeQuery();
 			while (rs.next()) {
-				mm = (ModelMap)getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+				mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 				if(mm != null)
 					list.add(mm);
 			}
@@ -419,7 +419,7 @@ public class UnidadgastoDao implements GenericDao<Unidadgasto>{
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				@SuppressWarnings({ "unchecked" })
 				GenericDao<Object> dao = (GenericDao<Object>) InjectorContainer.getInject().getInstance(j.getDao());
-				mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+				mc = dao.getMapFromRS(rs, index, join, j);
 			} else {
 				mc = new ModelMap(new HashMap<String, Object>());
 			}

@@ -120,7 +120,7 @@ public class Vale_maniobrasDao implements GenericDao<Vale_maniobras> {
         // is returned.
         Vale_maniobras original = this.find(obj);
         if (original != null) {
-            Vale_maniobras o = (Vale_maniobras) obj;
+            Vale_maniobras o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);
@@ -473,7 +473,7 @@ public class Vale_maniobrasDao implements GenericDao<Vale_maniobras> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                j = (Join) join.next();
+                j = join.next();
                 alias = j.getAlias();
             }
             

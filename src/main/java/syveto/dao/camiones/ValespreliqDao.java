@@ -109,7 +109,7 @@ public class ValespreliqDao implements GenericDao<Valespreliq> {
         // value as for a database error.
         Valespreliq original = find(obj);
         if (original != null) {
-            Valespreliq o = (Valespreliq) obj;
+            Valespreliq o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);
@@ -198,8 +198,8 @@ public class ValespreliqDao implements GenericDao<Valespreliq> {
             }
             // Only the first matching row is read. The caller's object is not modified; a new
             // instance is returned. Null means either no row or an error.
-            o = (Valespreliq) getEntityFromRS(rs);
-            return (Valespreliq) o;
+            o = getEntityFromRS(rs);
+            return o;
         } catch (SQLException ex) {            
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
             return null;
@@ -303,7 +303,7 @@ public class ValespreliqDao implements GenericDao<Valespreliq> {
 
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Valespreliq) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -443,7 +443,7 @@ public class ValespreliqDao implements GenericDao<Valespreliq> {
         } else {
             return null;
         }
-        return (Valespreliq) o;
+        return o;
     }
 
 	/**

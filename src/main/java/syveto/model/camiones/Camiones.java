@@ -550,7 +550,7 @@ public class Camiones implements GenericModel{
 	{
 		if(this.objOperadores == null || recargar)
 		{
-			OperadoresDao objDao = (OperadoresDao) InjectorContainer.getInject().getInstance(OperadoresDao.class);
+			OperadoresDao objDao = InjectorContainer.getInject().getInstance(OperadoresDao.class);
 			this.objOperadores = objDao.find(new Operadores(this.operador));
 		}
 		return this.objOperadores;

@@ -104,7 +104,7 @@ public class Camiones_capacidades implements GenericModel{
 	{
 		if(this.objCatalogo_capacidades == null || recargar)
 		{
-			Catalogo_capacidadesDao objDao = (Catalogo_capacidadesDao) InjectorContainer.getInject().getInstance(Catalogo_capacidadesDao.class);
+			Catalogo_capacidadesDao objDao = InjectorContainer.getInject().getInstance(Catalogo_capacidadesDao.class);
 			// Uses idcapacidad, which is 0 until setIdcapacidad runs.
 			this.objCatalogo_capacidades = objDao.find(new Catalogo_capacidades(this.getIdcapacidad()));
 		}
@@ -119,7 +119,7 @@ public class Camiones_capacidades implements GenericModel{
 	{
 		if(this.objOficinas == null || recargar)
 		{
-			OficinasDao objDao = (OficinasDao) InjectorContainer.getInject().getInstance(OficinasDao.class);
+			OficinasDao objDao = InjectorContainer.getInject().getInstance(OficinasDao.class);
 			// Passes getIdoficina(), so an unset idoficina is looked up as an empty string rather
 			// than null.
 			this.objOficinas = objDao.find(new Oficinas(this.getIdoficina()));
@@ -135,7 +135,7 @@ public class Camiones_capacidades implements GenericModel{
 	{
 		if(this.objPersonal == null || recargar)
 		{
-			PersonalDao objDao = (PersonalDao) InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao objDao = InjectorContainer.getInject().getInstance(PersonalDao.class);
 			// An unset idpersonal is looked up as 0.
 			this.objPersonal = objDao.findByidpersonal(this.getIdpersonal());
 		}

@@ -131,7 +131,7 @@ public class Camiones_capacidadeshistorico implements GenericModel{
 	{
 		if(this.objCatalogo_capacidades == null || recargar)
 		{
-			Catalogo_capacidadesDao objDao = (Catalogo_capacidadesDao) InjectorContainer.getInject().getInstance(Catalogo_capacidadesDao.class);
+			Catalogo_capacidadesDao objDao = InjectorContainer.getInject().getInstance(Catalogo_capacidadesDao.class);
 			this.objCatalogo_capacidades = objDao.find(new Catalogo_capacidades(this.getIdcapacidad()));
 		}
 		return this.objCatalogo_capacidades;
@@ -145,7 +145,7 @@ public class Camiones_capacidadeshistorico implements GenericModel{
 	{
 		if(this.objOficinas == null || recargar)
 		{
-			OficinasDao objDao = (OficinasDao) InjectorContainer.getInject().getInstance(OficinasDao.class);
+			OficinasDao objDao = InjectorContainer.getInject().getInstance(OficinasDao.class);
 			// getIdoficina() turns null into an empty string before the lookup.
 			this.objOficinas = objDao.find(new Oficinas(this.getIdoficina()));
 		}
@@ -161,7 +161,7 @@ public class Camiones_capacidadeshistorico implements GenericModel{
 		// If a lookup yields null, the field stays null and the next call queries again.
 		if(this.objPersonal == null || recargar)
 		{
-			PersonalDao objDao = (PersonalDao) InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao objDao = InjectorContainer.getInject().getInstance(PersonalDao.class);
 			this.objPersonal = objDao.findByidpersonal(this.getIdpersonal());
 		}
 		return this.objPersonal;

@@ -126,7 +126,7 @@ public class Depositos implements GenericModel
     // Loads the deposit from the table given by getTabla() when not cached or when a reload is requested
     public DepMA getObjDepMA(boolean recargar){
     	if(objDepMA==null || recargar){
-    		DepMADao dao=(DepMADao)InjectorContainer.getInject().getInstance(DepMADao.class);
+    		DepMADao dao=InjectorContainer.getInject().getInstance(DepMADao.class);
     		// Set before find so the lookup runs against this object's tabla. A null tabla reaches
     		// the DAO as an empty string.
     		dao.setTabla(this.getTabla());

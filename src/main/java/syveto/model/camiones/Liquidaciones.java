@@ -79,7 +79,7 @@ public class Liquidaciones implements GenericModel {
 	 */
 	public LiquidaMA getObjLiquidaMA(boolean recargar) {
 		if(objLiquidaMA == null || recargar == true) {
-			LiquidaMADao dao = (LiquidaMADao) InjectorContainer.getInject().getInstance(LiquidaMADao.class);
+			LiquidaMADao dao = InjectorContainer.getInject().getInstance(LiquidaMADao.class);
 			dao.setTabla(getTabla());
 			objLiquidaMA = dao.find(new LiquidaMA(getIdliquidacion()));
 		}

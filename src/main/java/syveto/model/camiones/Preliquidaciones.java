@@ -224,7 +224,7 @@ public class Preliquidaciones implements GenericModel {
         // The DAO is queried when nothing is cached or when recargar is true. If find returns
         // null, the cache stays null, so the next call queries again.
         if (this.objPreliqMA == null || recargar) {
-            PreliqMADao objPreliqMADao = (PreliqMADao)InjectorContainer.getInject().getInstance(PreliqMADao.class);
+            PreliqMADao objPreliqMADao = InjectorContainer.getInject().getInstance(PreliqMADao.class);
             // The table name goes to the DAO before find, so the lookup runs with this record's
             // tabla. When tabla is null, an empty string is passed instead.
             objPreliqMADao.setTabla(this.getTabla());

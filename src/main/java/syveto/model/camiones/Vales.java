@@ -219,7 +219,7 @@ public class Vales implements GenericModel {
 	 */
 	public ValesMA getObjValesMA(boolean recargar) {
 		if (objValesMA == null || recargar) {
-			ValesMADao dao = (ValesMADao) InjectorContainer.getInject().getInstance(ValesMADao.class);
+			ValesMADao dao = InjectorContainer.getInject().getInstance(ValesMADao.class);
 			// The DAO is given this vale's table before find. With tabla unset, getTabla hands it
 			// "" rather than null.
 			dao.setTabla(this.getTabla());
@@ -238,7 +238,7 @@ public class Vales implements GenericModel {
 	 */
 	public Tipogasto getObjTipogasto(boolean recargar) {
 		if (objTipogasto == null || recargar) {
-			TipogastoDao dao = (TipogastoDao) InjectorContainer.getInject().getInstance(TipogastoDao.class);
+			TipogastoDao dao = InjectorContainer.getInject().getInstance(TipogastoDao.class);
 			objTipogasto = dao.find(new Tipogasto(this.getIdgasto()));
 		}
 		return (objTipogasto);
@@ -250,7 +250,7 @@ public class Vales implements GenericModel {
 
 	public Permisosgastos getObjPermisosgastos(boolean recargar) {
 		if (objPermisosgastos == null || recargar) {
-			PermisosgastosDao dao = (PermisosgastosDao) InjectorContainer.getInject().getInstance(PermisosgastosDao.class);
+			PermisosgastosDao dao = InjectorContainer.getInject().getInstance(PermisosgastosDao.class);
 			objPermisosgastos = dao.find(new Permisosgastos(this.getIdgasto()));
 		}
 		return (objPermisosgastos);
@@ -265,7 +265,7 @@ public class Vales implements GenericModel {
 	 */
 	public Camiones getObjCamiones(boolean recargar) {
 		if (objCamiones == null || recargar) {
-			CamionesDao dao = (CamionesDao) InjectorContainer.getInject().getInstance(CamionesDao.class);
+			CamionesDao dao = InjectorContainer.getInject().getInstance(CamionesDao.class);
 			objCamiones = dao.find(new Camiones(this.getUnidad()));
 		}
 		return (objCamiones);

@@ -139,7 +139,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Oficinas getObjOficinas(boolean recargar){
 		if(objOficinas==null||recargar){
-			OficinasDao dao=(OficinasDao)InjectorContainer.getInject().getInstance(OficinasDao.class);
+			OficinasDao dao=InjectorContainer.getInject().getInstance(OficinasDao.class);
 			// The office key is a String, unlike the int keys of the other lookups. An unset
 			// idoficina queries with "".
 			objOficinas=dao.find(new Oficinas(this.getIdoficina()));
@@ -158,7 +158,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Tipogasto getObjTipogasto(boolean recargar){
 		if(objTipogasto==null||recargar){
-			TipogastoDao dao=(TipogastoDao)InjectorContainer.getInject().getInstance(TipogastoDao.class);
+			TipogastoDao dao=InjectorContainer.getInject().getInstance(TipogastoDao.class);
 			objTipogasto=dao.find(new Tipogasto(this.getIdgasto()));
 		}
 		return(objTipogasto);
@@ -171,7 +171,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Tipopago getObjTipopago(boolean recargar){
 		if(objTipopago==null||recargar){
-			TipopagoDao dao=(TipopagoDao)InjectorContainer.getInject().getInstance(TipopagoDao.class);
+			TipopagoDao dao=InjectorContainer.getInject().getInstance(TipopagoDao.class);
 			objTipopago=dao.find(new Tipopago(this.getIdTipoPago()));
 		}
 		return(objTipopago);
@@ -180,7 +180,7 @@ public class ValesMA implements GenericModelMA{
 
 	public Permisosgastos getObjPermisosgastos(boolean recargar){
 		if(objPermisosgastos==null||recargar){
-			PermisosgastosDao dao=(PermisosgastosDao)InjectorContainer.getInject().getInstance(PermisosgastosDao.class);
+			PermisosgastosDao dao=InjectorContainer.getInject().getInstance(PermisosgastosDao.class);
 			objPermisosgastos=dao.find(new Permisosgastos(this.getIdgasto()));
 		}
 		return(objPermisosgastos);
@@ -192,7 +192,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Camiones getObjCamiones(boolean recargar){
 		if(objCamiones==null||recargar){
-			CamionesDao dao=(CamionesDao)InjectorContainer.getInject().getInstance(CamionesDao.class);
+			CamionesDao dao=InjectorContainer.getInject().getInstance(CamionesDao.class);
 			objCamiones=dao.find(new Camiones(this.getUnidad()));
 		}
 		return(objCamiones);
@@ -204,7 +204,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Remolques getObjRemolques(boolean recargar){
 		if(objRemolques==null||recargar){
-			RemolquesDao dao=(RemolquesDao)InjectorContainer.getInject().getInstance(RemolquesDao.class);
+			RemolquesDao dao=InjectorContainer.getInject().getInstance(RemolquesDao.class);
 			objRemolques=dao.find(new Remolques(this.getIdRemolque()));
 		}
 		return(objRemolques);
@@ -216,7 +216,7 @@ public class ValesMA implements GenericModelMA{
 	 */
 	public Operadores getObjOperadores(boolean recargar){
 		if(objOperadores==null||recargar){
-			OperadoresDao dao=(OperadoresDao)InjectorContainer.getInject().getInstance(OperadoresDao.class);
+			OperadoresDao dao=InjectorContainer.getInject().getInstance(OperadoresDao.class);
 			objOperadores=dao.find(new Operadores(this.getIdOperador()));
 		}
 		return(objOperadores);
