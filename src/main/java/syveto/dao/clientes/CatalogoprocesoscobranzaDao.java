@@ -566,7 +566,7 @@ public class CatalogoprocesoscobranzaDao implements GenericDao<Catalogoprocesosc
             }
             else  if(join.hasNext())
             {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Catalogoprocesoscobranza();
@@ -595,7 +595,7 @@ public class CatalogoprocesoscobranzaDao implements GenericDao<Catalogoprocesosc
             // adds its own model as the calls return. The map ends up with one model per alias.
             if (join.hasNext())
             {
-                 Join j = (Join)join.next();
+                 Join j = join.next();
                  if (j.getDao() != null)
                  {
                     // The join's dao class is resolved through the injector. A join without a dao

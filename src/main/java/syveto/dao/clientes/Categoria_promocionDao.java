@@ -68,7 +68,7 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         PreparedParams pp;
         
         try {
-            ps = (PreparedStatement)conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
 
             pp = new PreparedParams(ps);
 
@@ -102,13 +102,13 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         // find also overwrites lastQuery, and the UPDATE text below replaces it.
         Categoria_promocion original = find(obj);
         if (original != null) {
-            Categoria_promocion o = (Categoria_promocion)obj;
+            Categoria_promocion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             PreparedParams pp;
             try {
-                ps = (PreparedStatement)conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
 
                 pp = new PreparedParams(ps);
 
@@ -148,7 +148,7 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         Connection conn = persistencia.connect(server);
         PreparedParams pp;
         try {
-            ps = (PreparedStatement)conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
 
             pp = new PreparedParams(ps);
 
@@ -176,7 +176,7 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         Connection conn = persistencia.connect(server);
         PreparedParams pp;
         try {
-            ps = (PreparedStatement)conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
 
             pp = new PreparedParams(ps);
 
@@ -217,12 +217,12 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         Connection conn = persistencia.connect(server);
         try {
             if(cb==null){
-                ps=(PreparedStatement) conn.prepareStatement(jb.toString());
+                ps=conn.prepareStatement(jb.toString());
             }else if(cb.getValuesList()!=null&&!cb.getValuesList().isEmpty()){
-                ps=(PreparedStatement) conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
+                ps=conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
             }
             else{
-                ps=(PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                ps=conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
             }
             
             int i=1;
@@ -269,12 +269,12 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         Connection conn = persistencia.connect(server);
         try {
             if(cb==null){
-                ps=(PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps=conn.prepareStatement(FIND_BY_BASE);
             }else if(cb.getValuesList()!=null&&!cb.getValuesList().isEmpty()){
-                ps=(PreparedStatement) conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
+                ps=conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
             }
             else{
-                ps=(PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                ps=conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
             }
             int i=1;
             if (cb != null) {
@@ -322,12 +322,12 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         Connection conn = persistencia.connect(server);
         try {
             if(cb==null){
-                ps=(PreparedStatement) conn.prepareStatement(query);
+                ps=conn.prepareStatement(query);
             }else if(cb.getValuesList()!=null&&!cb.getValuesList().isEmpty()){
-                ps=(PreparedStatement) conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
+                ps=conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
             }
             else{
-                ps=(PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                ps=conn.prepareStatement(query + cb.getPreparedCriteria());
             }           
             int i=1;
             if (cb != null) {
@@ -377,7 +377,7 @@ public class Categoria_promocionDao implements GenericDao<Categoria_promocion>{
         try {
             // The time comes from the database server's clock, not the JVM's. It is null when the
             // query fails.
-            ps = (PreparedStatement)conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
             if (rs.next()) {
                 Date o = rs.getTimestamp(1);

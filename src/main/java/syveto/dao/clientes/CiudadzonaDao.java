@@ -119,7 +119,7 @@ public class CiudadzonaDao implements GenericDao<Ciudadzona> {
         // change.
         Ciudadzona original = find(obj);
         if (original != null) {
-            Ciudadzona updated = (Ciudadzona) obj;
+            Ciudadzona updated = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -144,7 +144,7 @@ public class Clientes_destinatariosDao implements GenericDao<Clientes_destinatar
         Clientes_destinatarios original = find(obj);
         if (original == null)
           return -1; 
-          Clientes_destinatarios o = (Clientes_destinatarios)obj;
+          Clientes_destinatarios o = obj;
           PreparedStatement ps = null;
           ResultSet rs = null;
           int i = 1;
@@ -260,7 +260,7 @@ public class Clientes_destinatariosDao implements GenericDao<Clientes_destinatar
           // Only the first matching row is read.
           if (!rs.next())
             return null; 
-          o = (Clientes_destinatarios)getEntityFromRS(rs);
+          o = getEntityFromRS(rs);
           return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, this.lastQuery ,Thread.currentThread().getStackTrace());

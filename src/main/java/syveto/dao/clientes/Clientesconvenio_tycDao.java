@@ -94,7 +94,7 @@ public class Clientesconvenio_tycDao implements GenericDao<Clientesconvenio_tyc>
 		// diff against it for lastQuery.
 		Clientesconvenio_tyc original = find(obj);
 		if(original != null){
-			Clientesconvenio_tyc o = (Clientesconvenio_tyc) obj;
+			Clientesconvenio_tyc o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -98,7 +98,7 @@ public class CobroentespDao implements GenericDao<Cobroentesp>{
         // without running the UPDATE. The lookup and the update each open their own connection.
         Cobroentesp original = find(obj);
         if(original != null) {
-            Cobroentesp o = (Cobroentesp) obj;
+            Cobroentesp o = obj;
             PreparedStatement ps= null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -176,7 +176,7 @@ public class CobroentespDao implements GenericDao<Cobroentesp>{
             if(!rs.next()) {
                 return null;
             }
-            o = (Cobroentesp) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery,Thread.currentThread().getStackTrace());
@@ -280,7 +280,7 @@ public class CobroentespDao implements GenericDao<Cobroentesp>{
             
             rs = ps.executeQuery();
             while(rs.next()) {
-                o = (Cobroentesp) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if(o != null) {
                     list.add(o);
                 }

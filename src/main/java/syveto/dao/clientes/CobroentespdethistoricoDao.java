@@ -108,7 +108,7 @@ public class CobroentespdethistoricoDao implements GenericDao<Cobroentespdethist
         int key;
         if(original != null)
         {
-            Cobroentespdethistorico o = (Cobroentespdethistorico) obj;
+            Cobroentespdethistorico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

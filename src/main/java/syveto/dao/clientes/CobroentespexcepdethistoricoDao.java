@@ -66,7 +66,7 @@ public class CobroentespexcepdethistoricoDao implements
         try {
             // INSERT has no column list, so the four setters below must follow the table's column
             // order: idhistorico, campo, valoranterior, valornuevo.
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1, key = 0;
             pp.setLong(i++, o.getIdhistorico());
@@ -103,7 +103,7 @@ public class CobroentespexcepdethistoricoDao implements
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1, key;
                 // The order follows the placeholders in UPDATE: the two new values first, then the
@@ -142,7 +142,7 @@ public class CobroentespexcepdethistoricoDao implements
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, obj.getIdhistorico());
@@ -170,7 +170,7 @@ public class CobroentespexcepdethistoricoDao implements
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, o.getIdhistorico());
@@ -214,16 +214,16 @@ public class CobroentespexcepdethistoricoDao implements
             //Verificar criterios por si se meten joins
             if (cb == null) {
                 //No se envian criterios               
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else {
                 // " WHERE " is added only when there are values to bind. Otherwise the criteria
                 // text is appended as is, so it must carry its own leading clause or be empty.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
                     //se envian valores para rellenar el preparedStatement debera de lanzarse con un table
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else {
                     //se envian valores para rellenar el preparedStatement pero sin un table
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -272,16 +272,16 @@ public class CobroentespexcepdethistoricoDao implements
             //Verificar criterios por si se meten joins
             if (cb == null) {
                 //No se envian criterios               
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else {
                 // Same rule as the join variant: " WHERE " is added only when there are values to
                 // bind.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
                     //se envian valores para rellenar el preparedStatement debera de lanzarse con un table
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else {
                     //se envian valores para rellenar el preparedStatement pero sin un table
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -336,14 +336,14 @@ public class CobroentespexcepdethistoricoDao implements
             //Verificar criterios por si se meten joins
             if (cb == null) {
                 //No se envian criterios               
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
                     //se envian valores para rellenar el preparedStatement debera de lanzarse con un table
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else {
                     //se envian valores para rellenar el preparedStatement pero sin un table
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -398,7 +398,7 @@ public class CobroentespexcepdethistoricoDao implements
 
         try {
             // The time comes from the database server, not the JVM clock.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
 
             rs = ps.executeQuery();
             if (!rs.next()) {

@@ -152,7 +152,7 @@ public class CobroentespexcephistoricoDao implements GenericDao<Cobroentespexcep
         // getShortUpdate.
         Cobroentespexcephistorico original = find(obj);
         if(original != null){
-            Cobroentespexcephistorico o = (Cobroentespexcephistorico) obj;
+            Cobroentespexcephistorico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -118,7 +118,7 @@ public class Cobros_recoleccionDao implements GenericDao<Cobros_recoleccion> {
         lastQuery = "";
         // The row is read before the update so getShortUpdate can compare old and new values. If
         // no row matches the key, nothing is executed and -1 is returned.
-        Cobros_recoleccion original = (Cobros_recoleccion) this.find(obj);
+        Cobros_recoleccion original = this.find(obj);
         if (original != null) {
             Cobros_recoleccion o = obj;
             PreparedStatement ps = null;

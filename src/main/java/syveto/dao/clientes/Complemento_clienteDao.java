@@ -100,7 +100,7 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
             PreparedStatement ps = null;
             ResultSet rs = null;
             long key;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
                 ps = conn.prepareStatement(INSERT,PreparedStatement.RETURN_GENERATED_KEYS);
                 PreparedParams pp = new PreparedParams(ps);
@@ -154,7 +154,7 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
                 PreparedStatement ps = null;
                 ResultSet rs = null;
                 int key;
-                Connection conn = (Connection) persistencia.connect(server);
+                Connection conn = persistencia.connect(server);
                 try {
                     ps = conn.prepareStatement(UPDATE);
                     PreparedParams pp = new PreparedParams(ps);
@@ -199,7 +199,7 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key = -1;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
                 ps = conn.prepareStatement(DELETE);
                 PreparedParams pp = new PreparedParams(ps);
@@ -232,9 +232,9 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
             lastQuery = "";
             PreparedStatement ps = null;
             ResultSet rs = null;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+                ps = conn.prepareStatement(FIND_BY_ID);
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 pp.setInt(i++, o.getIdcomplemento());
@@ -276,16 +276,16 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
         List<ModelMap> list = new ArrayList<>();
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             // " WHERE " is added only when there are bound values. Otherwise the prepared criteria
             // is appended as is and must bring its own leading keyword and spacing.
             if(cb == null)
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
+                ps = conn.prepareStatement(jb.toString()+" WHERE "+cb.getPreparedCriteria());
             else
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString()+cb.getPreparedCriteria());
+                ps = conn.prepareStatement(jb.toString()+cb.getPreparedCriteria());
             int i = 1;
             if(cb != null){
                 if(cb.getValuesList() != null){
@@ -334,16 +334,16 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
             List<Complemento_cliente> list = new ArrayList<Complemento_cliente>();
             PreparedStatement ps = null;
             ResultSet rs = null;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
                 // Same rule as the join variant: with no bound values the criteria text is
                 // appended directly, so it must start with its own keyword and space.
                 if(cb == null)
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                    ps = conn.prepareStatement(FIND_BY_BASE);
                 else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE+" WHERE "+cb.getPreparedCriteria());
                 else
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE+cb.getPreparedCriteria());
                 int i = 1;
                 if(cb != null){
                     if(cb.getValuesList() != null){
@@ -397,16 +397,16 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
             PreparedStatement ps = null;
             ResultSet rs = null;
             int rows = 0;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
                 // The caller's query is concatenated with the criteria, so it must be a complete
                 // SELECT whose first column holds the count.
                 if(cb == null)
                     ps = conn.prepareStatement(query);
                 else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query+" WHERE "+cb.getPreparedCriteria());
                 else
-                    ps = (PreparedStatement) conn.prepareStatement(query+cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query+cb.getPreparedCriteria());
                 int i = 1;
                 if(cb != null){
                     if(cb.getValuesList() != null){
@@ -466,7 +466,7 @@ public class Complemento_clienteDao implements GenericDao<Complemento_cliente>{
     public java.util.Date getCurrentDate() {
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try{
             // lastQuery is not touched here. The Timestamp returned is a java.util.Date subclass,
             // so the time of day is kept.

@@ -107,7 +107,7 @@ public class CondicionesespftopDao implements GenericDao<Condicionesespftop>{
 			return -1;
 		}
 		
-		Condicionesespftop o = (Condicionesespftop) obj;
+		Condicionesespftop o = obj;
 		
 		PreparedStatement ps = null; ResultSet rs = null; Connection conn = persistencia.connect(server);
 		
@@ -196,7 +196,7 @@ public class CondicionesespftopDao implements GenericDao<Condicionesespftop>{
 				return null;
 			}
 			
-			o = (Condicionesespftop) getEntityFromRS(rs);
+			o = getEntityFromRS(rs);
 			
 			return o;
 		} catch (SQLException ex) {
@@ -423,7 +423,7 @@ public class CondicionesespftopDao implements GenericDao<Condicionesespftop>{
 		o.setIdpersonal(rs.getInt("idpersonal"));
 		o.setNombre(rs.getString("nombre"));
 
-			return (Condicionesespftop) o;
+			return o;
 		}
 		return null;
 	}

@@ -111,7 +111,7 @@ public class Configuracion_clienteDao implements GenericDao<Configuracion_client
         // returned. The snapshot is also the "before" side for getShortUpdate.
         Configuracion_cliente original = find(obj);
         if (original != null) {
-            Configuracion_cliente o = (Configuracion_cliente) obj;
+            Configuracion_cliente o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -136,7 +136,7 @@ public class Contacto_destinatariosDao implements GenericDao<Contacto_destinatar
 		// afterwards.
 		Contacto_destinatarios original = find(obj);
 		if( original != null ){
-		  Contacto_destinatarios o = (Contacto_destinatarios)obj;
+		  Contacto_destinatarios o = obj;
 		  PreparedStatement ps=null;
 		  ResultSet rs=null;
 		  Connection conn = persistencia.connect(server);

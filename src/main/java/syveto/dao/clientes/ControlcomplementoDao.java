@@ -123,7 +123,7 @@ public class ControlcomplementoDao implements GenericDao<Controlcomplemento>
 		Controlcomplemento original = find(obj);
 		if(original != null)
 		{
-			Controlcomplemento o = (Controlcomplemento)obj;
+			Controlcomplemento o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = this.persistencia.connect(server);
@@ -155,7 +155,7 @@ public class ControlcomplementoDao implements GenericDao<Controlcomplemento>
 				// Only after a successful execute is the full statement in lastQuery replaced by
 				// the shorter diff form. On failure the full bound statement stays for the log.
 				if(key >= 0)
-					lastQuery = getShortUpdate(original,(Controlcomplemento)o);
+					lastQuery = getShortUpdate(original,o);
 				return key;
 			} catch (SQLException ex) {
 				LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -483,7 +483,7 @@ public class ControlcomplementoDao implements GenericDao<Controlcomplemento>
 			alias = actual.getAlias();
 		else if (join.hasNext()) 
 		{
-			Join j = (Join)join.next();
+			Join j = join.next();
 			alias = j.getAlias();
 		}
 		o = new Controlcomplemento();
@@ -527,7 +527,7 @@ public class ControlcomplementoDao implements GenericDao<Controlcomplemento>
 		index++;
 		if(join.hasNext()) 
 		{
-			Join j = (Join)join.next();
+			Join j = join.next();
 			if(j.getDao() == null)
 				throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 			// Each further join is handled by its own DAO, resolved through the injector. That DAO

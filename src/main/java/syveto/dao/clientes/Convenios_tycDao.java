@@ -456,7 +456,7 @@ public class Convenios_tycDao implements GenericDao<Convenios_tyc> {
 	public java.util.Date getCurrentDate(){
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Connection conn = (Connection) persistencia.connect(server);
+		Connection conn = persistencia.connect(server);
 		try {
 			ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
 			rs = ps.executeQuery();
@@ -534,7 +534,7 @@ public class Convenios_tycDao implements GenericDao<Convenios_tyc> {
 				alias = actual.getAlias();
 			else 
 				if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
 				// The else above covers only the inner if, so these reads run in both cases.
@@ -582,7 +582,7 @@ public class Convenios_tycDao implements GenericDao<Convenios_tyc> {
 				// Only the innermost DAO creates the ModelMap. Any earlier level receives it from
 				// the recursive call and adds its own model to it.
 				if (join.hasNext()) {
-					Join j = (Join) join.next();
+					Join j = join.next();
 					// A Join without a DAO class throws here instead of returning a partial map.
 					if (j.getDao() == null)
 						throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

@@ -494,33 +494,33 @@ public class Destinos_ocurreclienteDao implements GenericDao<Destinos_ocurreclie
 	String temp = "UPDATE clientes.destinos_ocurrecliente SET ";
 	if (before.getIdcliente() != after.getIdcliente()) {
 	    temp += "idcliente = ?, ";
-	    lista.add((int) after.getIdcliente());
+	    lista.add(after.getIdcliente());
 	}
 	if (!before.getIdoficina().equals(after.getIdoficina())) {
 	    temp += "idoficina = ?, ";
-	    lista.add((String) after.getIdoficina());
+	    lista.add(after.getIdoficina());
 	}
 	if (!before.getIdoficinaocurre().equals(after.getIdoficinaocurre())) {
 	    temp += "idoficinaocurre = ?, ";
-	    lista.add((String) after.getIdoficinaocurre());
+	    lista.add(after.getIdoficinaocurre());
 	}
 	if (before.getIdpersonal() != after.getIdpersonal()) {
 	    temp += "idpersonal = ?, ";
-	    lista.add((int) after.getIdpersonal());
+	    lista.add(after.getIdpersonal());
 	}
 	if (before.getFechamod() != null && !before.getFechamod().equals(after.getFechamod())) {
 	    temp += "fechamod = ?, ";
-	    lista.add((java.util.Date) after.getFechamod());
+	    lista.add(after.getFechamod());
 	} else if (before.getFechamod() != after.getFechamod() && ((before.getFechamod() == null || after.getFechamod() == null))) {
 	    temp += "fechamod = ?, ";
-	    lista.add((java.util.Date) after.getFechamod());
+	    lista.add(after.getFechamod());
 	}
 	if (before.getHoramod() != null && !before.getHoramod().equals(after.getHoramod())) {
 	    temp += "horamod = ?, ";
-	    lista.add((java.util.Date) after.getHoramod());
+	    lista.add(after.getHoramod());
 	} else if (before.getHoramod() != after.getHoramod() && ((before.getHoramod() == null || after.getHoramod() == null))) {
 	    temp += "horamod = ?, ";
-	    lista.add((java.util.Date) after.getHoramod());
+	    lista.add(after.getHoramod());
 	}
 	if (!temp.equals("UPDATE clientes.destinos_ocurrecliente SET ")) {
 	    // Drops the trailing ", " left by the last SET fragment before appending the key filter.
@@ -528,9 +528,9 @@ public class Destinos_ocurreclienteDao implements GenericDao<Destinos_ocurreclie
 	    temp += " WHERE idcliente = ? AND idoficina = ? AND idoficinaocurre = ?";
 	    // The key values for the WHERE come from the new object, in the same order as the
 	    // placeholders.
-	    lista.add((int)after.getIdcliente());
-	    lista.add((String)after.getIdoficina());
-	    lista.add((String)after.getIdoficinaocurre());
+	    lista.add(after.getIdcliente());
+	    lista.add(after.getIdoficina());
+	    lista.add(after.getIdoficinaocurre());
 	    return DBUtils.getQueryFromprepareStatement(temp,lista);
 	}
 	return "";

@@ -103,7 +103,7 @@ public class Destinos_promocionDao implements GenericDao<Destinos_promocion> {
 		lastQuery = "";
         Destinos_promocion original = find(obj);
         if (original != null) {
-            Destinos_promocion o = (Destinos_promocion) obj;
+            Destinos_promocion o = obj;
 		PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

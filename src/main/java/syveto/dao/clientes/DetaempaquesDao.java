@@ -94,7 +94,7 @@ public class DetaempaquesDao  implements GenericDao<Detaempaques>{
         // and new values. This uses a separate connection that find opens and closes.
         Detaempaques original = find(obj);
         if (original != null) {
-            Detaempaques o = (Detaempaques) obj;
+            Detaempaques o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -100,7 +100,7 @@ public class Enviologconvenios_tyc_historicoindiceDao implements GenericDao<Envi
 		lastQuery = "";
 		Enviologconvenios_tyc_historicoindice original = this.find(obj);
 		if(original != null){
-			Enviologconvenios_tyc_historicoindice o = (Enviologconvenios_tyc_historicoindice)obj;
+			Enviologconvenios_tyc_historicoindice o = obj;
 			
 			PreparedStatement ps = null;
 			ResultSet rs = null;

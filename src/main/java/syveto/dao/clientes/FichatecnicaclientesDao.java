@@ -137,7 +137,7 @@ public class FichatecnicaclientesDao implements GenericDao<Fichatecnicaclientes>
         // between the two calls is not detected.
         Fichatecnicaclientes original = find(obj);
         if (original != null) {
-            Fichatecnicaclientes o = (Fichatecnicaclientes) obj;
+            Fichatecnicaclientes o = obj;
             PreparedStatement ps = null;       
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

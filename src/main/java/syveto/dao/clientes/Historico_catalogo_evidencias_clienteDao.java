@@ -109,7 +109,7 @@ public class Historico_catalogo_evidencias_clienteDao implements GenericDao<Hist
 		// differences; a missing row, or a lookup error, returns -1 without updating.
 		Historico_catalogo_evidencias_cliente original = this.find(obj);
 		if (original == null) return -1;
-		final Historico_catalogo_evidencias_cliente o = (Historico_catalogo_evidencias_cliente) obj;
+		final Historico_catalogo_evidencias_cliente o = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = this.persistencia.connect(this.server);
@@ -159,7 +159,7 @@ public class Historico_catalogo_evidencias_clienteDao implements GenericDao<Hist
 	public int remove(Historico_catalogo_evidencias_cliente obj)
 	{
 		this.lastQuery = "";
-		final Historico_catalogo_evidencias_cliente o = (Historico_catalogo_evidencias_cliente) obj;
+		final Historico_catalogo_evidencias_cliente o = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = this.persistencia.connect(this.server);

@@ -475,7 +475,7 @@ public class Log_autofacturacionDao implements GenericDao<Log_autofacturacion>{
 	      if (actual != null) {
 	        alias = actual.getAlias();
 	      } else if (join.hasNext()) {
-	        Join j = (Join)join.next();
+	        Join j = join.next();
 	        alias = j.getAlias();
 	      }
 	      
@@ -511,7 +511,7 @@ public class Log_autofacturacionDao implements GenericDao<Log_autofacturacion>{
 	      index += 1;
 	      
 	      if (join.hasNext()) {
-	    	  Join j = (Join)join.next();
+	    	  Join j = join.next();
 	    	  if (j.getDao() == null) {
 	    		  throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 	    	  }

@@ -123,7 +123,7 @@ public class Maniobrasconvenio2009Dao implements GenericDao<Maniobrasconvenio200
 		Maniobrasconvenio2009 original = find(obj);
 		if (original != null)
 		{
-			Maniobrasconvenio2009 o = (Maniobrasconvenio2009) obj;
+			Maniobrasconvenio2009 o = obj;
 			PreparedStatement ps = null;java.sql.ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
 			try
@@ -224,7 +224,7 @@ public class Maniobrasconvenio2009Dao implements GenericDao<Maniobrasconvenio200
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 			rs = ps.executeQuery();
 			if (rs.next()) {
-				o = (Maniobrasconvenio2009) getEntityFromRS(rs);
+				o = getEntityFromRS(rs);
 				return o;
 			}
 		}
@@ -346,7 +346,7 @@ public class Maniobrasconvenio2009Dao implements GenericDao<Maniobrasconvenio200
 			}
 			rs = ps.executeQuery();
 			while (rs.next()) {
-				o = (Maniobrasconvenio2009) getEntityFromRS(rs);
+				o = getEntityFromRS(rs);
 				if (o != null) {
 					list.add(o);
 				} 
@@ -501,7 +501,7 @@ public class Maniobrasconvenio2009Dao implements GenericDao<Maniobrasconvenio200
 			} else
 			{
 				if (join.hasNext()) {
-					Join j = (Join) join.next();
+					Join j = join.next();
 					alias = j.getAlias();
 				}
 			}
@@ -540,7 +540,7 @@ public class Maniobrasconvenio2009Dao implements GenericDao<Maniobrasconvenio200
 			// DAO builds the ModelMap. The last DAO in the chain creates an empty map, and each
 			// level then adds its own model under its alias.
 			if (join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				if (j.getDao() == null) {
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				}

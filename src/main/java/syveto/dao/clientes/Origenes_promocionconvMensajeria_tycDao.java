@@ -256,7 +256,7 @@ public class Origenes_promocionconvMensajeria_tycDao  implements GenericDao<Orig
 
             rs = ps.executeQuery();
             if(rs.next()){
-                o = (Origenes_promocionconvMensajeria_tyc) this.getEntityFromRS(rs);
+                o = this.getEntityFromRS(rs);
                 return o;
             }else{
                 return null;

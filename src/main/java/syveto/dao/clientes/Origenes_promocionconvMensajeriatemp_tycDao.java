@@ -478,7 +478,7 @@ public class Origenes_promocionconvMensajeriatemp_tycDao implements GenericDao<O
                 alias = actual.getAlias();
             } else {
                 if(join.hasNext()) {
-                    Join j = (Join)join.next();
+                    Join j = join.next();
                     alias = j.getAlias();  
                 }
             }

@@ -107,7 +107,7 @@ public class Origenes_promocionconvtemp_tycDao implements GenericDao<Origenes_pr
         lastQuery = "";
         // The row is read before updating so getShortUpdate can compare old and new values. This
         // call also overwrites lastQuery.
-        Origenes_promocionconvtemp_tyc original = (Origenes_promocionconvtemp_tyc) find(obj);
+        Origenes_promocionconvtemp_tyc original = find(obj);
         if (original != null) {
             Origenes_promocionconvtemp_tyc o = obj;
             PreparedStatement ps = null;
@@ -247,7 +247,7 @@ public class Origenes_promocionconvtemp_tycDao implements GenericDao<Origenes_pr
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }

@@ -97,7 +97,7 @@ public class ProductosDao implements GenericDao<Productos> {
         // lastQuery. A missing row or a failed read returns -1 without running the UPDATE.
         Productos original = find(obj);
         if (original != null) {
-            Productos o = (Productos) obj;
+            Productos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -519,7 +519,7 @@ public class Promocion_campaniaDao implements GenericDao<Promocion_campania>{
 				// class must be bound there.
 				@SuppressWarnings("rawtypes")
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-				mc = (ModelMap)dao.getMapFromRS(rs, index, join, j);
+				mc = dao.getMapFromRS(rs, index, join, j);
 			} else {// Ultimo join, se agrega mapa vacio para futuras
 					// operaciones
 				mc = new ModelMap(new HashMap<>());

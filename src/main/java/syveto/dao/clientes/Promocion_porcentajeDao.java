@@ -102,7 +102,7 @@ public class Promocion_porcentajeDao implements GenericDao<Promocion_porcentaje>
         // This lookup overwrites lastQuery, and the UPDATE text replaces it below.
         Promocion_porcentaje original = find(obj);
         if (original != null) {
-            Promocion_porcentaje o = (Promocion_porcentaje) obj;
+            Promocion_porcentaje o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

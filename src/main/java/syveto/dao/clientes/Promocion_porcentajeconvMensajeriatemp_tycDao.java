@@ -87,7 +87,7 @@ public class Promocion_porcentajeconvMensajeriatemp_tycDao implements GenericDao
 		
 		try {
 			
-			Promocion_porcentajeconvMensajeriatemp_tyc o = (Promocion_porcentajeconvMensajeriatemp_tyc) obj;
+			Promocion_porcentajeconvMensajeriatemp_tyc o = obj;
 			
 			if ( this.isIGNORE() ) {
 				ps = conn.prepareStatement( INSERT_IGNORE );
@@ -143,7 +143,7 @@ public class Promocion_porcentajeconvMensajeriatemp_tycDao implements GenericDao
 		
 		if ( original != null ) {
 			
-			Promocion_porcentajeconvMensajeriatemp_tyc o = (Promocion_porcentajeconvMensajeriatemp_tyc) obj;
+			Promocion_porcentajeconvMensajeriatemp_tyc o = obj;
 			
 			PreparedStatement ps 		= null;
 			ResultSet rs 				= null;
@@ -199,7 +199,7 @@ public class Promocion_porcentajeconvMensajeriatemp_tycDao implements GenericDao
 		
 		try {
 			
-			Promocion_porcentajeconvMensajeriatemp_tyc o = (Promocion_porcentajeconvMensajeriatemp_tyc) obj;
+			Promocion_porcentajeconvMensajeriatemp_tyc o = obj;
 			
 			ps = conn.prepareStatement( DELETE );
 			PreparedParams pp = new PreparedParams(ps);
@@ -235,7 +235,7 @@ public class Promocion_porcentajeconvMensajeriatemp_tycDao implements GenericDao
 		
 		try {
 			
-			Promocion_porcentajeconvMensajeriatemp_tyc o = (Promocion_porcentajeconvMensajeriatemp_tyc) obj;
+			Promocion_porcentajeconvMensajeriatemp_tyc o = obj;
 			
 			ps = conn.prepareStatement( FIND_BY_ID );
 			PreparedParams pp = new PreparedParams(ps);

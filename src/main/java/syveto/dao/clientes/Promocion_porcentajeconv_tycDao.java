@@ -461,34 +461,34 @@ public class Promocion_porcentajeconv_tycDao implements GenericDao<Promocion_por
         // only porcentaje and clase can appear.
         if (before.getIdconvenio() != after.getIdconvenio()) {
             temp = temp + "idconvenio = ?, ";
-            lista.add((int) after.getIdconvenio());
+            lista.add(after.getIdconvenio());
         }
 
         if (before.getVersionconv() != after.getVersionconv()) {
             temp = temp + "versionconv = ?, ";
-            lista.add((int) after.getVersionconv());
+            lista.add(after.getVersionconv());
         }
 
         if (before.getIdpromocion() != after.getIdpromocion()) {
             temp = temp + "idpromocion = ?, ";
-            lista.add((int) after.getIdpromocion());
+            lista.add(after.getIdpromocion());
         }
 
         if (before.getIdcampo() != after.getIdcampo()) {
             temp = temp + "idcampo = ?, ";
-            lista.add((int) after.getIdcampo());
+            lista.add(after.getIdcampo());
         }
 
         // The doubles are compared exactly, so any difference in the stored value counts as a
         // change.
         if (before.getPorcentaje() != after.getPorcentaje()) {
             temp = temp + "porcentaje = ?, ";
-            lista.add((double) after.getPorcentaje());
+            lista.add(after.getPorcentaje());
         }
 
         if (before.getClase() != after.getClase()) {
             temp = temp + "clase = ?, ";
-            lista.add((int) after.getClase());
+            lista.add(after.getClase());
         }
 
         if (!temp.equals("UPDATE clientes.promocion_porcentajeconv_tyc SET ")) {
@@ -496,10 +496,10 @@ public class Promocion_porcentajeconv_tycDao implements GenericDao<Promocion_por
             // list.
             temp = temp.substring(0, temp.length() - 2);//Quitando última coma
             temp = temp + " WHERE idconvenio = ? AND versionconv = ? AND idpromocion = ? AND idcampo = ?";
-            lista.add((int) after.getIdconvenio());
-            lista.add((int) after.getVersionconv());
-            lista.add((int) after.getIdpromocion());
-            lista.add((int) after.getIdcampo());
+            lista.add(after.getIdconvenio());
+            lista.add(after.getVersionconv());
+            lista.add(after.getIdpromocion());
+            lista.add(after.getIdcampo());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         } else {
             return "";

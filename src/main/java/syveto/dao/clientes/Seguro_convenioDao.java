@@ -125,7 +125,7 @@ public class Seguro_convenioDao implements GenericDao<Seguro_convenio>{
         // the table. find also overwrites lastQuery with its SELECT.
         Seguro_convenio original = find(obj);
         if(original != null){
-            Seguro_convenio o = (Seguro_convenio)obj;
+            Seguro_convenio o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -171,7 +171,7 @@ public class Solicitudcredito_comercialDao implements GenericDao<Solicitudcredit
 
         if (original != null)
         {
-            Solicitudcredito_comercial solicitud = (Solicitudcredito_comercial)obj;
+            Solicitudcredito_comercial solicitud = obj;
 
             PreparedStatement ps = null;
             ResultSet         rs = null;

@@ -106,7 +106,7 @@ public class Solicitudcredito_contactosDao implements GenericDao<Solicitudcredit
         // method returns -1 without running the UPDATE.
         Solicitudcredito_contactos original = find(obj);
         if (original != null) {
-            Solicitudcredito_contactos o = (Solicitudcredito_contactos)obj;
+            Solicitudcredito_contactos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key = -1;
@@ -447,7 +447,7 @@ public class Solicitudcredito_contactosDao implements GenericDao<Solicitudcredit
             index++;
             
             if (join.hasNext()) { //Ya que no queremos dejar afuera el join de la relacionada
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     // A Join without a DAO class cannot be mapped, so the whole findBy call fails
                     // and returns null.

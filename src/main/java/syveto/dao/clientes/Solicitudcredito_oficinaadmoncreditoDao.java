@@ -79,7 +79,7 @@ public class Solicitudcredito_oficinaadmoncreditoDao implements GenericDao<Solic
             // NullPointerException, which the SQLException handler does not catch. Only fechamod
             // and horamod may be null.
             pp.setInt(i++, (Integer)o.getIdsolicitud());
-            pp.setString(i++, (String)o.getIdoficinaadmin());
+            pp.setString(i++, o.getIdoficinaadmin());
             pp.setDouble(i++, (Double)o.getLimitecredito());
             pp.setInt(i++, (Integer)o.getIdpersonal());
             pp.setDate(i++, (o.getFechamod() != null) ? new java.sql.Date((o.getFechamod()).getTime()) : null);
@@ -125,7 +125,7 @@ public class Solicitudcredito_oficinaadmoncreditoDao implements GenericDao<Solic
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 pp.setInt(i++, (Integer)o.getIdsolicitud());
-                pp.setString(i++, (String)o.getIdoficinaadmin());
+                pp.setString(i++, o.getIdoficinaadmin());
                 pp.setDouble(i++, (Double)o.getLimitecredito());
                 pp.setInt(i++, (Integer)o.getIdpersonal());
                 pp.setDate(i++, (o.getFechamod() != null) ? new java.sql.Date((o.getFechamod()).getTime()) : null);
@@ -136,7 +136,7 @@ public class Solicitudcredito_oficinaadmoncreditoDao implements GenericDao<Solic
                 pp.setInt(i++, (Integer)o.getIdregistro_oficina_admon());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE,pp.getParamLIst());
 
-                int key = (int) ps.executeUpdate();
+                int key = ps.executeUpdate();
                 if(key >= 0){
                     // After the update runs, the full statement is replaced by one naming only the
                     // changed columns. It becomes "" when nothing changed.
@@ -169,7 +169,7 @@ public class Solicitudcredito_oficinaadmoncreditoDao implements GenericDao<Solic
                 pp.setInt(i++, (Integer)o.getIdregistro_oficina_admon());
                 lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 
-                int key = (int) ps.executeUpdate();
+                int key = ps.executeUpdate();
                 // Row count: 0 when no row has that id, -1 on a database error.
                 return key;
             } catch (SQLException ex) {

@@ -115,7 +115,7 @@ public class TipostarifaDao implements GenericDao<Tipostarifa>{
 		lastQuery = "";
 		Tipostarifa original = find(obj);
 		if(original != null){
-			Tipostarifa o = (Tipostarifa) obj;
+			Tipostarifa o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -127,7 +127,7 @@ public class ActividadesordenhistoricoDao implements GenericDao<Actividadesorden
         // lookup also overwrites lastQuery.
         Actividadesordenhistorico original = find(obj);
         if(original != null) {
-        Actividadesordenhistorico o = (Actividadesordenhistorico) obj;
+        Actividadesordenhistorico o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

@@ -112,7 +112,7 @@ public class ActividadesporchecklistDao implements GenericDao<Actividadesporchec
         // changed columns.
         Actividadesporchecklist original = find(obj);
         if (original != null) {
-            Actividadesporchecklist o = (Actividadesporchecklist) obj;
+            Actividadesporchecklist o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -98,7 +98,7 @@ public class Almacen_por_personalDao implements GenericDao<Almacen_por_personal>
         Almacen_por_personal original = find(obj);
         if (original != null) {
 
-            Almacen_por_personal o = (Almacen_por_personal) obj;
+            Almacen_por_personal o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -513,7 +513,7 @@ public class AtencionaDao
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        alias = ((Join)join.next()).getAlias();
+        alias = (join.next()).getAlias();
       }
       o = new Atenciona();
       o.setIdatencion(rs.getInt(alias + ".idatencion"));
@@ -534,7 +534,7 @@ public class AtencionaDao
       // one Join.
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() == null) {
           throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
         }

@@ -459,7 +459,7 @@ public class Autorizaciones_llantasDao implements GenericDao<Autorizaciones_llan
                     alias = j.getAlias();
                 }
             }
-            o = (Autorizaciones_llantas) new Autorizaciones_llantas();
+            o = new Autorizaciones_llantas();
             o.setIdautorizacionllanta(rs.getInt(alias + ".idautorizacionllanta"));
             // index moves past this entity's 7 columns, so the next DAO receives the position
             // where its own columns start.

@@ -142,7 +142,7 @@ public class CarroceriaDao implements GenericDao<Carroceria> {
         // this method builds its own statement text.
         Carroceria original = find(obj);
         if(original != null){
-            Carroceria o = (Carroceria) obj;
+            Carroceria o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -379,7 +379,7 @@ public class CarroceriaDao implements GenericDao<Carroceria> {
     @Override
     public List<Carroceria> findAll() {
         // A null criteria runs FIND_BY_BASE with no filter and returns every row.
-        return (List<Carroceria>) findBy(null);
+        return findBy(null);
     }
 
     /**

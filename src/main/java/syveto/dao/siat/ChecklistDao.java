@@ -432,7 +432,7 @@ public class ChecklistDao implements GenericDao<Checklist> {
             o.setSeleccionada(rs.getInt(alias + ".seleccionada"));
             index++;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 // The next join needs a DAO class so the injector can build the handler for its
                 // columns.
                 if (j.getDao() == null) {//si no existe la clase manejadora del join

@@ -441,7 +441,7 @@ public class Clase_llantaDao implements GenericDao<Clase_llanta> {
           throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
         }
         GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-        mc = dao.getMapFromRS(rs, index, (Iterator<Join>) join, j);
+        mc = dao.getMapFromRS(rs, index, join, j);
       } else {
         mc = new ModelMap(new HashMap<String, Object>());
       }

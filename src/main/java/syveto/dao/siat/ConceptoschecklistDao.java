@@ -142,7 +142,7 @@ public class ConceptoschecklistDao implements GenericDao<Conceptoschecklist>
     Conceptoschecklist original = this.find(obj);
     if (original != null)
     {
-      Conceptoschecklist o = (Conceptoschecklist) obj;
+      Conceptoschecklist o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       Connection conn = persistencia.connect(this.server);

@@ -647,7 +647,7 @@ public class Detalle_inventarioDao  implements GenericDao<Detalle_inventario>
 		if( !temp.equals("UPDATE siat.detalle_inventario SET ")  )
 		{
 			// This drops the trailing ", " left by the last appended column.
-			temp = (String)temp.substring(0, temp.length() - 2);
+			temp = temp.substring(0, temp.length() - 2);
 			temp += " WHERE id_detalle_inventario = ?";
 			lista.add(after.getId_detalle_inventario());
 			return DBUtils.getQueryFromprepareStatement(temp, lista);

@@ -106,7 +106,7 @@ public class Detalle_llantas_inventarioDao implements GenericDao<Detalle_llantas
         if (original == null) {
             return -1;
         }
-        Detalle_llantas_inventario o = (Detalle_llantas_inventario) obj;
+        Detalle_llantas_inventario o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

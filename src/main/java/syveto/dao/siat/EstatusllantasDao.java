@@ -107,7 +107,7 @@ public class EstatusllantasDao implements GenericDao<Estatusllantas> {
         lastQuery = "";
         Estatusllantas original = find(obj);
         if(original != null){
-            Estatusllantas o = (Estatusllantas) obj;
+            Estatusllantas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -111,7 +111,7 @@ public class EstatusordenservicioDao implements GenericDao<Estatusordenservicio>
         if (original == null) {
             return -1;
         }
-        Estatusordenservicio estatus = (Estatusordenservicio) obj;
+        Estatusordenservicio estatus = obj;
         int key = 0;
         PreparedStatement ps = null;
         ResultSet rs = null;

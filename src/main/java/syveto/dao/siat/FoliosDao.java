@@ -91,7 +91,7 @@ public class FoliosDao implements GenericDao<Folios> {
         lastQuery = "";
         Folios original = find(obj);
         if (original != null) {
-            Folios o = (Folios) obj;
+            Folios o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

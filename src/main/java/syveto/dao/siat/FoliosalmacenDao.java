@@ -98,9 +98,9 @@ public class FoliosalmacenDao implements GenericDao<Foliosalmacen> {
         lastQuery = "";
         // The current row is loaded first. If it is absent, -1 is returned and no UPDATE runs. It
         // also supplies the before values for the short log text.
-        Foliosalmacen original = (Foliosalmacen) find(obj);
+        Foliosalmacen original = find(obj);
         if (original != null) {
-            Foliosalmacen o = (Foliosalmacen) obj;
+            Foliosalmacen o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -172,7 +172,7 @@ public class FoliosalmacenDao implements GenericDao<Foliosalmacen> {
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
-                o = (Foliosalmacen) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 return o;
             } else {
                 return null;
@@ -281,7 +281,7 @@ public class FoliosalmacenDao implements GenericDao<Foliosalmacen> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Foliosalmacen) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -95,7 +95,7 @@ public class ImagenesinventariounidadesDao implements GenericDao<Imagenesinventa
 		// returns -1, the same value as an SQL error.
 		Imagenesinventariounidades original = this.find(obj);
 		if (original != null) {
-			Imagenesinventariounidades o = (Imagenesinventariounidades) obj;
+			Imagenesinventariounidades o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			int key;

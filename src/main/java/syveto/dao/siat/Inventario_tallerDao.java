@@ -149,7 +149,7 @@ public class Inventario_tallerDao implements GenericDao<Inventario_taller>
         Inventario_taller original = find(obj);
 
         if (original != null) {
-            Inventario_taller o = (Inventario_taller) obj;
+            Inventario_taller o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -233,7 +233,7 @@ public class PaqserviciosDao implements GenericDao<Paqservicios> {
 					itr = cb.getValuesList().iterator();
 					while (itr.hasNext())
 						ps.setObject(i++, itr.next());
-					lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else
 					lastQuery = jb.toString() + cb.getPreparedCriteria();
 			} else
@@ -279,7 +279,7 @@ public class PaqserviciosDao implements GenericDao<Paqservicios> {
 					itr = cb.getValuesList().iterator();
 					while (itr.hasNext())
 						ps.setObject(i++, itr.next());
-					lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else
 					lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();
 			} else
@@ -328,7 +328,7 @@ public class PaqserviciosDao implements GenericDao<Paqservicios> {
 					Iterator<Object> itr = cb.getValuesList().iterator();
 					while (itr.hasNext())
 						ps.setObject(i++, itr.next());
-					lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), (List<Object>) cb.getValuesList());
+					lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				} else
 					lastQuery = query + cb.getPreparedCriteria();
 			} else

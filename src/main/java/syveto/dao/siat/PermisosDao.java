@@ -104,7 +104,7 @@ public class PermisosDao implements GenericDao<Permisos> {
         // returned. The row is also the "before" state for getShortUpdate.
         Permisos original = this.find(obj);
         if(original!=null){
-            Permisos o = (Permisos) obj;
+            Permisos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -186,7 +186,7 @@ public class PermisosDao implements GenericDao<Permisos> {
             if (!rs.next()) {
                 return null;
             }
-            o = (Permisos) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         }catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery,Thread.currentThread().getStackTrace());
@@ -239,7 +239,7 @@ public class PermisosDao implements GenericDao<Permisos> {
             while (rs.next()) {
                 // Column reading starts at index 1, and the join iterator is handed over so each
                 // DAO in the chain reads its own columns.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(),null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(),null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -285,7 +285,7 @@ public class PermisosDao implements GenericDao<Permisos> {
                 }
                 rs = ps.executeQuery();
                 while (rs.next()) {
-                    o = (Permisos) getEntityFromRS(rs);
+                    o = getEntityFromRS(rs);
                     if (o != null) {
                         list.add(o);
                     }

@@ -338,7 +338,7 @@ public class PorinspeccionarDao implements GenericDao<Porinspeccionar>{
 				
 	@Override
 	public List<Porinspeccionar> findAll() {
-		return (List<Porinspeccionar>) findBy(null);
+		return findBy(null);
 	}
 
 		

@@ -253,7 +253,7 @@ public class RefaccionporactividadhistoricoMADao implements GenericDao<Refaccion
             if (!rs.next()) {
                 return null;
             }
-            o = (RefaccionporactividadhistoricoMA) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(),Level.SEVERE,ex,lastQuery,Thread.currentThread().getStackTrace());
@@ -364,7 +364,7 @@ public class RefaccionporactividadhistoricoMADao implements GenericDao<Refaccion
 
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (RefaccionporactividadhistoricoMA) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -96,7 +96,7 @@ public class Rel_refacciones_usDao implements GenericDao<Rel_refacciones_us> {
         // to compare old and new values afterwards.
         Rel_refacciones_us original = find(obj);
         if(original != null) {
-            Rel_refacciones_us o = (Rel_refacciones_us) obj;
+            Rel_refacciones_us o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -163,7 +163,7 @@ public class Rel_refacciones_usDao implements GenericDao<Rel_refacciones_us> {
             if(!rs.next()) {
                 return null;
             }
-            o = (Rel_refacciones_us) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -265,7 +265,7 @@ public class Rel_refacciones_usDao implements GenericDao<Rel_refacciones_us> {
             }
             rs = ps.executeQuery();
             while(rs.next()) {
-                o = (Rel_refacciones_us) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if(o != null) {
                     list.add(o);
                 }

@@ -93,7 +93,7 @@ public class RelacionactividadoperacionDao implements GenericDao<Relacionactivid
         // cannot tell the two apart.
         Relacionactividadoperacion original = find(obj);
         if (original != null) {
-            Relacionactividadoperacion o = (Relacionactividadoperacion) obj;
+            Relacionactividadoperacion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -127,7 +127,7 @@ public class RelacionvalellantaDao implements GenericDao<Relacionvalellanta>
         Relacionvalellanta original = this.find(obj);
         if (original != null)
         {
-            Relacionvalellanta o = (Relacionvalellanta) obj;
+            Relacionvalellanta o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(this.server);

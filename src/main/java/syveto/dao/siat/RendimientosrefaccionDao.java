@@ -536,7 +536,7 @@ public class RendimientosrefaccionDao
       }
       else if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         alias = j.getAlias();
       }
       o = new Rendimientosrefaccion();
@@ -567,7 +567,7 @@ public class RendimientosrefaccionDao
       // ModelMap, and each level adds its model under its alias on the way back.
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() == null) {
           // A join without a DAO class stops the mapping. From findBy(cb, jb), this surfaces as a
           // null result.

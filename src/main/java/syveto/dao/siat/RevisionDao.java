@@ -68,7 +68,7 @@ public class RevisionDao implements GenericDao<Revision> {
         // Each call opens its own connection to the configured server and closes it in finally.
         Connection conn = persistencia.connect(server);
          try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
 
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
@@ -102,12 +102,12 @@ public class RevisionDao implements GenericDao<Revision> {
         // overwrites lastQuery.
         Revision original = find(obj);
         if (original != null) {
-            Revision o = (Revision) obj;
+            Revision o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
              try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
 
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
@@ -146,7 +146,7 @@ public class RevisionDao implements GenericDao<Revision> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
          try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++, o.getIdfolio());
@@ -171,7 +171,7 @@ public class RevisionDao implements GenericDao<Revision> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
          try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
 
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
@@ -181,7 +181,7 @@ public class RevisionDao implements GenericDao<Revision> {
             // Only the first matching row is used. A new Revision is returned, and the argument is
             // not filled in.
             if (rs.next()) {
-                o = (Revision) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
             } else {
                 return null;
             }
@@ -212,14 +212,14 @@ public class RevisionDao implements GenericDao<Revision> {
         Connection conn = persistencia.connect(server);
          try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else {
                 // " WHERE " is added only when there are values to bind. Otherwise the criteria
                 // text is appended as is and must bring its own leading keyword or spacing.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
 
@@ -266,12 +266,12 @@ public class RevisionDao implements GenericDao<Revision> {
         Connection conn = persistencia.connect(server);
          try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
 
@@ -290,7 +290,7 @@ public class RevisionDao implements GenericDao<Revision> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Revision) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -321,12 +321,12 @@ public class RevisionDao implements GenericDao<Revision> {
         Connection conn = persistencia.connect(server);
          try { 
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
             int i = 1;
@@ -380,7 +380,7 @@ public class RevisionDao implements GenericDao<Revision> {
         Connection conn = persistencia.connect(server);
          try {
             // The timestamp comes from the database server clock, not the JVM.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
             if (rs.next()) {
                 java.util.Date o = rs.getTimestamp(1);

@@ -102,7 +102,7 @@ public class SociossiatDao implements GenericDao<Sociossiat> {
         // returned.
         Sociossiat original = find(obj);
         if (original != null) {
-            Sociossiat o = (Sociossiat) obj;
+            Sociossiat o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -186,7 +186,7 @@ public class SociossiatDao implements GenericDao<Sociossiat> {
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
-                o = (Sociossiat) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 return o;
             }
         } catch (SQLException ex) {
@@ -296,7 +296,7 @@ public class SociossiatDao implements GenericDao<Sociossiat> {
             
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Sociossiat) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

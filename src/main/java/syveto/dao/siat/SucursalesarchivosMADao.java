@@ -172,7 +172,7 @@ public class SucursalesarchivosMADao implements GenericDao<SucursalesarchivosMA>
 		
 		if(original != null)
 		{
-			SucursalesarchivosMA o = (SucursalesarchivosMA)obj;
+			SucursalesarchivosMA o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = this.persistencia.connect(server);

@@ -102,7 +102,7 @@ public class SucursalesarchivoshistoricoDao implements GenericDao<Sucursalesarch
         lastQuery = "";
         // The current row is read first, both to reject an unknown idarchivo with -1 and to
         // compare old and new values for the log text.
-        Sucursalesarchivoshistorico original = (Sucursalesarchivoshistorico) find(obj);
+        Sucursalesarchivoshistorico original = find(obj);
         if (original != null) {
             Sucursalesarchivoshistorico o = obj;
             PreparedStatement ps = null;
@@ -411,7 +411,7 @@ public class SucursalesarchivoshistoricoDao implements GenericDao<Sucursalesarch
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
 
@@ -431,7 +431,7 @@ public class SucursalesarchivoshistoricoDao implements GenericDao<Sucursalesarch
             // with index 1 passes 6 to the next DAO.
             index++;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

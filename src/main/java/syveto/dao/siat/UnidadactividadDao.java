@@ -434,7 +434,7 @@ public class UnidadactividadDao implements GenericDao<Unidadactividad> {
 
                 // With no result row the count stays 0. -1 means the query failed.
                 if (rs.next())
-                    rows=(int) rs.getInt(1);
+                    rows=rs.getInt(1);
 
             return rows;
 

@@ -595,7 +595,7 @@ public class Clientes2009 implements GenericModel {
         if (objOficina == null || recargar){
             // The DAO is fetched from InjectorContainer on every load. objOficina is the only
             // thing kept between calls.
-            OficinasDao oficinasDao = (OficinasDao)InjectorContainer.getInject().getInstance(OficinasDao.class);
+            OficinasDao oficinasDao = InjectorContainer.getInject().getInstance(OficinasDao.class);
             // The lookup key is getIdoficina(), so a null idoficina is searched as "".
             objOficina =oficinasDao.find(new Oficinas(getIdoficina()));
         }

@@ -57,7 +57,7 @@ public class Cobrocitadethistorico implements GenericModel {
 	 */
 	public Cobrocitahistorico getObjCobroCitaHistorico(boolean recargar){
 		if(objCobroCitaHistorico == null || recargar){
-			CobrocitahistoricoDao dao = (CobrocitahistoricoDao)InjectorContainer.getInject().getInstance(CobrocitahistoricoDao.class);
+			CobrocitahistoricoDao dao = InjectorContainer.getInject().getInstance(CobrocitahistoricoDao.class);
 			objCobroCitaHistorico = dao.find(new Cobrocitahistorico(idhistorico));
 		}
 		return objCobroCitaHistorico;

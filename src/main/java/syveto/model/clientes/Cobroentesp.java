@@ -64,7 +64,7 @@ public class Cobroentesp implements GenericModel {
 	 */
 	public Clientes2009 getObjClienteCobro(boolean recargar){
 		if(objClienteCobro == null || recargar){
-			Clientes2009Dao dao = (Clientes2009Dao)InjectorContainer.getInject().getInstance(Clientes2009Dao.class);
+			Clientes2009Dao dao = InjectorContainer.getInject().getInstance(Clientes2009Dao.class);
 			objClienteCobro = dao.find(new Clientes2009(idclientecobro, idoficinacobro));
 		}
 		return objClienteCobro;
@@ -79,7 +79,7 @@ public class Cobroentesp implements GenericModel {
 	 */
 	public Personal getObjPersonal(boolean recargar){
 		if(objPersonal == null || recargar){
-			PersonalDao dao = (PersonalDao)InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao dao = InjectorContainer.getInject().getInstance(PersonalDao.class);
 			objPersonal = dao.findByidpersonal(getIdpersonal());
 		}
 		return objPersonal;

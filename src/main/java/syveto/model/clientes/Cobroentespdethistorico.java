@@ -55,7 +55,7 @@ public class Cobroentespdethistorico implements GenericModel {
 	 */
 	public Cobroentesphistorico getObjCobroEntEspHistorico(boolean recargar){
 		if(objCobroEntEspHistorico == null || recargar){
-			CobroentesphistoricoDao dao = (CobroentesphistoricoDao)InjectorContainer.getInject().getInstance(CobroentesphistoricoDao.class);
+			CobroentesphistoricoDao dao = InjectorContainer.getInject().getInstance(CobroentesphistoricoDao.class);
 			objCobroEntEspHistorico = dao.find(new Cobroentesphistorico(idhistorico));
 		}
 		return objCobroEntEspHistorico;

@@ -90,7 +90,7 @@ public class Actividadorden implements GenericModel {
     
     public ActividadordenMA getObjActividadordenMA(boolean recargar) {
         if (this.objActividadordenMA == null || recargar) {
-            ActividadordenMADao dao = (ActividadordenMADao)InjectorContainer.getInject().getInstance(ActividadordenMADao.class);
+            ActividadordenMADao dao = InjectorContainer.getInject().getInstance(ActividadordenMADao.class);
             dao.setTabla(this.getTabla());
             this.objActividadordenMA = dao.find(new ActividadordenMA(this.getIdorden(), this.getIdactividad(), this.getFolio()));
         }

@@ -84,7 +84,7 @@ public class Entradas implements GenericModel {
     public EntradasMA getObjEntradasMA(boolean recargar){
 
         if( objEntradasMA==null || recargar ){
-            EntradasMADao edao = (EntradasMADao) InjectorContainer.getInject().getInstance( EntradasMADao.class );
+            EntradasMADao edao = InjectorContainer.getInject().getInstance( EntradasMADao.class );
             edao.setTabla( getTabla() );
         }
 
