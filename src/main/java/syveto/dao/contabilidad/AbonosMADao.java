@@ -137,7 +137,7 @@ public class AbonosMADao implements GenericDao<AbonosMA> {
         // getShortUpdate the old values. A missing row returns -1, the same value as an SQL error.
         AbonosMA original = find(obj);
         if (original != null) {
-            AbonosMA o = (AbonosMA) obj;
+            AbonosMA o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -347,7 +347,7 @@ public class AbonosMADao implements GenericDao<AbonosMA> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (AbonosMA) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

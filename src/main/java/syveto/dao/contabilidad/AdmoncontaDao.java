@@ -281,7 +281,7 @@ public class AdmoncontaDao implements GenericDao<Admonconta>{
             while (rs.next()) { 
                 // Mapping starts at column 1 with no current Join, so getMapFromRS takes the first
                 // Join from a fresh iterator on every row.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null); 
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null); 
 
                 if (mm != null) {
                     list.add(mm);

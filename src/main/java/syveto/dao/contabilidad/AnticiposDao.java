@@ -116,7 +116,7 @@ public class AnticiposDao implements GenericDao<Anticipos> {
         // the change-only log text. find also overwrites lastQuery.
         Anticipos original = find(obj);
         if (original != null) {
-            Anticipos anticipo = (Anticipos) obj;
+            Anticipos anticipo = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

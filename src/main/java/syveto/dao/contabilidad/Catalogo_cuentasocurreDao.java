@@ -112,7 +112,7 @@ public class Catalogo_cuentasocurreDao implements GenericDao<Catalogo_cuentasocu
 		// updated and -1 is returned.
 		Catalogo_cuentasocurre original = this.find(obj);
 		if (original != null){
-			Catalogo_cuentasocurre o = (Catalogo_cuentasocurre)obj;
+			Catalogo_cuentasocurre o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 
@@ -479,7 +479,7 @@ public class Catalogo_cuentasocurreDao implements GenericDao<Catalogo_cuentasocu
 		if (actual != null){
 			alias = actual.getAlias();
 		}else if (join.hasNext()){
-			Join j = (Join)join.next();
+			Join j = join.next();
 			alias = j.getAlias();
 		}
 		

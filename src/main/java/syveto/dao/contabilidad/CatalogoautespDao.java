@@ -109,7 +109,7 @@ public class CatalogoautespDao implements GenericDao<Catalogoautesp> {
 		// no row has this idcatalogo, nothing is updated and -1 is returned.
 		Catalogoautesp original = find(obj);
 		if (original != null) {
-			Catalogoautesp o = (Catalogoautesp)obj;
+			Catalogoautesp o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -256,7 +256,7 @@ public class CatalogoautespDao implements GenericDao<Catalogoautesp> {
 			}//else
 			rs = ps.executeQuery();//Se hace la consulta
 			while (rs.next()) {
-				mm = (ModelMap)getMapFromRS(rs, 1, jb.getJoinList().iterator(),  null);
+				mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(),  null);
 				if (mm != null) {
 					list.add(mm);
 				}

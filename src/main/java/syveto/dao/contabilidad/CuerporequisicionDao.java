@@ -489,7 +489,7 @@ public class CuerporequisicionDao implements GenericDao<Cuerporequisicion>
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        alias = ((Join)join.next()).getAlias();
+        alias = (join.next()).getAlias();
       }
       o = new Cuerporequisicion();
       o.setFolio(rs.getString(alias + "." + "folio"));
@@ -507,7 +507,7 @@ public class CuerporequisicionDao implements GenericDao<Cuerporequisicion>
       // Join order in the iterator must match the order of tables in the query.
       if (join.hasNext())
       {
-        Join j = (Join)join.next();
+        Join j = join.next();
         if (j.getDao() != null)
         {
           GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());

@@ -478,7 +478,7 @@ public class Departamento_requisicionDao implements GenericDao<Departamento_requ
                 alias = actual.getAlias();
             else if (join.hasNext())
             {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Departamento_requisicion();
@@ -488,7 +488,7 @@ public class Departamento_requisicionDao implements GenericDao<Departamento_requ
             // after this table's two columns.
             index++;  if (join.hasNext())
             {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 // A join without a DAO class cannot continue the chain, so the whole findBy call
                 // fails and returns null.
                 if (j.getDao() == null)

@@ -299,7 +299,7 @@ public class DepoconDao implements GenericDao<Depocon> {
       while (rs.next()) {
         // A fresh iterator and index 1 are used for every row, so each row walks the join chain
         // from the start.
-        mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+        mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
         if (mm != null) {
           list.add(mm);
         }
@@ -377,7 +377,7 @@ public class DepoconDao implements GenericDao<Depocon> {
 
   @Override
   public List<Depocon> findAll() {
-    return (List<Depocon>) findBy(null);
+    return findBy(null);
   }
 
   @Override

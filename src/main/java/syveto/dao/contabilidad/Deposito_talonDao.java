@@ -104,7 +104,7 @@ public class Deposito_talonDao implements GenericDao<Deposito_talon> {
         // and -1 is returned. find also rewrites lastQuery.
         Deposito_talon original = find(obj);
         if (original != null) {
-            Deposito_talon o = (Deposito_talon) obj;
+            Deposito_talon o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

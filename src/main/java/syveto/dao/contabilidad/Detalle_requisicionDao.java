@@ -368,10 +368,10 @@ public class Detalle_requisicionDao  implements GenericDao<Detalle_requisicion> 
         Detalle_requisicion o = null;
         if (rs != null) {
             o = new Detalle_requisicion();
-            o.setIdrequisicion((int) rs.getInt("idrequisicion"));
-            o.setIddetalle((int) rs.getInt("iddetalle"));
-            o.setCampo((String) rs.getString("campo"));
-            o.setTipodato((int) rs.getInt("tipodato"));
+            o.setIdrequisicion(rs.getInt("idrequisicion"));
+            o.setIddetalle(rs.getInt("iddetalle"));
+            o.setCampo(rs.getString("campo"));
+            o.setTipodato(rs.getInt("tipodato"));
             return o;
         }
         return null;
@@ -390,16 +390,16 @@ public class Detalle_requisicionDao  implements GenericDao<Detalle_requisicion> 
                 alias = j.getAlias();
             }
             o = new Detalle_requisicion();
-            o.setIdrequisicion((int)rs.getInt(alias + "." + "idrequisicion"));
+            o.setIdrequisicion(rs.getInt(alias + "." + "idrequisicion"));
             // index advances once per column of this table, so four in all. A call with index 1
             // passes 5 to the next dao, even though columns here are read by label rather than
             // position.
             index++;
-            o.setIddetalle((int)rs.getInt(alias + "." + "iddetalle"));
+            o.setIddetalle(rs.getInt(alias + "." + "iddetalle"));
             index++;
-            o.setCampo((String)rs.getString(alias + "." + "campo"));
+            o.setCampo(rs.getString(alias + "." + "campo"));
             index++;
-            o.setTipodato((int)rs.getInt(alias + "." + "tipodato"));
+            o.setTipodato(rs.getInt(alias + "." + "tipodato"));
             index++;
             if(join.hasNext()){
                 Join j = join.next();

@@ -124,7 +124,7 @@ public class FoliosrequisicionDao implements GenericDao <Foliosrequisicion>
         Foliosrequisicion original = find(obj);
         if(original != null) 
         {
-            Foliosrequisicion o = (Foliosrequisicion) obj;
+            Foliosrequisicion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

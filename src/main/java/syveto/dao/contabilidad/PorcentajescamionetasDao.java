@@ -71,7 +71,7 @@ public class PorcentajescamionetasDao implements GenericDao<Porcentajescamioneta
 		lastQuery = "";
 		PreparedStatement ps = null;
 		ResultSet rs = null;
-		Porcentajescamionetas o = (Porcentajescamionetas)obj;
+		Porcentajescamionetas o = obj;
 		long key = -1;
 		Connection conn = this.persistencia.connect(server);
 		try{
@@ -155,7 +155,7 @@ public class PorcentajescamionetasDao implements GenericDao<Porcentajescamioneta
     @Override
     public int remove(Porcentajescamionetas obj){
         lastQuery = "";
-        Porcentajescamionetas o = (Porcentajescamionetas) obj;
+        Porcentajescamionetas o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         int key = -1;
@@ -184,7 +184,7 @@ public class PorcentajescamionetasDao implements GenericDao<Porcentajescamioneta
     @Override
     public Porcentajescamionetas find(Porcentajescamionetas obj){
         lastQuery = "";
-        Porcentajescamionetas o = (Porcentajescamionetas) obj;
+        Porcentajescamionetas o = obj;
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		Connection conn = this.persistencia.connect(server);

@@ -289,7 +289,7 @@ public class RelaciongastoDao implements GenericDao<Relaciongasto> {
             if(cb != null) {
                 if(cb.getValuesList() != null) {
                     for (Object value : cb.getValuesList()) {
-                    ps.setObject(i++, (Object) value);
+                    ps.setObject(i++, value);
                     }
                     lastQuery= DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
                 } else {
@@ -495,11 +495,11 @@ public class RelaciongastoDao implements GenericDao<Relaciongasto> {
         }
         if (!before.getIdvalediesel().equals(after.getIdvalediesel())) {
             temp += "idvalediesel = ?, ";
-            lista.add((String) after.getIdvalediesel());
+            lista.add(after.getIdvalediesel());
         }
         if (!before.getIdvaleefectivo().equals(after.getIdvaleefectivo())) {
             temp += "idvaleefectivo = ?, ";
-            lista.add((String) after.getIdvaleefectivo());
+            lista.add(after.getIdvaleefectivo());
         }
         if (before.getStatus() != after.getStatus()) {
             temp += "status = ?, ";
@@ -507,7 +507,7 @@ public class RelaciongastoDao implements GenericDao<Relaciongasto> {
         }
         if (!before.getNoeconomico().equals(after.getNoeconomico())) {
             temp += "noeconomico = ?, ";
-            lista.add((String) after.getNoeconomico());
+            lista.add(after.getNoeconomico());
         }
         if (before.getIdpersonal() != after.getIdpersonal()) {
             temp += "idpersonal = ?, ";
@@ -518,15 +518,15 @@ public class RelaciongastoDao implements GenericDao<Relaciongasto> {
         if (before.getFecha() != null
                 &&!before.getFecha().equals(after.getFecha())) {
             temp += "fecha = ?, ";
-            lista.add((java.util.Date) after.getFecha());
+            lista.add(after.getFecha());
         } else if (before.getFecha() != after.getFecha()
                 && (before.getFecha() == null || after.getFecha() == null)) {
             temp += "fecha = ?, ";
-            lista.add((java.util.Date) after.getFecha());
+            lista.add(after.getFecha());
         }
         if (!before.getIdoficina().equals(after.getIdoficina())) {
             temp += "idoficina = ?, ";
-            lista.add((String) after.getIdoficina());
+            lista.add(after.getIdoficina());
         }
         if (before.getImportediesel() != after.getImportediesel()) {
             temp += "importediesel = ?, ";

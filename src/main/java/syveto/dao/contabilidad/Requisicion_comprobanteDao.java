@@ -474,7 +474,7 @@ public class Requisicion_comprobanteDao
       if (actual != null) {
         alias = actual.getAlias();
       } else if (join.hasNext()) {
-        Join j = (Join)join.next();
+        Join j = join.next();
         alias = j.getAlias();
       }
 
@@ -492,7 +492,7 @@ public class Requisicion_comprobanteDao
       // Each remaining Join names the DAO class that reads its part of the row. The last one in
       // the chain creates the ModelMap, and each level adds its model on the way back out.
       if (join.hasNext()) {
-        j = (Join)join.next();
+        j = join.next();
         if (j.getDao() == null) {
           throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
         }

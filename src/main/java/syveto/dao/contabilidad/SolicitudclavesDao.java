@@ -124,7 +124,7 @@ public class SolicitudclavesDao implements GenericDao<Solicitudclaves> {
         Solicitudclaves original = find(obj);
         
         if (original != null){
-            Solicitudclaves o = (Solicitudclaves) obj;
+            Solicitudclaves o = obj;
             
             PreparedStatement ps = null;
             ResultSet rs = null;

@@ -117,7 +117,7 @@ public class SolicitudclavesfactDao implements GenericDao<Solicitudclavesfact>
     	Solicitudclavesfact original = find(obj);
     	if(original != null)
     	{
-    		Solicitudclavesfact o = (Solicitudclavesfact) obj;
+    		Solicitudclavesfact o = obj;
     		PreparedStatement ps = null;
         	ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -111,7 +111,7 @@ public class SolicitudesoficinasDao implements GenericDao<Solicitudesoficinas>
 		Solicitudesoficinas original = this.find(obj);
 		if (original!=null)
 		{
-			Solicitudesoficinas o = (Solicitudesoficinas)obj;
+			Solicitudesoficinas o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -133,7 +133,7 @@ public class Talon_ajusteDao implements GenericDao<Talon_ajuste>
         lastQuery = "";
         // The current row is loaded first so the logged query can list only the changed fields. If
         // no row has this cla_talon, nothing is updated and -1 is returned.
-        Talon_ajuste original = (Talon_ajuste) find(obj);
+        Talon_ajuste original = find(obj);
         if (original != null) 
         {
             Talon_ajuste o = obj;

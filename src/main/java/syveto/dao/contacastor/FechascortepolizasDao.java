@@ -266,7 +266,7 @@ public class FechascortepolizasDao implements GenericDao<Fechascortepolizas>{
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null) {
-                    for (Object value : (List<Object>)cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE "
@@ -325,7 +325,7 @@ public class FechascortepolizasDao implements GenericDao<Fechascortepolizas>{
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null) {
-                    for (Object value : (List<Object>)cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE "
@@ -385,7 +385,7 @@ public class FechascortepolizasDao implements GenericDao<Fechascortepolizas>{
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null) {
-                    for (Object value : (List<Object>)cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE "

@@ -107,7 +107,7 @@ public class Vales_conciliadosDao implements GenericDao<Vales_conciliados>{
         // against new. If no row has this key, nothing is executed and -1 is returned.
         Vales_conciliados original = this.find(obj);
         if (original != null) {
-            Vales_conciliados o = (Vales_conciliados) obj;
+            Vales_conciliados o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

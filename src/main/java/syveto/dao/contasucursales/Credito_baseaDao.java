@@ -130,7 +130,7 @@ public class Credito_baseaDao implements GenericDao<Credito_basea>
 		Credito_basea original = this.find(obj);
 		if (original != null)
 		{
-			Credito_basea o = (Credito_basea) obj;
+			Credito_basea o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -100,7 +100,7 @@ public class SaldosDao implements GenericDao<Saldos> {
 		lastQuery = "";
 		Saldos original = find(obj);
 		if (original != null) {
-			Saldos saldo = (Saldos) obj;
+			Saldos saldo = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -106,7 +106,7 @@ public class AgenciasporoficinaDao implements GenericDao<Agenciasporoficina>  {
     //find the original model to compare differences
     Agenciasporoficina original = this.find(obj);
     if(original != null) {
-      Agenciasporoficina o = (Agenciasporoficina) obj;
+      Agenciasporoficina o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       Connection conn = persistencia.connect(server);

@@ -451,7 +451,7 @@ public class AguinaldoestibadoresDao implements GenericDao<Aguinaldoestibadores>
                 // the way back.
                 mc = new ModelMap(new HashMap<>());
             }
-            mc.addModel(alias, (Aguinaldoestibadores) o);
+            mc.addModel(alias, o);
         }
         return mc;
     }

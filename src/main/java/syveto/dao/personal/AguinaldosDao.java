@@ -582,7 +582,7 @@ public class AguinaldosDao implements GenericDao<Aguinaldos> {
                 alias = actual.getAlias();
 
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
 
@@ -621,7 +621,7 @@ public class AguinaldosDao implements GenericDao<Aguinaldos> {
             // same row and builds the map. This entity is added on the way back, under its own
             // alias.
             if(join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

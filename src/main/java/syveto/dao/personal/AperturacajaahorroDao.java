@@ -101,7 +101,7 @@ public class AperturacajaahorroDao implements GenericDao<Aperturacajaahorro> {
             // The lookup runs first so that a missing row returns -1 without issuing the UPDATE,
             // and so that the stored values are available for the change summary below. find opens
             // its own connection and resets lastQuery.
-            Aperturacajaahorro o = (Aperturacajaahorro) obj;
+            Aperturacajaahorro o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

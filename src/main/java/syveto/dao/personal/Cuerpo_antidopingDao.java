@@ -102,7 +102,7 @@ public class Cuerpo_antidopingDao implements GenericDao<Cuerpo_antidoping> {
         // columns. If no row matches both keys, nothing is sent and -1 is returned.
         Cuerpo_antidoping original = find(obj);
         if (original != null) {
-            Cuerpo_antidoping cuerpo = (Cuerpo_antidoping) obj;
+            Cuerpo_antidoping cuerpo = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -211,7 +211,7 @@ public class CuerpoautorizalayoutMADao implements GenericDao<Cuerpoautorizalayou
             if (!rs.next()) {
                 return null;
             } else {
-                o = (CuerpoautorizalayoutMA) this.getEntityFromRS(rs);
+                o = this.getEntityFromRS(rs);
             }
             return o;
         } catch (SQLException ex) {
@@ -308,7 +308,7 @@ public class CuerpoautorizalayoutMADao implements GenericDao<Cuerpoautorizalayou
             }
             rs = ps.executeQuery();
             while (rs.next()) {                
-                o = (CuerpoautorizalayoutMA) this.getEntityFromRS(rs);
+                o = this.getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -121,7 +121,7 @@ public class CuerpodepositosaoperadoresDao implements GenericDao<Cuerpodepositos
         Cuerpodepositosaoperadores original = find(obj);
         if(original != null)
         {
-            Cuerpodepositosaoperadores o = (Cuerpodepositosaoperadores) obj;
+            Cuerpodepositosaoperadores o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -104,7 +104,7 @@ public class Curso_operadoresDao implements GenericDao<Curso_operadores> {
         // and -1 is returned.
         Curso_operadores original = find(obj);
         if (original != null) {
-            Curso_operadores o = (Curso_operadores) obj;
+            Curso_operadores o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -322,7 +322,7 @@ public class Curso_operadoresDao implements GenericDao<Curso_operadores> {
     @Override
     public List<Curso_operadores> findAll() {
         // Null criteria select every row; the result is null if the query fails.
-        return (List<Curso_operadores>) findBy(null);
+        return findBy(null);
     }
 
     @Override
@@ -447,7 +447,7 @@ public class Curso_operadoresDao implements GenericDao<Curso_operadores> {
                 alias = actual.getAlias();
             } else {
                 if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }
@@ -463,7 +463,7 @@ public class Curso_operadoresDao implements GenericDao<Curso_operadores> {
             o.setIdpersonal_modifica(rs.getInt(alias + ".idpersonal_modifica"));
             index ++;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 // Every join after the first must name a DAO class to instantiate, or the whole
                 // row fails with a RuntimeException.
                 if (j.getDao() == null) {

@@ -118,7 +118,7 @@ public class Estatus_archivoDao implements GenericDao<Estatus_archivo>{
 			long key = ps.executeUpdate();
 			rs = ps.getGeneratedKeys();
 			if (rs.next()) {
-				key = (long) rs.getLong(1);
+				key = rs.getLong(1);
 			}
 			return key;
 		} catch (SQLException ex) {

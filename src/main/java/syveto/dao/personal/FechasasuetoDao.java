@@ -77,7 +77,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         
         try {
             
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
                         
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;            
@@ -112,13 +112,13 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         Fechasasueto original = find(obj); //Obtenemos la Entidad completa anterior a la edicion para poder sacar lo que se actualizo
         
         if (original != null) { //Verifica si existe el Select Previo a la edicion
-            Fechasasueto o = (Fechasasueto) obj;        
+            Fechasasueto o = obj;        
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             
             try {                
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                             
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;            
@@ -159,7 +159,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         Connection conn = persistencia.connect(server);
         
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
@@ -182,14 +182,14 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
 
     @Override
     public Fechasasueto find(Fechasasueto o) {
-        Fechasasueto entidad = (Fechasasueto) o;      
+        Fechasasueto entidad = o;      
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         
         try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
@@ -200,7 +200,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
             // fecha is the lookup key, so only the first row is mapped. A missing row and a failed
             // query both yield null.
             if (rs.next()) {
-                entidad = (Fechasasueto) this.getEntityFromRS(rs);
+                entidad = this.getEntityFromRS(rs);
             } else {
                 entidad = null;
             }
@@ -232,14 +232,14 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         
         try {            
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else {
                 // " WHERE " is added only when the criteria carry values. Otherwise the criteria
                 // text is appended with no separator.
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
             
@@ -291,12 +291,12 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         
         try {            
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
             
@@ -317,7 +317,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
             
             rs = ps.executeQuery();
             while (rs.next()) { 
-                o = (Fechasasueto) this.getEntityFromRS(rs);
+                o = this.getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -352,12 +352,12 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         
         try {            
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else {
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else {
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
             
@@ -410,7 +410,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
         Connection conn = persistencia.connect(server);
         try {            
             // The time comes from the database server's clock, not the JVM's.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");            
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");            
             rs = ps.executeQuery();
 
             if (rs.next()) {
@@ -458,7 +458,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
                 alias = actual.getAlias();
             } else {
                 if(join.hasNext()) {
-                    Join j = (Join)join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }           
@@ -476,7 +476,7 @@ public class FechasasuetoDao implements GenericDao<Fechasasueto>{
             // creates the ModelMap, and each level adds its entity under its alias on the way
             // back. The result holds one entry per join.
             if (join.hasNext()) {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     // One join with no dao class aborts mapping of the whole row. findBy(cb, jb)
                     // turns this into a null result.

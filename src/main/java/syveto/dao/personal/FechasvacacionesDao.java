@@ -94,7 +94,7 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 		// is found, this returns -1 without issuing the UPDATE.
 		Fechasvacaciones original = find(obj);
 		if (original != null) {
-			Fechasvacaciones o = (Fechasvacaciones) obj;
+			Fechasvacaciones o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -113,7 +113,7 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 				if (key >= 0) {
 					// After the update, lastQuery is replaced by the shorter form that shows only
 					// the changed columns.
-					lastQuery = this.getShortUpdate(original, (Fechasvacaciones) obj);
+					lastQuery = this.getShortUpdate(original, obj);
 				}
 				return key;
 			} catch (SQLException ex) {
@@ -170,7 +170,7 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 			if (!rs.next()) {
 				return null;
 			}
-			o = (Fechasvacaciones) this.getEntityFromRS(rs);
+			o = this.getEntityFromRS(rs);
 			return o;
 		} catch (SQLException ex) {
 			LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -274,7 +274,7 @@ public class FechasvacacionesDao implements GenericDao<Fechasvacaciones> {
 			}
 			rs = ps.executeQuery();
 			while (rs.next()) {
-				o = (Fechasvacaciones) this.getEntityFromRS(rs);
+				o = this.getEntityFromRS(rs);
 				if (o != null) {
 					list.add(o);
 				}

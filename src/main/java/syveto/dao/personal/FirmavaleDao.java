@@ -516,7 +516,7 @@ public int remove(final Firmavale o){
 				// runs out. The deepest call creates the ModelMap, and each level adds its own
 				// model under its alias as the calls return.
 				final GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-				mc = (ModelMap)dao.getMapFromRS(rs, index, join, j);
+				mc = dao.getMapFromRS(rs, index, join, j);
 			}else{
 				mc = new ModelMap(new HashMap<String, Object>());
 			}

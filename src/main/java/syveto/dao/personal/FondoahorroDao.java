@@ -97,7 +97,7 @@ public class FondoahorroDao implements GenericDao<Fondoahorro> {
         lastQuery="";
         // The row is read first so the short update can be diffed against it. A missing row or a
         // failed lookup returns -1 without touching the table.
-        Fondoahorro original = (Fondoahorro)find(obj);
+        Fondoahorro original = find(obj);
         if (original != null) {
             Fondoahorro o = obj;
             PreparedStatement ps= null;

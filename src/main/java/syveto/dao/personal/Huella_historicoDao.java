@@ -534,7 +534,7 @@ public class Huella_historicoDao implements GenericDao<Huella_historico> {
 				alias = actual.getAlias();
 			} else {
 				if (join.hasNext()) {
-					Join j = (Join) join.next();
+					Join j = join.next();
 					alias = j.getAlias();
 				}
 			}

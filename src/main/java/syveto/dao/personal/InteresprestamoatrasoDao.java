@@ -158,7 +158,7 @@ public class InteresprestamoatrasoDao  implements GenericDao<Interesprestamoatra
         if (original == null) {
             return -1;
         }
-        Interesprestamoatraso o = (Interesprestamoatraso) obj;
+        Interesprestamoatraso o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

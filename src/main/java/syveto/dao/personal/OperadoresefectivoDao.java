@@ -197,7 +197,7 @@ public class OperadoresefectivoDao implements GenericDao<Operadoresefectivo>{
                 return null;
             }
                                     
-            o = (Operadoresefectivo) getEntityFromRS(rs);                                    
+            o = getEntityFromRS(rs);                                    
             return o;
         } catch (SQLException ex) {
                 LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());

@@ -112,7 +112,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
         // the update, and the stored copy feeds getShortUpdate.
         Parametros original = find(obj);
         if (original != null) {
-            Parametros o = (Parametros) obj;
+            Parametros o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -185,7 +185,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             if (!rs.next()) {
                 return null;
             }
-            o = (Parametros) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -285,7 +285,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Parametros) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -425,7 +425,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             o.setValor(rs.getString(alias + ".valor"));
             index++;
             if (join != null && join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 // A join without a dao class cannot be resolved through the injector, so the whole
                 // row fails.
                 if (j.getDao() == null) {

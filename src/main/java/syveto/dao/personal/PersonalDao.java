@@ -210,7 +210,7 @@ public class PersonalDao implements GenericDao<Personal> {
             // lastQuery.
             Personal original = find(obj);
             if(original!=null){
-                Personal o = (Personal)obj;
+                Personal o = obj;
 
                 PreparedStatement ps = null;
                 ResultSet rs = null;

@@ -445,9 +445,9 @@ public class RegistropatronalDao implements GenericDao<Registropatronal> {
 			// With no current join, this DAO is first in the chain and takes the first join from
 			// the iterator as its own alias.
 			if(actual!=null){
-				alias = ((Join) actual).getAlias();
+				alias = actual.getAlias();
 			}else if(join.hasNext()){
-				Join j = (Join)join.next();
+				Join j = join.next();
 				alias = j.getAlias();	
 			}
 			o = new Registropatronal();
@@ -463,7 +463,7 @@ public class RegistropatronalDao implements GenericDao<Registropatronal> {
 			o.setClaveriesgopuesto(rs.getInt(alias+".claveriesgopuesto"));index++; 
 			
 			if(join.hasNext()){
-				Join j = (Join)join.next();
+				Join j = join.next();
 				if(j.getDao()==null) throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				// The next DAO is obtained through the injector, so its class must be bound there.
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());

@@ -142,7 +142,7 @@ public class Solicitudes_comprobacion_gastos_personal_historicoDao implements Ge
         // runs. This find call also overwrites lastQuery.
         Solicitudes_comprobacion_gastos_personal_historico original = find(obj);
         if (original != null) {
-            Solicitudes_comprobacion_gastos_personal_historico o = (Solicitudes_comprobacion_gastos_personal_historico) obj;
+            Solicitudes_comprobacion_gastos_personal_historico o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -427,7 +427,7 @@ public class Tarjetas_preregistroDao implements GenericDao<Tarjetas_preregistro>
 				if(j.getDao() == null)
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				daoClass =(Class<GenericDao<Object>>) j.getDao();
-                                GenericDao<Object> dao = (GenericDao<Object>) InjectorContainer.getInject().getInstance(daoClass);
+                                GenericDao<Object> dao = InjectorContainer.getInject().getInstance(daoClass);
 				mc = dao.getMapFromRS(rs, index, join, j);
 			} else {
 				mc = new ModelMap(new HashMap<>());

@@ -146,12 +146,12 @@ public class  Tipo_rechazo_documentoDao implements GenericDao<Tipo_rechazo_docum
     public int edit(Tipo_rechazo_documento obj) {
         
         lastQuery = "";
-        Tipo_rechazo_documento original = (Tipo_rechazo_documento) find(obj);
+        Tipo_rechazo_documento original = find(obj);
         int key;
         
         if (original != null) {
             
-            Tipo_rechazo_documento o = (Tipo_rechazo_documento) obj;
+            Tipo_rechazo_documento o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -247,7 +247,7 @@ public class  Tipo_rechazo_documentoDao implements GenericDao<Tipo_rechazo_docum
                 return null;
             }
             
-            o = (Tipo_rechazo_documento) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
 
             return o;
 
@@ -363,7 +363,7 @@ public class  Tipo_rechazo_documentoDao implements GenericDao<Tipo_rechazo_docum
             rs = ps.executeQuery();
             
             while (rs.next()) {
-                o = (Tipo_rechazo_documento) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null)
                     list.add(o);
             }

@@ -97,7 +97,7 @@ private final static String INSERT = "INSERT INTO personal.tipojornada VALUES (?
         lastQuery = "";
         Tipojornada original = find(obj);
         if (original != null) {
-            Tipojornada o = (Tipojornada) obj;
+            Tipojornada o = obj;
             
         PreparedStatement ps = null;
         ResultSet rs = null;

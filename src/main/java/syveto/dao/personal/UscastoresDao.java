@@ -62,7 +62,7 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		Connection conn = persistencia.connect(server);
 
 		try {
-			ps = (PreparedStatement) conn.prepareStatement(INSERT);
+			ps = conn.prepareStatement(INSERT);
 			pp = new PreparedParams(ps);
 			int i = 1;
 			pp.setInt(i++, o.getIdpersonal());
@@ -99,7 +99,7 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		Connection conn = persistencia.connect(server);
 
 		try {
-			ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+			ps = conn.prepareStatement(UPDATE);
 			pp = new PreparedParams(ps);
 			int i = 1;
 			
@@ -139,7 +139,7 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		Connection conn = persistencia.connect(server);
 
 		try {
-			ps = (PreparedStatement) conn.prepareStatement(DELETE);
+			ps = conn.prepareStatement(DELETE);
 			pp = new PreparedParams(ps);
 			int i = 1;
 			pp.setInt(i++, o.getIdpersonal());
@@ -168,7 +168,7 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		Connection conn = persistencia.connect(server);
 
 		try {
-			ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+			ps = conn.prepareStatement(FIND_BY_ID);
 			pp = new PreparedParams(ps);
 			int i = 1;
 			pp.setInt(i++, o.getIdpersonal());
@@ -210,11 +210,11 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		try {
 
 			if (cb == null) {
-				ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+				ps = conn.prepareStatement(jb.toString());
 			} else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-				ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
 			} else {
-				ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
 			}
 
 			// Seteando valores.
@@ -262,11 +262,11 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 
 		try {
 			if (cb == null) {
-				ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+				ps = conn.prepareStatement(FIND_BY_BASE);
 			} else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-				ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
 			} else {
-				ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
 			}
 
 			// Seteando valores.
@@ -317,11 +317,11 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 		Connection conn = persistencia.connect(server);
 		try {
 			if (cb == null) {
-				ps = (PreparedStatement) conn.prepareStatement(query);
+				ps = conn.prepareStatement(query);
 			} else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-				ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
 			} else {
-				ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+				ps = conn.prepareStatement(query + cb.getPreparedCriteria());
 			}
 			// Seteando valores.
 			int i = 1;
@@ -372,7 +372,7 @@ public class UscastoresDao implements GenericDao<Uscastores> {
 
 		try {
 			String query = "SELECT " + "CURRENT_TIMESTAMP";
-			ps = (PreparedStatement) conn.prepareStatement(query);
+			ps = conn.prepareStatement(query);
 			rs = ps.executeQuery();
 
 			if (rs.next()) {

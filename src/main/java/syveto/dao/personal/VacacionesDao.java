@@ -427,7 +427,7 @@ public class VacacionesDao implements GenericDao<Vacaciones> {
 			if (actual != null) {
 				alias = actual.getAlias();
 			} else if (join.hasNext()) {
-				Join j = (Join)join.next();
+				Join j = join.next();
 				alias = j.getAlias();
 			}
 			o = new Vacaciones();
@@ -447,7 +447,7 @@ public class VacacionesDao implements GenericDao<Vacaciones> {
 			index++;
 			// the next joined table's dao fills the map and this model is added to it
 			if (join.hasNext()) {
-				Join j = (Join)join.next();
+				Join j = join.next();
 				if (j.getDao() == null) {
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				}

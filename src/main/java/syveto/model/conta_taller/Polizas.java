@@ -92,7 +92,7 @@ public class Polizas implements GenericModel {
     public PolizasMA getObjPolizasMA(boolean recargar) {
         if( objPolizasMA == null || recargar) {
             
-            PolizasMADao dao = (PolizasMADao)InjectorContainer.getInject().getInstance(PolizasMADao.class);
+            PolizasMADao dao = InjectorContainer.getInject().getInstance(PolizasMADao.class);
 
             dao.setTabla(getTabla());
             objPolizasMA = dao.find(new PolizasMA(getIdpoliza()));

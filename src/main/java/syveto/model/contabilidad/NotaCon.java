@@ -91,7 +91,7 @@ public class NotaCon implements GenericModel {
 		// Queries only when nothing is cached or recargar is true. If find returns null, the cache
 		// stays empty, so every later call queries again.
 		if (this.objNotaConMA == null || recargar) {
-			NotaConMADao dao = (NotaConMADao) InjectorContainer.getInject().getInstance(NotaConMADao.class);
+			NotaConMADao dao = InjectorContainer.getInject().getInstance(NotaConMADao.class);
 			// The table name must be set on the dao before find. An unset tabla passes "" because
 			// getTabla never returns null.
 			dao.setTabla(this.getTabla());

@@ -86,10 +86,10 @@ public class Vales implements GenericModel {
 	 */
 	public ValesMA getObjValesMA(boolean recargar) {
 		if(this.objValesMA==null || recargar) {
-			ValesMADao dao = (ValesMADao) InjectorContainer.getInject().getInstance(ValesMADao.class);
+			ValesMADao dao = InjectorContainer.getInject().getInstance(ValesMADao.class);
 			// The table must be set before find. A null tabla is passed as "".
 			dao.setTabla(this.getTabla());
-			this.objValesMA = (ValesMA) dao.find(new ValesMA(this.getIdvale(), this.getAnio()));
+			this.objValesMA = dao.find(new ValesMA(this.getIdvale(), this.getAnio()));
 		}
 		return this.objValesMA;
 	}
