@@ -537,7 +537,7 @@ public class CambiodestinotramoDao implements GenericDao<Cambiodestinotramo>{
 		// its own alias. A join without a DAO class aborts the whole query.
 		if(join.hasNext())
 		{
-			Join j = (Join)join.next();
+			Join j = join.next();
 			if(j.getDao()==null)
 				throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 			GenericDao dao= (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());

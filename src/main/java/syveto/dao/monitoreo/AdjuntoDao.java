@@ -119,7 +119,7 @@ public class AdjuntoDao implements GenericDao<Adjunto> {
     // connection. The loaded row is what getShortUpdate compares against.
     Adjunto original = find(obj);
     if (original != null) {
-      Adjunto o = (Adjunto) obj;
+      Adjunto o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       Connection conn = persistencia.connect(server);

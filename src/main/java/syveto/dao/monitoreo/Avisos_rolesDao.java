@@ -130,7 +130,7 @@ public class Avisos_rolesDao implements GenericDao<Avisos_roles> {
                 // parameters.
                 pp.setInt(i++,o.getId_aviso_rol());
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
-                int key = (int) ps.executeUpdate();
+                int key = ps.executeUpdate();
                 // executeUpdate never returns a negative count, so after any successful update
                 // lastQuery is replaced by the changed-columns form. If no column differed, it
                 // becomes "".

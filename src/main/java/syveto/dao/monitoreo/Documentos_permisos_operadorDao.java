@@ -157,7 +157,7 @@ public class Documentos_permisos_operadorDao implements GenericDao<Documentos_pe
 			int i = 1;
 			pp.setInt(i++, o.getIddocumento_permiso_operador());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
-			int key = (int) ps.executeUpdate();
+			int key = ps.executeUpdate();
 			// Returns 0 when no row has that id.
 			return key;
 		} catch (SQLException ex) {

@@ -112,7 +112,7 @@ public class Incidencias_agrupadasDao implements GenericDao<Incidencias_agrupada
         final Incidencias_agrupadas original = find(obj);
 
         if (original != null) {
-            final Incidencias_agrupadas o = (Incidencias_agrupadas) obj;
+            final Incidencias_agrupadas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

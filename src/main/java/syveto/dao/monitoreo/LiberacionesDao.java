@@ -135,7 +135,7 @@ public class LiberacionesDao implements GenericDao<Liberaciones> {
         // changed-column log text.
         Liberaciones original = find(obj);
         if (original != null) {
-            Liberaciones o = (Liberaciones) obj;
+            Liberaciones o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

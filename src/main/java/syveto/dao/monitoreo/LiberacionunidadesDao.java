@@ -481,7 +481,7 @@ public class LiberacionunidadesDao
     if (actual != null) {
       alias = actual.getAlias();
     } else if (join.hasNext()) {
-      Join j = (Join)join.next();
+      Join j = join.next();
       alias = j.getAlias();
     }
 
@@ -519,7 +519,7 @@ public class LiberacionunidadesDao
     // Each remaining Join is resolved through its own DAO, which continues the same iterator. The
     // deepest level creates the ModelMap, and each level adds its entity as the recursion unwinds.
     if (join.hasNext()) {
-      Join j = (Join)join.next();
+      Join j = join.next();
 
       if (j.getDao() == null) throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
       GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());

@@ -485,7 +485,7 @@ public class Personalgestoria_drogaDao implements GenericDao<Personalgestoria_dr
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                j = (Join) join.next();
+                j = join.next();
                 alias = j.getAlias();
             }
             o = new syveto.model.monitoreo.Personalgestoria_droga();

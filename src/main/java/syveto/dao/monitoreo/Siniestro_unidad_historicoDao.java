@@ -146,7 +146,7 @@ public class Siniestro_unidad_historicoDao implements GenericDao<Siniestro_unida
         if (original == null){
             return -1;
         }
-        Siniestro_unidad_historico o = (Siniestro_unidad_historico)obj;
+        Siniestro_unidad_historico o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

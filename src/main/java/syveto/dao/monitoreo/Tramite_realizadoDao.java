@@ -114,7 +114,7 @@ public class Tramite_realizadoDao implements GenericDao<Tramite_realizado> {
         // writing, and the loaded row is the "before" side of the logged diff.
         Tramite_realizado original = this.find(o);
         if (original != null) {
-            o = (Tramite_realizado) o;
+            o = o;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);
@@ -165,7 +165,7 @@ public class Tramite_realizadoDao implements GenericDao<Tramite_realizado> {
         lastQuery = "";
         Tramite_realizado original = this.find(o);
         if (original != null) {
-            o = (Tramite_realizado) o;
+            o = o;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);

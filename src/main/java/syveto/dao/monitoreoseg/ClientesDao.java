@@ -120,7 +120,7 @@ public class ClientesDao implements syveto.core.GenericDao<Clientes> {
             return -1;
         }
 
-        Clientes o = (Clientes) obj;
+        Clientes o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
@@ -257,7 +257,7 @@ public class ClientesDao implements syveto.core.GenericDao<Clientes> {
                 if (cb.getValuesList() != null) {
                     // Values bind from position 1 in list order, so the list must match the ?
                     // placeholders in the criteria one to one.
-                    for (Object value : (List<Object>) cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
@@ -271,7 +271,7 @@ public class ClientesDao implements syveto.core.GenericDao<Clientes> {
             rs = ps.executeQuery();
 
             while (rs.next()) {
-                mm = (ModelMap) this.getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = this.getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -312,7 +312,7 @@ public class ClientesDao implements syveto.core.GenericDao<Clientes> {
             int i = 1;
             if (cb != null) {
                 if (cb.getValuesList() != null) {
-                    for (Object value : (List<Object>) cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
@@ -371,7 +371,7 @@ public class ClientesDao implements syveto.core.GenericDao<Clientes> {
             int i = 1;
             if (cb != null) {
                 if (cb.getValuesList() != null) {
-                    for (Object value : (List<Object>) cb.getValuesList()) {
+                    for (Object value : cb.getValuesList()) {
                         ps.setObject(i++, value);
                     }
                     lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());

@@ -93,7 +93,7 @@ public class EjecutivoclienteDao implements GenericDao<Ejecutivocliente> {
     if (original == null) {
       return -1;
     }
-    Ejecutivocliente o = (Ejecutivocliente) obj;
+    Ejecutivocliente o = obj;
     PreparedStatement ps = null;
     ResultSet rs = null;
     Connection conn = persistencia.connect(server);

@@ -277,7 +277,7 @@ public class UsuariosDao implements GenericDao<Usuarios>{
             rs = ps.executeQuery();
 
             while(rs.next()){
-                mm = (ModelMap)getMapFromRS(rs,1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs,1, jb.getJoinList().iterator(), null);
                 if(mm != null){
                    list.add(mm);
                 }
@@ -517,7 +517,7 @@ public class UsuariosDao implements GenericDao<Usuarios>{
 
                 GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());
 
-                mc = (ModelMap)dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             }else{
                 mc = new ModelMap(new HashMap<>());
             }

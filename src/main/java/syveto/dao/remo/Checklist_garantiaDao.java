@@ -426,7 +426,7 @@ public class Checklist_garantiaDao implements GenericDao<Checklist_garantia> {
                 // On the first call no Join is given, so the first element of the iterator
                 // supplies this entity's alias.
                 if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }

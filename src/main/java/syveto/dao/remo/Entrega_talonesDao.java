@@ -120,7 +120,7 @@ public class Entrega_talonesDao implements GenericDao<Entrega_talones>{
         // running the UPDATE. The stored copy is also used to build the short audit text.
         Entrega_talones original = find(obj);
         if(original!=null){
-            Entrega_talones o = (Entrega_talones)obj;
+            Entrega_talones o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

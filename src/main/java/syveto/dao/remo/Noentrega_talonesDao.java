@@ -100,7 +100,7 @@ public class Noentrega_talonesDao implements GenericDao<Noentrega_talones> {
         // diff old against new values for the log line.
         Noentrega_talones original = find(obj);
         if (original != null) {
-            Noentrega_talones o = (Noentrega_talones)obj;
+            Noentrega_talones o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -102,7 +102,7 @@ public class UsuariosDao implements GenericDao<Usuarios> {
         lastQuery = "";
         Usuarios original = find(obj);
         if (original != null) {
-            Usuarios o = (Usuarios) obj;
+            Usuarios o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

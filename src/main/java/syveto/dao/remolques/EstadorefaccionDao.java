@@ -80,8 +80,8 @@ public class EstadorefaccionDao implements GenericDao<Estadorefaccion>{
             pp.setInt(i++,o.getIdpersonal());
             // A null fecha or hora is passed through as null instead of being converted from its
             // millisecond time.
-            pp.setDate(i++,(o.getFecha()!=null?new java.sql.Date(((java.util.Date)o.getFecha()).getTime()):null));
-            pp.setTime(i++,(o.getHora()!=null?new java.sql.Time(((java.util.Date)o.getHora()).getTime()):null));
+            pp.setDate(i++,(o.getFecha()!=null?new java.sql.Date((o.getFecha()).getTime()):null));
+            pp.setTime(i++,(o.getHora()!=null?new java.sql.Time((o.getHora()).getTime()):null));
             lastQuery=DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());
             
             // key first holds the affected row count. It is replaced by the generated id only when
@@ -122,8 +122,8 @@ public class EstadorefaccionDao implements GenericDao<Estadorefaccion>{
             pp.setString(i++,o.getNombre());
             pp.setInt(i++,o.getEstaus());
             pp.setInt(i++,o.getIdpersonal());
-            pp.setDate(i++,(o.getFecha()!=null?new java.sql.Date(((java.util.Date)o.getFecha()).getTime()):null));
-            pp.setTime(i++,(o.getHora()!=null?new java.sql.Time(((java.util.Date)o.getHora()).getTime()):null));
+            pp.setDate(i++,(o.getFecha()!=null?new java.sql.Date((o.getFecha()).getTime()):null));
+            pp.setTime(i++,(o.getHora()!=null?new java.sql.Time((o.getHora()).getTime()):null));
             pp.setInt(i++,o.getIdestado());
             lastQuery=DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
             

@@ -75,7 +75,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         ResultSet rs = null;
         // Each method opens its own connection and closes it in finally. Nothing here spans a
         // transaction across calls.
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             ps = conn.prepareStatement(INSERT,Statement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
@@ -131,12 +131,12 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         // issuing the UPDATE.
         Historico_inventariounidad original = find(obj);
         if(original != null){
-            Historico_inventariounidad o = (Historico_inventariounidad)obj;
+            Historico_inventariounidad o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             // This is a separate connection from the one find used, so the read and the write are
             // not atomic.
-            Connection conn = (Connection)persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
             try {
                 ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
@@ -191,7 +191,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
@@ -216,7 +216,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
@@ -254,7 +254,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         List<ModelMap> list = new ArrayList<>();
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             // SQL assembly has three cases. A null builder runs the base query alone. Criteria
             // with values get " WHERE " inserted before them. Otherwise the criteria text is
@@ -306,7 +306,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         List<Historico_inventariounidad> list = new ArrayList<>();
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             if(cb == null)
                 ps = conn.prepareStatement(FIND_BY_BASE);
@@ -357,7 +357,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
         PreparedStatement ps = null;
         ResultSet rs = null;
         int rows = 0;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             if(cb == null)
                 ps = conn.prepareStatement(query);
@@ -408,7 +408,7 @@ public class Historico_inventariounidadDao implements GenericDao<Historico_inven
     public java.util.Date getCurrentDate() {
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection)persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         try {
             ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();

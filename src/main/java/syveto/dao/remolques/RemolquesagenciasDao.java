@@ -114,7 +114,7 @@ public class RemolquesagenciasDao implements GenericDao<Remolquesagencias> {
         // value as a SQL failure.
         Remolquesagencias original = this.find(obj);
         if (original != null) {
-            Remolquesagencias o = ((Remolquesagencias) obj);
+            Remolquesagencias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -139,7 +139,7 @@ public class RemolquesagenciasDao implements GenericDao<Remolquesagencias> {
                 // On success the full rendered UPDATE in lastQuery is replaced by the
                 // changed-columns-only form, which is "" when the row already held these values.
                 if(key>=0)
-                    lastQuery = getShortUpdate(original, (Remolquesagencias)obj);
+                    lastQuery = getShortUpdate(original, obj);
                 return key;
             } catch (SQLException ex) {
                 LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -162,7 +162,7 @@ public class RemolquesagenciasDao implements GenericDao<Remolquesagencias> {
         lastQuery = "";
         Remolquesagencias original = this.find(new Remolquesagencias(id_remolque_anterior));
         if (original != null) {
-            Remolquesagencias o = ((Remolquesagencias) obj);
+            Remolquesagencias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

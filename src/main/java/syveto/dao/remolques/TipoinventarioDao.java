@@ -108,7 +108,7 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         Connection conn = persistencia.connect(server);
         
         try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             
             
@@ -182,7 +182,7 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
             Connection conn = persistencia.connect(server);
 
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
 
                 int i = 1;
@@ -255,7 +255,7 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         Connection conn = persistencia.connect(server);
         
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             
             
@@ -306,7 +306,7 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         Connection conn = persistencia.connect(server);
         
         try {
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             
             
@@ -393,15 +393,15 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         try {
             
             if (cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else{
                 // " WHERE " is inserted only when the criteria has bound values. Otherwise the
                 // criteria text is appended with no separator, so it must carry its own leading
                 // space and keyword.
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
                 } else{
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 }
             }
 
@@ -504,14 +504,14 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         try {
             
             if (cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else{
                 // As with the join query, " WHERE " is added only when there are bound values;
                 // otherwise the criteria text must bring its own leading space and keyword.
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 } else{
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 }
             }
 
@@ -617,14 +617,14 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         try {
             
             if (cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else{
                 // The same rule applies to the caller's query prefix: " WHERE " is added only when
                 // there are bound values.
                 if(cb.getValuesList() != null && !cb.getValuesList().isEmpty()){
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 } else{
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 }
             }
 
@@ -718,7 +718,7 @@ public class TipoinventarioDao implements GenericDao<Tipoinventario>{
         try {
             // This uses the database server's clock, not the JVM's. The Timestamp is returned as
             // its java.util.Date supertype.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             
             /*
              * Intenta ejecutar el query y regresa solo el primer registro encontrado.

@@ -105,7 +105,7 @@ public class UsofoliomaestroDao implements GenericDao<Usofoliomaestro>{
         // returned.
         Usofoliomaestro original = find(obj);
        if (original != null) {
-           Usofoliomaestro o = (Usofoliomaestro)obj;
+           Usofoliomaestro o = obj;
            
            PreparedStatement ps = null;
            ResultSet rs = null;

@@ -119,7 +119,7 @@ public class BitacoraDao implements GenericDao<Bitacora> {
         Bitacora original = this.find(obj);
         if(original != null)
         {
-            Bitacora o = (Bitacora)obj;
+            Bitacora o = obj;
 
             PreparedStatement ps = null;
             ResultSet rs = null;

@@ -134,7 +134,7 @@ public class Cambio_programacionDao implements GenericDao<Cambio_programacion> {
         lastQuery = "";
         Cambio_programacion original = find(obj);
         if(original != null) {
-            Cambio_programacion o = (Cambio_programacion)obj;
+            Cambio_programacion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(this.server);
@@ -243,7 +243,7 @@ public class Cambio_programacionDao implements GenericDao<Cambio_programacion> {
 
             // The result is a new entity built from the row. The argument's fields are left
             // unchanged.
-            o = (Cambio_programacion)getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
 
             return o;
         } catch (SQLException ex) {
@@ -304,7 +304,7 @@ public class Cambio_programacionDao implements GenericDao<Cambio_programacion> {
             while (rs.next()) {
                 // Every row starts at column 1 with a fresh iterator, so each row walks the full
                 // join chain.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -360,7 +360,7 @@ public class Cambio_programacionDao implements GenericDao<Cambio_programacion> {
             
             rs=ps.executeQuery();
             while(rs.next()) {
-                o = (Cambio_programacion)getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if(o != null) {
                     list.add(o);
                 }

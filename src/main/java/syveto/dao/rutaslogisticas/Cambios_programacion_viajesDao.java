@@ -126,7 +126,7 @@ public class Cambios_programacion_viajesDao implements GenericDao<Cambios_progra
         Cambios_programacion_viajes original = this.find(obj);
 		if(original != null) {
 
-            Cambios_programacion_viajes o = (Cambios_programacion_viajes)obj;
+            Cambios_programacion_viajes o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -218,7 +218,7 @@ public class Cambios_programacion_viajesDao implements GenericDao<Cambios_progra
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if(!rs.next())  { return null; }
-            o = (Cambios_programacion_viajes) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -329,7 +329,7 @@ public class Cambios_programacion_viajesDao implements GenericDao<Cambios_progra
             
 			rs = ps.executeQuery();
 			while (rs.next()) {  
-				o = (Cambios_programacion_viajes) getEntityFromRS(rs); 
+				o = getEntityFromRS(rs); 
 				if(o != null) {
                     list.add(o); 
                 }

@@ -109,7 +109,7 @@ public class Cancelaciones_asignacion_viajeDao implements GenericDao<Cancelacion
         Cancelaciones_asignacion_viaje original = this.find(obj);
         if(original != null)
         {
-            Cancelaciones_asignacion_viaje o = (Cancelaciones_asignacion_viaje) obj;
+            Cancelaciones_asignacion_viaje o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -409,13 +409,13 @@ public class Cancelaciones_asignacion_viajeDao implements GenericDao<Cancelacion
         Cancelaciones_asignacion_viaje o = null;
         if(rs != null){
             o = new Cancelaciones_asignacion_viaje();
-             o.setIdcancelacion((int) rs.getInt("idcancelacion"));
-             o.setIdMotivo((int) rs.getInt("idMotivo"));
-             o.setNombre((String) rs.getString("nombre"));
-             o.setDescripcion((String) rs.getString("descripcion"));
-             o.setIdAsignacion((int) rs.getInt("idAsignacion"));
-             o.setIdOficina((String) rs.getString("idOficina"));
-             o.setIdPersonal((int) rs.getInt("idPersonal"));
+             o.setIdcancelacion(rs.getInt("idcancelacion"));
+             o.setIdMotivo(rs.getInt("idMotivo"));
+             o.setNombre(rs.getString("nombre"));
+             o.setDescripcion(rs.getString("descripcion"));
+             o.setIdAsignacion(rs.getInt("idAsignacion"));
+             o.setIdOficina(rs.getString("idOficina"));
+             o.setIdPersonal(rs.getInt("idPersonal"));
              o.setFechaMod((java.util.Date) rs.getDate("fechaMod"));
              o.setHoraMod((java.util.Date) rs.getTime("horaMod"));
 

@@ -423,7 +423,7 @@ public class Distribucion_lunesDao implements GenericDao<Distribucion_lunes> {
     @Override
     public int getCount(CriteriaBuilder cb) {
         // Counts over the whole table. Criteria, when given, are appended as in findBy.
-        return getCount(cb,(String)GET_COUNT);
+        return getCount(cb,GET_COUNT);
     }
 
     @Override

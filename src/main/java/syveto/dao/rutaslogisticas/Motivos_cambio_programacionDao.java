@@ -81,7 +81,7 @@ public class Motivos_cambio_programacionDao implements GenericDao<Motivos_cambio
         Connection conn=persistencia.connect(server);
         try {
             
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
             pp.setInt(i++, o.getIdmotivo());
@@ -124,7 +124,7 @@ public class Motivos_cambio_programacionDao implements GenericDao<Motivos_cambio
             ResultSet rs=null;
             Connection conn=persistencia.connect(server);
             try {
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
                 int i=1;
                 pp.setString(i++, o.getMotivo());
@@ -164,7 +164,7 @@ public class Motivos_cambio_programacionDao implements GenericDao<Motivos_cambio
         Connection conn=persistencia.connect(server);
         try {
             
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
             pp.setInt(i++, o.getIdmotivo());
@@ -195,7 +195,7 @@ public class Motivos_cambio_programacionDao implements GenericDao<Motivos_cambio
         Connection conn=persistencia.connect(server);
         try {
             
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i=1;
             pp.setInt(i++, o.getIdmotivo());
@@ -397,7 +397,7 @@ public class Motivos_cambio_programacionDao implements GenericDao<Motivos_cambio
         try {        
             // Uses the database clock rather than the JVM clock, so times agree with values
             // written by the database.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
             if(!rs.next()) return null;
                 java.util.Date o= rs.getTimestamp(1);

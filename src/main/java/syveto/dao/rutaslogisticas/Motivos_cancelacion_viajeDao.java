@@ -131,7 +131,7 @@ public class Motivos_cancelacion_viajeDao implements GenericDao<Motivos_cancelac
         // text.
         Motivos_cancelacion_viaje original = find(obj);
         if(original != null){
-          Motivos_cancelacion_viaje motivo = (Motivos_cancelacion_viaje)obj;
+          Motivos_cancelacion_viaje motivo = obj;
           PreparedStatement ps = null;
           ResultSet rs = null;
           Connection conn = persistencia.connect(server);

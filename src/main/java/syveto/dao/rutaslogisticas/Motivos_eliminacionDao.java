@@ -294,7 +294,7 @@ public class Motivos_eliminacionDao implements GenericDao<Motivos_eliminacion>
     public List<Motivos_eliminacion> findAll()
     {
         // Passing null selects every row through FIND_BY_BASE.
-        return (List<Motivos_eliminacion>)this.findBy(null);
+        return this.findBy(null);
     }
 
     @Override

@@ -410,7 +410,7 @@ public class ParametrosDao implements GenericDao<Parametros> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Parametros();

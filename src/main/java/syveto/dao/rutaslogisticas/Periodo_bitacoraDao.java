@@ -927,7 +927,7 @@ public class Periodo_bitacoraDao implements GenericDao<Periodo_bitacora> {
         if (!temp.equals("UPDATE rutaslogisticas.periodo_bitacora SET ")) {
             // This drops the trailing ", " left by the last field. For example, "SET idbitacora =
             // ?, " becomes "SET idbitacora = ?".
-            temp = (String) temp.substring(0, temp.length() - 2);
+            temp = temp.substring(0, temp.length() - 2);
             temp += " WHERE idbitacora = ? AND fechaperiodo = ?";
             // The two key values bound to the WHERE clause are taken from after, in the order
             // idbitacora and then fechaperiodo.

@@ -143,7 +143,7 @@ public class Recargas_agenciaDao implements GenericDao<Recargas_agencia> {
         // old and new values.
         Recargas_agencia original = find(obj);
         if(original != null){
-            Recargas_agencia o = (Recargas_agencia) obj;
+            Recargas_agencia o = obj;
             PreparedStatement ps = null;  
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

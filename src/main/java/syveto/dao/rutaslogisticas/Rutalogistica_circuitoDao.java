@@ -123,9 +123,9 @@ public class Rutalogistica_circuitoDao implements GenericDao<Rutalogistica_circu
     @Override
     public int edit(Rutalogistica_circuito src) {
         lastQuery = "";
-        Rutalogistica_circuito dst = (Rutalogistica_circuito) this.find(src);
+        Rutalogistica_circuito dst = this.find(src);
         if (dst != null) {
-            Rutalogistica_circuito o = (Rutalogistica_circuito)src;
+            Rutalogistica_circuito o = src;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -216,7 +216,7 @@ public class Rutalogistica_circuitoDao implements GenericDao<Rutalogistica_circu
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
             rs = ps.executeQuery();
             if (rs.next()) {
-                src = (Rutalogistica_circuito) this.getEntityFromRS(rs);
+                src = this.getEntityFromRS(rs);
             } else {
                 return null;
             }
@@ -316,7 +316,7 @@ public class Rutalogistica_circuitoDao implements GenericDao<Rutalogistica_circu
                 lastQuery = FIND_BY_BASE;
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Rutalogistica_circuito) this.getEntityFromRS(rs);
+                o = this.getEntityFromRS(rs);
                 if (o != null)
                     list.add(o);
             }

@@ -143,7 +143,7 @@ public class CargotrasladoDao implements GenericDao<Cargotraslado> {
         lastQuery = "";
         Cargotraslado original = find(obj);
         if (original != null) {
-            Cargotraslado o = (Cargotraslado) obj;
+            Cargotraslado o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);

@@ -111,7 +111,7 @@ public class CatalogobasespagoDao implements GenericDao<Catalogobasespago> {
         // Otherwise the row is used to build the short logged statement.
         Catalogobasespago original = find(obj);
         if (original != null) {
-            Catalogobasespago o = (Catalogobasespago) obj;
+            Catalogobasespago o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(server);

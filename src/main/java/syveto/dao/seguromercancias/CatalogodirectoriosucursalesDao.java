@@ -461,7 +461,7 @@ public class CatalogodirectoriosucursalesDao implements GenericDao<Catalogodirec
 				if(j.getDao() == null)
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-				mc = (ModelMap) dao.getMapFromRS(rs, index, join,j);
+				mc = dao.getMapFromRS(rs, index, join,j);
 			} else {
 				mc = new ModelMap(new HashMap());
 			}

@@ -123,7 +123,7 @@ public class CatalogomotivorechazoDao implements GenericDao<Catalogomotivorechaz
 		// out which columns changed.
 		Catalogomotivorechazo original = find(obj);
 		if (original != null) {
-			Catalogomotivorechazo o = (Catalogomotivorechazo) obj;
+			Catalogomotivorechazo o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			

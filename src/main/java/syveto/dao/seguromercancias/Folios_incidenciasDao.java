@@ -138,7 +138,7 @@ public class Folios_incidenciasDao implements GenericDao<Folios_incidencias> {
         // against new values afterwards.
         Folios_incidencias original = this.find(obj);
         if(original != null) {
-            Folios_incidencias o = (Folios_incidencias) obj;
+            Folios_incidencias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(this.server);
@@ -225,7 +225,7 @@ public class Folios_incidenciasDao implements GenericDao<Folios_incidencias> {
                 return null;
             }
             // Returns a new instance built from the row. The argument object is not filled in.
-            o = (Folios_incidencias) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -338,7 +338,7 @@ public class Folios_incidenciasDao implements GenericDao<Folios_incidencias> {
 	        }	        
 	        rs = ps.executeQuery();
 	        while(rs.next()) {
-	            o = (Folios_incidencias) getEntityFromRS(rs);
+	            o = getEntityFromRS(rs);
 	            if(o != null) {
 	                list.add(o);
 	            }

@@ -100,7 +100,7 @@ public class FoliossmDao implements GenericDao<Foliossm> {
         // statement.
         Foliossm original = find(obj);
         if(original != null){
-            Foliossm o = (Foliossm)obj;
+            Foliossm o = obj;
 
             PreparedStatement ps = null;
             ResultSet rs = null;

@@ -109,7 +109,7 @@ public class Incidencia_seguimientoDao implements GenericDao<Incidencia_seguimie
         lastQuery = "";
             Incidencia_seguimiento original = find(obj);
             if (original != null) {
-            Incidencia_seguimiento o = (Incidencia_seguimiento) obj;
+            Incidencia_seguimiento o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

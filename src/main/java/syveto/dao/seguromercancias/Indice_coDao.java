@@ -418,7 +418,7 @@ public class Indice_coDao implements GenericDao<Indice_co> {
 			if (actual != null) {
 				alias = actual.getAlias();
 			} else if (join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				alias = j.getAlias();
 			}
 			o = new Indice_co();
@@ -445,7 +445,7 @@ public class Indice_coDao implements GenericDao<Indice_co> {
 			o.setHoramod(rs.getTime(alias + ".horamod"));
 			++index;
 			if (join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				if (j.getDao() == null) {
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				}

@@ -112,7 +112,7 @@ public class Informe_clienteDao implements GenericDao<Informe_cliente> {
         // values.
         Informe_cliente original = this.find(obj);
         if(original==null) return -1;
-        Informe_cliente o = (Informe_cliente) obj;
+        Informe_cliente o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);

@@ -174,7 +174,7 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID,pp.getParamLIst());
             rs = ps.executeQuery();
             if(!rs.next()) return null;
-            o = (Motivo_incidencia) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(getClass(),Level.SEVERE,ex,lastQuery, Thread.currentThread().getStackTrace());
@@ -267,7 +267,7 @@ public class Motivo_incidenciaDao implements GenericDao<Motivo_incidencia>{
             }
             rs = ps.executeQuery();
             while(rs.next() ){
-                o = (Motivo_incidencia) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if( o!=null ) list.add(o);
             }
             return list;

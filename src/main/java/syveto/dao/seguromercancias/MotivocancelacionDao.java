@@ -102,7 +102,7 @@ public class MotivocancelacionDao implements GenericDao<Motivocancelacion>{
         // and the row read here is compared against obj afterwards.
         Motivocancelacion original = find(obj);
         if (original != null) {
-            final Motivocancelacion o = (Motivocancelacion) obj;
+            final Motivocancelacion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             final Connection conn = persistencia.connect(server);

@@ -449,7 +449,7 @@ public class Segsiniestro_enviadosDao implements GenericDao<Segsiniestro_enviado
             String temp = "UPDATE seguromercancias.segsiniestro_enviados SET ";
             if( before.getIdseguimiento_siniestro() != after.getIdseguimiento_siniestro() ){
                 temp += "idseguimiento_siniestro = ?, ";
-                lista.add((int)after.getIdseguimiento_siniestro());
+                lista.add(after.getIdseguimiento_siniestro());
             }
             if( !before.getIdoficina().equals(after.getIdoficina()) ){
                 temp += "idoficina = ?, ";
@@ -457,11 +457,11 @@ public class Segsiniestro_enviadosDao implements GenericDao<Segsiniestro_enviado
             }
             if( before.getEstatus() != after.getEstatus() ){
                 temp += "estatus = ?, ";
-                lista.add((int)after.getEstatus());
+                lista.add(after.getEstatus());
             }
             if( before.getIdpersonal() != after.getIdpersonal() ){
                 temp += "idpersonal = ?, ";
-                lista.add((int)after.getIdpersonal());
+                lista.add(after.getIdpersonal());
             }
             // Covers a stored date that is non-null and differs. The next branch covers exactly
             // one side being null, e.g. stored null and new non-null. Both null counts as
@@ -484,7 +484,7 @@ public class Segsiniestro_enviadosDao implements GenericDao<Segsiniestro_enviado
                 // Drops the trailing ", " left by the last column before appending the key
                 // condition. The key values come from the new object.
                 temp = temp.substring(0, (temp.length()-2) ) + " WHERE idseguimiento_siniestro = ? AND idoficina = ?";
-                lista.add((int)after.getIdseguimiento_siniestro());
+                lista.add(after.getIdseguimiento_siniestro());
                 lista.add(after.getIdoficina());
                 return DBUtils.getQueryFromprepareStatement( temp, lista );
             } else {

@@ -485,7 +485,7 @@ public class SiniestrostalonesMADao implements GenericDao<SiniestrostalonesMA> {
 	 */
 	@Override
 	public int getCount(CriteriaBuilder cb) {			
-		return (int) getCount(cb,GET_COUNT);
+		return getCount(cb,GET_COUNT);
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class Solicitud_poleoDao implements GenericDao<Solicitud_poleo>{
 		Solicitud_poleo original = find(obj);
 		
 		if (original != null) {
-			Solicitud_poleo o = (Solicitud_poleo) obj;
+			Solicitud_poleo o = obj;
 			
 			PreparedStatement ps = null;
 			ResultSet rs = null;

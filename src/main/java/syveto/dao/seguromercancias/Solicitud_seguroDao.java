@@ -150,7 +150,7 @@ public class Solicitud_seguroDao implements GenericDao<Solicitud_seguro>{
 		// resets lastQuery.
 		Solicitud_seguro original = find(obj);
 		if(original!=null){
-			Solicitud_seguro o = (Solicitud_seguro) obj;				
+			Solicitud_seguro o = obj;				
 			PreparedStatement ps=null;
 			ResultSet rs = null;
 			Connection conn=persistencia.connect(server);
@@ -543,7 +543,7 @@ public class Solicitud_seguroDao implements GenericDao<Solicitud_seguro>{
 			if(actual!=null){
 				alias = actual.getAlias();
 			} else if(join.hasNext()){
-				Join j = (Join)join.next();
+				Join j = join.next();
 				alias = j.getAlias();
 			}
 			o = new Solicitud_seguro();

@@ -96,7 +96,7 @@ public class Tipo_incidenciaDao implements GenericDao<Tipo_incidencia>{
         // comes back, nothing is executed and -1 is returned.
         Tipo_incidencia original = find(obj);
         if( original != null) {
-            Tipo_incidencia o = (Tipo_incidencia)obj;        
+            Tipo_incidencia o = obj;        
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server); 

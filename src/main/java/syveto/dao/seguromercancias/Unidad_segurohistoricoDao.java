@@ -357,7 +357,7 @@ public class Unidad_segurohistoricoDao implements GenericDao<Unidad_segurohistor
 	    while (rs.next()) {
 		// Each row gets a fresh iterator over the join list, so the first Join supplies this
 		// table's alias again. The column index restarts at 1 for every row.
-		mm = getMapFromRS(rs, 1, (Iterator<Join>) jb.getJoinList().iterator(), null);
+		mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 		if (mm != null) {
 		    list.add(mm);
 		}
@@ -626,7 +626,7 @@ public class Unidad_segurohistoricoDao implements GenericDao<Unidad_segurohistor
 	    if (actual != null) {
 		alias = actual.getAlias();
 	    } else if (join.hasNext()) {
-		Join j = (Join) join.next();
+		Join j = join.next();
 		alias = j.getAlias();
 	    }
 	    unidad = new Unidad_segurohistorico();
@@ -664,7 +664,7 @@ public class Unidad_segurohistoricoDao implements GenericDao<Unidad_segurohistor
 	    index = index + 1;
 	    // With no further Join, this DAO is the end of the chain and starts the result map.
 	    if (join.hasNext()) {
-		Join j = (Join) join.next();
+		Join j = join.next();
 		if (j.getDao() == null) {
 		    // A Join without a DAO class cannot be mapped, so this stops the whole row.
 		    throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");

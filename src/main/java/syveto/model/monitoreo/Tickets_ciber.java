@@ -147,7 +147,7 @@ public class Tickets_ciber implements GenericModel {
 	 */
 	public Tiposolicitud getObjTiposolicitud(boolean recargar) {
 		if (objTiposolicitud == null || recargar) {
-			TiposolicitudDao dao = (TiposolicitudDao)InjectorContainer.getInject().getInstance(TiposolicitudDao.class);
+			TiposolicitudDao dao = InjectorContainer.getInject().getInstance(TiposolicitudDao.class);
 			objTiposolicitud = dao.find(new Tiposolicitud(this.getIdtiposolicitud()));
 		}
 		return objTiposolicitud;
@@ -163,7 +163,7 @@ public class Tickets_ciber implements GenericModel {
 	 */
 	public Personal getObjPersonal(boolean recargar) {
 		if (objPersonal == null || recargar) {
-			PersonalDao dao = (PersonalDao)InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao dao = InjectorContainer.getInject().getInstance(PersonalDao.class);
 			objPersonal = dao.findByidpersonal(this.getIdpersonal());
 		}
 		return objPersonal;
@@ -179,7 +179,7 @@ public class Tickets_ciber implements GenericModel {
 	 */
 	public Oficinas getObjOficina(boolean recargar) {
 		if (objOficina == null || recargar) {
-			OficinasDao dao = (OficinasDao)InjectorContainer.getInject().getInstance(OficinasDao.class);
+			OficinasDao dao = InjectorContainer.getInject().getInstance(OficinasDao.class);
 			objOficina = dao.find(new Oficinas(this.getIdoficina()));
 		}
 		return objOficina;
