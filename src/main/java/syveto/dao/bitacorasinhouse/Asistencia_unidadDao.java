@@ -131,7 +131,7 @@ public class Asistencia_unidadDao implements GenericDao<Asistencia_unidad>
 			else
 				ps = conn.prepareStatement(INSERT,Statement.RETURN_GENERATED_KEYS);
 			PreparedParams pp = new PreparedParams(ps);
-			Asistencia_unidad o = (Asistencia_unidad) obj;
+			Asistencia_unidad o = obj;
 			int i = 1;
 			pp.setInt(i++,o.getId_bitacora_asistencias());
 			pp.setInt(i++,o.getId_periodo_asistencias());
@@ -193,7 +193,7 @@ public class Asistencia_unidadDao implements GenericDao<Asistencia_unidad>
 		// as an SQL error.
 		if(original!=null)
 		{
-			Asistencia_unidad o = (Asistencia_unidad) obj;
+			Asistencia_unidad o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(this.server);
@@ -256,7 +256,7 @@ public class Asistencia_unidadDao implements GenericDao<Asistencia_unidad>
 			ps = conn.prepareStatement(DELETE);
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
-			Asistencia_unidad o = (Asistencia_unidad) obj;
+			Asistencia_unidad o = obj;
 			pp.setInt(i++,o.getId_asistencia_unidad());
 
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE,pp.getParamLIst());
@@ -292,7 +292,7 @@ public class Asistencia_unidadDao implements GenericDao<Asistencia_unidad>
 			ps = conn.prepareStatement(FIND_BY_ID);    // búsqueda por la llave primaria id_asistencia_unidad
 			PreparedParams pp = new PreparedParams(ps);
 			int i = 1;
-			Asistencia_unidad o = (Asistencia_unidad) obj;
+			Asistencia_unidad o = obj;
 			pp.setInt(i++,o.getId_asistencia_unidad());
 
 			lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());

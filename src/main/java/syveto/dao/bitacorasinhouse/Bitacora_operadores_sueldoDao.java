@@ -156,7 +156,7 @@ private static final String FIND_BY_BASE = "SELECT * FROM bitacorasinhouse.bitac
         // nothing is updated and -1 is returned.
         Bitacora_operadores_sueldo original = find(obj);
         if (original != null) {
-            Bitacora_operadores_sueldo o = (Bitacora_operadores_sueldo) obj;
+            Bitacora_operadores_sueldo o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

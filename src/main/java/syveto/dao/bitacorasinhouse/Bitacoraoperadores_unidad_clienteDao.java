@@ -125,7 +125,7 @@ public class Bitacoraoperadores_unidad_clienteDao implements GenericDao<Bitacora
     	// connections.
     	Bitacoraoperadores_unidad_cliente original = find(obj);
     	if(original != null) {
-	    	Bitacoraoperadores_unidad_cliente o = (Bitacoraoperadores_unidad_cliente)obj;
+	    	Bitacoraoperadores_unidad_cliente o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

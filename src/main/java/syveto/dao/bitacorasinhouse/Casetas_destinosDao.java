@@ -133,7 +133,7 @@ public class Casetas_destinosDao implements GenericDao<Casetas_destinos> {
         lastQuery = "";
         Casetas_destinos original = find(obj);
         if (original != null) {
-            Casetas_destinos o = (Casetas_destinos) obj;
+            Casetas_destinos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

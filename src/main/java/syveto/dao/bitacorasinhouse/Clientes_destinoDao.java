@@ -161,7 +161,7 @@ public class Clientes_destinoDao implements GenericDao<Clientes_destino> {
 		this.lastQuery = "";
 		Clientes_destino original = this.find(obj);
 		if ( original != null ) {
-			Clientes_destino o = (Clientes_destino) obj;
+			Clientes_destino o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(this.server);
@@ -505,7 +505,7 @@ public class Clientes_destinoDao implements GenericDao<Clientes_destino> {
 			if(actual != null) {
 				alias = actual.getAlias();
 			} else if(join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				alias = j.getAlias();
 			}
 
@@ -524,7 +524,7 @@ public class Clientes_destinoDao implements GenericDao<Clientes_destino> {
 
 			/* Ocupa del objeto join para obtener el resto de los objetos recursivamente */
 			if(join.hasNext()) {
-				Join j = (Join) join.next();
+				Join j = join.next();
 				if(j.getDao() != null) {
 					// The DAO class named in the join is resolved through the injector.
 					GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());

@@ -126,7 +126,7 @@ public class Clientes_inhouse_clientes2009Dao implements GenericDao<Clientes_inh
 		Clientes_inhouse_clientes2009  original = find(obj);
 
 		if(original != null){
-			Clientes_inhouse_clientes2009 o = (Clientes_inhouse_clientes2009)obj;
+			Clientes_inhouse_clientes2009 o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -581,7 +581,7 @@ public class Corte_asistenciasDao implements GenericDao<Corte_asistencias> {
                     // of being skipped.
                     if(j.getDao() == null) throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                     GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());
-                    mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                    mc = dao.getMapFromRS(rs, index, join, j);
                 } else { mc = new ModelMap(new HashMap<String,Object>()); }
                 mc.addModel(alias, o);
             }
@@ -639,7 +639,7 @@ public class Corte_asistenciasDao implements GenericDao<Corte_asistencias> {
             // instead of a broken statement.
             if(!temp.equals("UPDATE bitacorasinhouse.corte_asistencias SET ")) {
                 // Drops the trailing ", " left by the last column appended.
-                temp = (String) temp.substring(0, temp.length()-2);
+                temp = temp.substring(0, temp.length()-2);
                 // The id is added last so its parameter lines up with the WHERE placeholder.
                 temp += " WHERE id_corte_asistencias = ?"; lista.add(after.getId_corte_asistencias());
                 return DBUtils.getQueryFromprepareStatement(temp, lista);

@@ -117,7 +117,7 @@ public class EsquemasDao implements GenericDao<Esquemas>{
         Esquemas original = find(obj);
         if(original != null) {
             //Hago el cast de obj a la entidad Esquemas
-            Esquemas o = (Esquemas)obj;
+            Esquemas o = obj;
             PreparedStatement ps = null;
             PreparedParams pp;
             ResultSet rs = null;

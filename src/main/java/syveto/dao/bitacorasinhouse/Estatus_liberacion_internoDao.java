@@ -465,7 +465,7 @@ public class Estatus_liberacion_internoDao implements GenericDao<Estatus_liberac
 			o.setId_estatus_libinterno(rs.getInt("id_estatus_libinterno"));
 			// With JDBC, getInt returns 0 for a NULL id, while getString keeps a NULL name as
 			// null.
-			o.setNombre_estatus_libinterno((String)rs.getString("nombre_estatus_libinterno"));
+			o.setNombre_estatus_libinterno(rs.getString("nombre_estatus_libinterno"));
 			return o;
         } else {
             return null;
@@ -491,7 +491,7 @@ public class Estatus_liberacion_internoDao implements GenericDao<Estatus_liberac
 			// index counts columns consumed so far, two for this table. It is handed on so the
 			// next DAO knows where its columns start.
 			index++;
-			o.setNombre_estatus_libinterno((String)rs.getString(alias+".nombre_estatus_libinterno"));
+			o.setNombre_estatus_libinterno(rs.getString(alias+".nombre_estatus_libinterno"));
 			index++;
 			if(join.hasNext()){
 				Join j = join.next();

@@ -129,7 +129,7 @@ public class EvidenciasDao implements GenericDao<Evidencias> {
 	Evidencias original = find(obj);
 	// A missing row and an SQL error both return -1, so callers cannot tell them apart.
 	if(original != null){
-	    Evidencias o = (Evidencias) obj;
+	    Evidencias o = obj;
 	    PreparedStatement ps = null;
 	    ResultSet rs = null;
 	    Connection conn = persistencia.connect(server);

@@ -151,7 +151,7 @@ public class NegociacionesDao implements GenericDao<Negociaciones>{
 		// read here is the "before" state used to build the short update text.
 		Negociaciones original = this.find(obj);
 		if(original != null) {
-			Negociaciones o = (Negociaciones)obj;
+			Negociaciones o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

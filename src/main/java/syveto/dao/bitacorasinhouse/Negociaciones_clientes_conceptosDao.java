@@ -515,7 +515,7 @@ public class Negociaciones_clientes_conceptosDao implements GenericDao<Negociaci
                 }
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
 
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 mc = new ModelMap(new HashMap());
             }

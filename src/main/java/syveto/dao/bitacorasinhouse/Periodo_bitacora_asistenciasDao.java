@@ -154,7 +154,7 @@ public class Periodo_bitacora_asistenciasDao implements GenericDao<Periodo_bitac
         // edit returns -1 without running the UPDATE.
         Periodo_bitacora_asistencias original = find(obj);
         if(original != null) {
-            Periodo_bitacora_asistencias o = (Periodo_bitacora_asistencias)obj;
+            Periodo_bitacora_asistencias o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -235,7 +235,7 @@ public class Periodo_bitacora_asistenciasDao implements GenericDao<Periodo_bitac
             PreparedParams pp = new PreparedParams(ps);
             int i = 1; 
 
-            pp.setInt(i++, ((Periodo_bitacora_asistencias)o).getId_periodo_asistencias());
+            pp.setInt(i++, o.getId_periodo_asistencias());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_ID, pp.getParamLIst());
 
@@ -537,7 +537,7 @@ public class Periodo_bitacora_asistenciasDao implements GenericDao<Periodo_bitac
             index++;
 
             if(join.hasNext()) {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 if(j.getDao() == null) {
                     // Each join after the first needs a DAO class, which is resolved through the
                     // injector.
@@ -604,7 +604,7 @@ public class Periodo_bitacora_asistenciasDao implements GenericDao<Periodo_bitac
             temp = temp.substring(0, temp.length()-2);
             temp = temp + " WHERE id_periodo_asistencias = ?";
             // The id goes last so it fills the WHERE placeholder.
-            lista.add(((Periodo_bitacora_asistencias)after).getId_periodo_asistencias());
+            lista.add(after.getId_periodo_asistencias());
 
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }

@@ -138,7 +138,7 @@ public class Sustitucion_unidadDao implements GenericDao<Sustitucion_unidad>  {
             Sustitucion_unidad original = find(obj);
             if(original != null)
             {
-                    Sustitucion_unidad o = (Sustitucion_unidad)obj;
+                    Sustitucion_unidad o = obj;
                     PreparedStatement ps = null;
                     ResultSet rs = null;
                     Connection conn = persistencia.connect(server);

@@ -470,7 +470,7 @@ public class Viajes_accesoriosDao implements GenericDao<Viajes_accesorios>{
 		throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 		// The join only holds a class, so an instance of that DAO is obtained from the injector
 		// before delegating to it.
-		GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance((Class<GenericDao>)j.getDao());
+		GenericDao dao = InjectorContainer.getInject().getInstance((Class<GenericDao>)j.getDao());
 		mc = dao.getMapFromRS(rs, index, join, j);
 		}
 		else

@@ -271,7 +271,7 @@ public class Viajes_asistencia_operadoresDao implements GenericDao<Viajes_asiste
             while (rs.next()) {
                 // Each row starts a new walk of the join list, so every row gets a fresh iterator
                 // positioned at the first join.
-                mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -491,7 +491,7 @@ public class Viajes_asistencia_operadoresDao implements GenericDao<Viajes_asiste
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 mc = new ModelMap(new HashMap<String, Object>());
             }

@@ -474,14 +474,14 @@ lastQuery="";        PreparedStatement ps = null;
             o.setIdasesor(rs.getInt("idasesor"));
             o.setIdcatalogo_actividad(rs.getInt("idcatalogo_actividad"));
             o.setIdestatus_actividad(rs.getInt("idestatus_actividad"));
-            o.setTiempo_programado((Time) rs.getTime("tiempo_programado"));
+            o.setTiempo_programado(rs.getTime("tiempo_programado"));
             o.setFechainicio((java.util.Date) rs.getDate("fechainicio"));
-            o.setHorainicio((Time) rs.getTime("horainicio"));
+            o.setHorainicio(rs.getTime("horainicio"));
             o.setFechafin((java.util.Date) rs.getDate("fechafin"));
-            o.setHorafin((Time) rs.getTime("horafin"));
+            o.setHorafin(rs.getTime("horafin"));
             o.setIdpersonal(rs.getInt("idpersonal"));
             o.setFechamod((java.util.Date) rs.getDate("fechamod"));
-            o.setHoramod((Time) rs.getTime("horamod"));
+            o.setHoramod(rs.getTime("horamod"));
             o.setObservaciones(rs.getString("observaciones"));
             
             return o;
@@ -515,14 +515,14 @@ lastQuery="";        PreparedStatement ps = null;
             o2.setIdasesor(rs.getInt(alias + ".idasesor")); index++;
             o2.setIdcatalogo_actividad(rs.getInt(alias + ".idcatalogo_actividad")); index++;
             o2.setIdestatus_actividad(rs.getInt(alias + ".idestatus_actividad")); index++;
-            o2.setTiempo_programado((Time) rs.getTime(alias + ".tiempo_programado")); index++;
+            o2.setTiempo_programado(rs.getTime(alias + ".tiempo_programado")); index++;
             o2.setFechainicio((java.util.Date) rs.getDate(alias + ".fechainicio")); index++;
-            o2.setHorainicio((Time) rs.getTime(alias + ".horainicio")); index++;
+            o2.setHorainicio(rs.getTime(alias + ".horainicio")); index++;
             o2.setFechafin((java.util.Date) rs.getDate(alias + ".fechafin")); index++;
-            o2.setHorafin((Time) rs.getTime(alias + ".horafin")); index++;
+            o2.setHorafin(rs.getTime(alias + ".horafin")); index++;
             o2.setIdpersonal(rs.getInt(alias + ".idpersonal")); index++;
             o2.setFechamod((java.util.Date) rs.getDate(alias + ".fechamod")); index++;
-            o2.setHoramod((Time) rs.getTime(alias + ".horamod")); index++;
+            o2.setHoramod(rs.getTime(alias + ".horamod")); index++;
             o2.setObservaciones(rs.getString(alias + ".observaciones")); index++;
             
             if(join.hasNext()){

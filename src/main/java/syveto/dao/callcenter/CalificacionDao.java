@@ -114,7 +114,7 @@ pp.setDouble(i++, o.getCalificacion());
         Calificacion original = find(obj);
         if (original != null)
         {
-            Calificacion o = (Calificacion)obj;
+            Calificacion o = obj;
             PreparedStatement ps=null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -256,7 +256,7 @@ public class Catalogo_animoDao  implements GenericDao<Catalogo_animo>{
             while (rs.next()) {
                 // A fresh iterator is needed for every row because getMapFromRS consumes the joins
                 // as it walks the chain.
-                mm = (ModelMap) getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
+                mm = getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
                 if (mm != null) {
                     list.add(mm);
                 }
@@ -309,7 +309,7 @@ public class Catalogo_animoDao  implements GenericDao<Catalogo_animo>{
             rs = ps.executeQuery();
             // Avanzamos una posicion dentro del resultado para obtener los datos alojados.
             while (rs.next()) {
-                o = (Catalogo_animo) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

@@ -112,7 +112,7 @@ public class Catalogo_citaDao implements GenericDao<Catalogo_cita> {
         Catalogo_cita original = find(obj);
 
         if (original != null) {
-            Catalogo_cita o = (Catalogo_cita) obj;
+            Catalogo_cita o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -495,36 +495,36 @@ public class Catalogo_citaDao implements GenericDao<Catalogo_cita> {
         String temp = "UPDATE callcenter.catalogo_cita SET ";
         if (before.getIdcatalogo_cita() != after.getIdcatalogo_cita()) {
             temp += "idcatalogo_cita = ?, ";
-            lista.add((int)after.getIdcatalogo_cita());
+            lista.add(after.getIdcatalogo_cita());
         }
         // Assumes the stored nombre is not null, since equals is called on it.
         if (!before.getNombre().equals(after.getNombre())) {
             temp += "nombre = ?, ";
-            lista.add((String)after.getNombre());
+            lista.add(after.getNombre());
         }
         if (before.getEstatus() != after.getEstatus()) {
             temp += "estatus = ?, ";
-            lista.add((int)after.getEstatus());
+            lista.add(after.getEstatus());
         }
         if (before.getIdpersonal() != after.getIdpersonal()) {
             temp += "idpersonal = ?, ";
-            lista.add((int)after.getIdpersonal());
+            lista.add(after.getIdpersonal());
         }
         // The first branch covers a stored date that differs, including a new null; the second
         // covers a stored null replaced by a value. When both are null the column is left out.
         if (before.getFechamod() != null && !before.getFechamod().equals(after.getFechamod())) {
             temp += "fechamod = ?, ";
-            lista.add((java.util.Date)after.getFechamod());
+            lista.add(after.getFechamod());
         } else if (before.getFechamod() != after.getFechamod() && (before.getFechamod() == null || after.getFechamod() == null)) {
             temp += "fechamod = ?, ";
-            lista.add((java.util.Date)after.getFechamod());
+            lista.add(after.getFechamod());
         }
         if (before.getHoramod() != null && !before.getHoramod().equals(after.getHoramod())) {
             temp += "horamod = ?, ";
-            lista.add((java.util.Date)after.getHoramod());
+            lista.add(after.getHoramod());
         } else if (before.getHoramod() != after.getHoramod() && (before.getHoramod() == null || after.getHoramod() == null)) {
             temp += "horamod = ?, ";
-            lista.add((java.util.Date)after.getHoramod());
+            lista.add(after.getHoramod());
         }
         if (!temp.equals("UPDATE callcenter.catalogo_cita SET ")) 
         {
@@ -533,7 +533,7 @@ public class Catalogo_citaDao implements GenericDao<Catalogo_cita> {
             temp = temp.substring(0, temp.length() - 2);
             temp += " WHERE idcatalogo_cita = ?";
             // The id is added last to match the WHERE placeholder.
-            lista.add((int)after.getIdcatalogo_cita());
+            lista.add(after.getIdcatalogo_cita());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         return "";

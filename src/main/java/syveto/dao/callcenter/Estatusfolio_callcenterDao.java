@@ -117,7 +117,7 @@ public class Estatusfolio_callcenterDao implements GenericDao<Estatusfolio_callc
         if (original == null) {
             return -1;
         }
-        Estatusfolio_callcenter o = (Estatusfolio_callcenter) obj;
+        Estatusfolio_callcenter o = obj;
         PreparedStatement ps = null;
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
@@ -422,7 +422,7 @@ public class Estatusfolio_callcenterDao implements GenericDao<Estatusfolio_callc
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Estatusfolio_callcenter();
@@ -441,7 +441,7 @@ public class Estatusfolio_callcenterDao implements GenericDao<Estatusfolio_callc
             // join chain.
             ++index;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }

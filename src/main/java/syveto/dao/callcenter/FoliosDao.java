@@ -89,9 +89,9 @@ public class FoliosDao implements GenericDao<Folios> {
         lastQuery = "";
         // The current row is loaded first so the logged query can list only the changed columns;
         // if no row has this tipofolio, nothing is sent and -1 is returned.
-        Folios original = (Folios) find(obj);
+        Folios original = find(obj);
         if (original != null) {
-            Folios o = (Folios) obj;
+            Folios o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = this.persistencia.connect(this.server);
@@ -422,7 +422,7 @@ public class FoliosDao implements GenericDao<Folios> {
                 // The joined DAO is resolved through the injector, so it receives its own
                 // Persistencia and server.
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 mc = new ModelMap(new HashMap<>());
             }

@@ -120,7 +120,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 		Cfdixmlcancelado original = find(obj);
 
 		if(original != null){
-			Cfdixmlcancelado o = (Cfdixmlcancelado) obj;
+			Cfdixmlcancelado o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -227,7 +227,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 
             if(!rs.next()) return null;
 
-            o = (Cfdixmlcancelado) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
 		}
 		catch(SQLException ex){
@@ -344,7 +344,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 	         	rs = ps.executeQuery();	
 					         			
 				while(rs.next()){
-					o = (Cfdixmlcancelado) getEntityFromRS(rs);
+					o = getEntityFromRS(rs);
 					if(o != null) list.add(o);
 				}
 				
@@ -504,7 +504,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 			if(actual != null)
 				alias = actual.getAlias();
 			else if(join.hasNext()){
-					Join j = (Join) join.next();
+					Join j = join.next();
 					alias = j.getAlias();
 			}
 
@@ -522,7 +522,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 
 			if(join.hasNext()){
 				//existe otro(s) elemento(s)
-				Join j = (Join) join.next();				
+				Join j = join.next();				
 				
 				// The next DAO is created through the injector from the class stored in the Join,
 				// so that class must be set.
@@ -533,7 +533,7 @@ public class CfdixmlcanceladoDao implements GenericDao<Cfdixmlcancelado>{
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());				
 				
 				//Si no hay relaciones dentro del dao recibe un objeto con una lista vacia
-				mc = (ModelMap) dao.getMapFromRS(rs,index,join,j);
+				mc = dao.getMapFromRS(rs,index,join,j);
 			}
 			else
 				mc = new ModelMap(new HashMap<String, Object>());

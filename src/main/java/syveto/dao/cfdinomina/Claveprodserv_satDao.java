@@ -519,7 +519,7 @@ public class Claveprodserv_satDao implements GenericDao<Claveprodserv_sat>
       // from the first join in the iterator. Columns are then read by "alias.column" labels.
       if (actual != null) alias = actual.getAlias(); else {
         if (join.hasNext()) {
-          Join j = (Join)join.next();
+          Join j = join.next();
           alias = j.getAlias();
         }
       }
@@ -560,7 +560,7 @@ public class Claveprodserv_satDao implements GenericDao<Claveprodserv_sat>
       
       // The next join's DAO continues reading the same row and adds its model to the map
       if (join.hasNext()) {
-        Join j = (Join)join.next();
+        Join j = join.next();
         
         if (j.getDao() != null) {
           // The next join's DAO is fetched from the injector by its class and recurses through the

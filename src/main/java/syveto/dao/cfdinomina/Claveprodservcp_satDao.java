@@ -153,7 +153,7 @@ public class Claveprodservcp_satDao implements GenericDao<Claveprodservcp_sat> {
 		// id, nothing is executed and -1 is returned.
 		Claveprodservcp_sat original = find(obj);
 		if (original != null) {
-			Claveprodservcp_sat o = (Claveprodservcp_sat) obj;
+			Claveprodservcp_sat o = obj;
 
 			PreparedStatement ps = null;
 			ResultSet rs = null;

@@ -133,7 +133,7 @@ public class ComplementocpDao implements GenericDao<Complementocp> {
         // key, -1 is returned and no UPDATE is sent.
         Complementocp original = find(obj);
         if (original != null) {
-            Complementocp o = (Complementocp) obj;
+            Complementocp o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -474,7 +474,7 @@ public class ComplementocpDao implements GenericDao<Complementocp> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Complementocp();

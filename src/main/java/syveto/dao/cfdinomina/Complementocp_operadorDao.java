@@ -75,14 +75,14 @@ public class Complementocp_operadorDao implements GenericDao<Complementocp_opera
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
             // The IGNORE flag picks both the statement executed and the one recorded in lastQuery,
             // so the two always match.
             if(isIGNORE())
-               ps = (PreparedStatement) conn.prepareStatement(INSERT_IGNORE);
-            else ps = (PreparedStatement) conn.prepareStatement(INSERT);
+               ps = conn.prepareStatement(INSERT_IGNORE);
+            else ps = conn.prepareStatement(INSERT);
             
             PreparedParams pp = new PreparedParams(ps);
             int i=1;    
@@ -130,10 +130,10 @@ public class Complementocp_operadorDao implements GenericDao<Complementocp_opera
             Complementocp_operador o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
-            Connection conn = (Connection) persistencia.connect(server);
+            Connection conn = persistencia.connect(server);
         
             try{
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
 
                 PreparedParams pp = new PreparedParams(ps);
                 int i=1;    
@@ -176,10 +176,10 @@ pp.setString(i++, o.getIdper_fac());
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
 
             PreparedParams pp = new PreparedParams(ps);
             int i=1;    
@@ -213,10 +213,10 @@ pp.setString(i++, o.getIdper_fac());
         lastQuery = "";
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
 
             PreparedParams pp = new PreparedParams(ps);
             int i=1;    
@@ -227,7 +227,7 @@ pp.setString(i++, o.getIdper_fac());
             lastQuery = DBUtils.getQueryFromprepareStatement(
                 FIND_BY_ID, pp.getParamLIst());
             
-            rs = (ResultSet) ps.executeQuery();
+            rs = ps.executeQuery();
             // Only the first matching row is mapped.
             if(rs.next()) 
                 o = this.getEntityFromRS(rs);
@@ -261,15 +261,15 @@ pp.setString(i++, o.getIdper_fac());
         List<ModelMap> list = new ArrayList<>();
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
             try{
                 if(cb == null){
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                    ps = conn.prepareStatement(jb.toString());
                 }else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
-                else ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                else ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
                 
                 int i=1;//Posicion del ? o PreparedStament
                 if(cb != null){
@@ -284,7 +284,7 @@ pp.setString(i++, o.getIdper_fac());
                     }else lastQuery = jb.toString() + cb.getPreparedCriteria();
                 }else lastQuery = jb.toString();
                 
-                rs = (ResultSet) ps.executeQuery();
+                rs = ps.executeQuery();
                 // Each row is mapped with a fresh iterator over the joins, starting at column
                 // index 1.
                 while(rs.next()){
@@ -318,15 +318,15 @@ pp.setString(i++, o.getIdper_fac());
         List<Complementocp_operador> list = new ArrayList<>();
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
             try{
                 if(cb == null){
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                    ps = conn.prepareStatement(FIND_BY_BASE);
                 }else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
-                else ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                else ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
                 
                 int i=1;//Posicion del ? o PreparedStament
                 if(cb != null){
@@ -339,7 +339,7 @@ pp.setString(i++, o.getIdper_fac());
                     }else lastQuery = FIND_BY_BASE + cb.getPreparedCriteria();
                 }else lastQuery = FIND_BY_BASE;
                 
-                rs = (ResultSet) ps.executeQuery();
+                rs = ps.executeQuery();
                 while(rs.next()){
                     o = this.getEntityFromRS(rs);
                     if(o != null)
@@ -381,15 +381,15 @@ pp.setString(i++, o.getIdper_fac());
         PreparedStatement ps = null;
         ResultSet rs = null;
         int rows = 0;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
             try{
                 if(cb == null){
-                    ps = (PreparedStatement) conn.prepareStatement(query);
+                    ps = conn.prepareStatement(query);
                 }else if(cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE "  + cb.getPreparedCriteria());
-                else ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE "  + cb.getPreparedCriteria());
+                else ps = conn.prepareStatement(query + cb.getPreparedCriteria());
                 
                 int i=1;//Posicion del ? o PreparedStament
                 if(cb != null){
@@ -402,7 +402,7 @@ pp.setString(i++, o.getIdper_fac());
                     }else lastQuery = query + cb.getPreparedCriteria();
                 }else lastQuery = query;
                 
-                rs = (ResultSet) ps.executeQuery();
+                rs = ps.executeQuery();
                 if(rs.next())
                     rows = rs.getInt(1);
                 return rows;
@@ -446,13 +446,13 @@ pp.setString(i++, o.getIdper_fac());
     public Date getCurrentDate() {
         PreparedStatement ps = null;
         ResultSet rs = null;
-        Connection conn = (Connection) persistencia.connect(server);
+        Connection conn = persistencia.connect(server);
         
         try{
             // The time comes from the database server, not the JVM clock. The result is null if no
             // row is returned or the query fails.
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
-            rs = (ResultSet) ps.executeQuery();
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            rs = ps.executeQuery();
             if(rs.next()){
                 Date o = rs.getTimestamp(1);
                 return o;

@@ -105,7 +105,7 @@ public class Complementocp_usuariosDao implements GenericDao<Complementocp_usuar
     lastQuery = ""; // Reset previous query for troubles
     Complementocp_usuarios original = find(obj); // Find original
     if (original != null) { // Propagate and edit all fields
-      Complementocp_usuarios o = (Complementocp_usuarios) obj;
+      Complementocp_usuarios o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       Connection conn = this.persistencia.connect(this.server);

@@ -138,7 +138,7 @@ public class ComplementopagoDao implements GenericDao<Complementopago> {
 		// returns -1, the same value as an SQL failure.
 		Complementopago original = find(obj);
 		if (original != null) {
-			Complementopago o = (Complementopago) obj;
+			Complementopago o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

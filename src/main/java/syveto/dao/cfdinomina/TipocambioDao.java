@@ -108,7 +108,7 @@ public class TipocambioDao implements GenericDao<Tipocambio>{
     // row read here is also what getShortUpdate compares against.
     Tipocambio original = find(obj);
     if(original != null){
-      Tipocambio o = (Tipocambio)obj;
+      Tipocambio o = obj;
 
       PreparedStatement ps = null;
       ResultSet rs = null;

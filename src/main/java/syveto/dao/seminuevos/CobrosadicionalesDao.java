@@ -235,7 +235,7 @@ public class CobrosadicionalesDao implements GenericDao<Cobrosadicionales>{
                         lastQuery = jb.toString();
 			rs = ps.executeQuery();
 			while(rs.next()){
-				mm = (ModelMap) getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
+				mm = getMapFromRS(rs,1,jb.getJoinList().iterator(),null);
 				if(mm != null)
 					list.add(mm);
 			}

@@ -411,7 +411,7 @@ public class CorreojefedivisionalDao implements GenericDao<Correojefedivisional>
 				else
 					if(join.hasNext())
 					{
-						Join j = (Join)join.next();
+						Join j = join.next();
 						alias = j.getAlias();
 					}
 				
@@ -428,7 +428,7 @@ public class CorreojefedivisionalDao implements GenericDao<Correojefedivisional>
 				// Delegate the rest of the row to the DAO of the next join
 				if(join.hasNext())
 				{
-					Join j = (Join)join.next();
+					Join j = join.next();
 					if(j.getDao() != null)
 					{
 						// The next DAO comes from the injector by the class the join names. A join

@@ -112,7 +112,7 @@ public class DocumentoventaDao implements GenericDao<Documentoventa> {
 		lastQuery = "";
 		Documentoventa original = find(obj);
 		if (original != null) {
-			Documentoventa o = (Documentoventa) obj;
+			Documentoventa o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
@@ -154,7 +154,7 @@ public class DocumentoventaDao implements GenericDao<Documentoventa> {
 	 */
 	public int editvalidacion(Documentoventa obj) {
 		lastQuery = "";
-			Documentoventa o = (Documentoventa) obj;
+			Documentoventa o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -547,7 +547,7 @@ public class InventarioDao implements GenericDao<Inventario>  {
                 // The next DAO comes from the injector by the class stored on the Join, so every
                 // joined DAO must be injectable.
                 GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap)dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             }
             else {
                 // The last DAO in the chain creates the map, and each DAO adds its own model on

@@ -141,7 +141,7 @@ public class ParosDao implements GenericDao<Paros> {
 		// only the columns that changed.
 		Paros original=find(obj);
 		if(original!=null){
-			Paros o=(Paros)obj;
+			Paros o=obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

@@ -118,7 +118,7 @@ public class PlazosDao implements GenericDao<Plazos>{
         // values.
         Plazos original = find(obj);
         if (original != null) {
-            Plazos o = (Plazos) obj;
+            Plazos o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
 
@@ -145,7 +145,7 @@ public class PlazosDao implements GenericDao<Plazos>{
                 // executeUpdate never returns a negative count, so after a successful update
                 // lastQuery always holds the short form, listing only the changed columns.
                 if (key >= 0) {
-                    lastQuery = getShortUpdate(original, (Plazos) o);
+                    lastQuery = getShortUpdate(original, o);
                 }
 
                 return key;
@@ -212,7 +212,7 @@ public class PlazosDao implements GenericDao<Plazos>{
             rs = (rs == null) ? ps.executeQuery() : rs;
 
             if (rs.next()) {
-                o = (Plazos) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 return o;
             }
         } catch (SQLException ex) {
@@ -328,7 +328,7 @@ public class PlazosDao implements GenericDao<Plazos>{
 
             //Recorre los resultados
             while (rs.next()) {
-                o = (Plazos) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

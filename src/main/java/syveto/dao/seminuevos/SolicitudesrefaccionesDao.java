@@ -116,7 +116,7 @@ public class SolicitudesrefaccionesDao implements GenericDao<Solicitudesrefaccio
         lastQuery = "";
         Solicitudesrefacciones original = this.find(obj);
         if(original != null){
-            Solicitudesrefacciones o = (Solicitudesrefacciones) obj;
+            Solicitudesrefacciones o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

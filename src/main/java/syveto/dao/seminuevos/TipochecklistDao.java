@@ -121,7 +121,7 @@ public class TipochecklistDao implements GenericDao<Tipochecklist>{
         Tipochecklist original = find(obj);
         if(original != null)
         {
-            Tipochecklist o = (Tipochecklist)obj;
+            Tipochecklist o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -140,7 +140,7 @@ public class TipochecklistDao implements GenericDao<Tipochecklist>{
                 // and obj. It is an empty string when nothing changed.
                 int key = ps.executeUpdate();
                 if(key >= 0)
-                    lastQuery = getShortUpdate(original,(Tipochecklist)o);
+                    lastQuery = getShortUpdate(original,o);
                 
                 return key;
             } catch (SQLException ex) {

@@ -157,7 +157,7 @@ public class ValesDao implements GenericDao<Vales>{
 
         if (original != null) {
 
-            Vales o = (Vales) obj;
+            Vales o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -214,7 +214,7 @@ public class ValesDao implements GenericDao<Vales>{
 
         if (original != null) {
 
-            Vales o = (Vales) obj;
+            Vales o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -687,7 +687,7 @@ public class ValesDao implements GenericDao<Vales>{
             index++;
 
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
 
                 // Every join after the first must name its DAO class, because that class is
                 // resolved through the injector to read the rest of the row.

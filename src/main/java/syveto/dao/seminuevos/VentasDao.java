@@ -154,7 +154,7 @@ public class VentasDao implements GenericDao <Ventas> {
         // diff.
         Ventas original = this.find(obj);
         if(original!=null){
-            Ventas o = (Ventas) obj;
+            Ventas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -203,7 +203,7 @@ public class VentasDao implements GenericDao <Ventas> {
         lastQuery="";
         Ventas original = this.find(obj);
         if(original!=null){
-            Ventas o = (Ventas) obj;
+            Ventas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -247,7 +247,7 @@ public class VentasDao implements GenericDao <Ventas> {
         lastQuery="";
         Ventas original = this.find(obj);
         if(original!=null){
-            Ventas o = (Ventas) obj;
+            Ventas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -292,7 +292,7 @@ public class VentasDao implements GenericDao <Ventas> {
         lastQuery="";
         Ventas original = this.find(obj);
         if(original!=null){
-            Ventas o = (Ventas) obj;
+            Ventas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -333,7 +333,7 @@ public class VentasDao implements GenericDao <Ventas> {
         lastQuery="";
         Ventas original = this.find(obj);
         if(original!=null){
-            Ventas o = (Ventas) obj;
+            Ventas o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -691,7 +691,7 @@ public class VentasDao implements GenericDao <Ventas> {
                 alias = actual.getAlias();
             } else {
                 if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }

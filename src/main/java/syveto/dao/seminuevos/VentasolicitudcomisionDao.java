@@ -144,7 +144,7 @@ public class VentasolicitudcomisionDao implements GenericDao<Ventasolicitudcomis
 			pp.setInt(i++, o.getIdventa());
 			lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
 			// Returns 0 when no row matched the key and -1 on error.
-			int key = (int) ps.executeUpdate();
+			int key = ps.executeUpdate();
 			return key;
 		}catch (SQLException ex) {
 			LoggerUtils.printLog(getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -210,7 +210,7 @@ public class VentasolicitudcomisionDao implements GenericDao<Ventasolicitudcomis
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
 					for (Object value: cb.getValuesList())
-						ps.setObject(i++, (Object)value);
+						ps.setObject(i++, value);
 					lastQuery = DBUtils.getQueryFromprepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				}
 				else {
@@ -258,7 +258,7 @@ public class VentasolicitudcomisionDao implements GenericDao<Ventasolicitudcomis
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
 					for (Object value: cb.getValuesList())
-						ps.setObject(i++, (Object)value);
+						ps.setObject(i++, value);
 					lastQuery = DBUtils.getQueryFromprepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				}
 				else {
@@ -307,7 +307,7 @@ public class VentasolicitudcomisionDao implements GenericDao<Ventasolicitudcomis
 			if (cb != null) {
 				if (cb.getValuesList() != null) {
 					for (Object value: cb.getValuesList())
-						ps.setObject(i++, (Object)value);
+						ps.setObject(i++, value);
 					lastQuery = DBUtils.getQueryFromprepareStatement(query + " WHERE " + cb.getPreparedCriteria(), cb.getValuesList());
 				}
 				else {

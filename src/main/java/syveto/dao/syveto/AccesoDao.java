@@ -100,7 +100,7 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
         // returns -1 without running the UPDATE.
         Acceso original = find(obj);
         if (original != null) {
-            Acceso o = (Acceso) obj;
+            Acceso o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -187,7 +187,7 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
             if (!rs.next()) {
                 return null;
             }
-            o = (Acceso) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE,ex,lastQuery,Thread.currentThread().getStackTrace());
@@ -315,7 +315,7 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
             rs = ps.executeQuery();
 
             while (rs.next()) {
-                o = (Acceso) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }
@@ -334,7 +334,7 @@ public class AccesoDao implements GenericDao<syveto.model.syveto.Acceso> {
 
     @Override
     public List<Acceso> findAll() {
-        return (List<Acceso>) findBy(null);
+        return findBy(null);
     }
 
     @Override

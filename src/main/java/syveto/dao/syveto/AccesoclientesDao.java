@@ -145,7 +145,7 @@ pp.setInt (i ++, o.getIdpersonalalta() );
 			
 				lastQuery = DBUtils.getQueryFromprepareStatement( UPDATE, pp.getParamLIst() );
 
-				key = (int) ps.executeUpdate();
+				key = ps.executeUpdate();
 
 				if ( key >= 0 )
 				{
@@ -192,7 +192,7 @@ pp.setInt (i ++, o.getIdpersonalalta() );
 					
 					lastQuery = DBUtils.getQueryFromprepareStatement( DELETE, pp.getParamLIst() );
 
-			key = (int) ps.executeUpdate();
+			key = ps.executeUpdate();
 			return key;
 		}
 		catch ( SQLException ex )

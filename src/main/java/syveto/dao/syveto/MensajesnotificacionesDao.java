@@ -103,7 +103,7 @@ pp.setInt(i++, o.getEstatus_talon());
 		// returned.
 		Mensajesnotificaciones original = find(obj);
 		if(original != null) {
-			Mensajesnotificaciones o = (Mensajesnotificaciones) obj;
+			Mensajesnotificaciones o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

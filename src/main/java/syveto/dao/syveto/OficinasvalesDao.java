@@ -107,7 +107,7 @@ public class OficinasvalesDao implements GenericDao<Oficinasvales> {
 
       if (original != null) {
 
-         Oficinasvales o = (Oficinasvales) obj;
+         Oficinasvales o = obj;
          PreparedStatement ps = null;
          ResultSet rs = null;
          Connection conn = persistencia.connect(server);
@@ -464,7 +464,7 @@ public class OficinasvalesDao implements GenericDao<Oficinasvales> {
          if (actual != null) {
             alias = actual.getAlias();
          } else if (join.hasNext()) {
-            Join j = (Join) join.next();
+            Join j = join.next();
             alias = j.getAlias();
          }
 
@@ -486,7 +486,7 @@ public class OficinasvalesDao implements GenericDao<Oficinasvales> {
 		 index++;
 
          if (join.hasNext()) {
-            Join j = (Join) join.next();
+            Join j = join.next();
 
             // The next DAO is built from this class through the injector, so it must be set on
             // every Join.
@@ -502,7 +502,7 @@ public class OficinasvalesDao implements GenericDao<Oficinasvales> {
             // it.
             mc = new ModelMap(new HashMap<>());
          }
-         mc.addModel(alias, (Oficinasvales) o);
+         mc.addModel(alias, o);
       }
 
       return mc;

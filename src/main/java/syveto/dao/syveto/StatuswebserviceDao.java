@@ -103,7 +103,7 @@ public class StatuswebserviceDao implements GenericDao<Statuswebservice>{
         
         Statuswebservice original = find(obj);
         if(original != null) {
-            Statuswebservice o = (Statuswebservice) obj;
+            Statuswebservice o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

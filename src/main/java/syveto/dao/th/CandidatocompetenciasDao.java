@@ -131,7 +131,7 @@ public class CandidatocompetenciasDao implements GenericDao<Candidatocompetencia
 
 
                 lastQuery = DBUtils.getQueryFromprepareStatement(UPDATE, pp.getParamLIst());
-                int key = (int) ps.executeUpdate();
+                int key = ps.executeUpdate();
 
                 if (key >= 0) {
                     // After a successful update, lastQuery shows only the changed columns. It is
@@ -172,7 +172,7 @@ public class CandidatocompetenciasDao implements GenericDao<Candidatocompetencia
             pp.setLong(i++, o.getIdconvocatoria());
 
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE, pp.getParamLIst());
-            int key = (int) ps.executeUpdate();
+            int key = ps.executeUpdate();
 
             return key;
 

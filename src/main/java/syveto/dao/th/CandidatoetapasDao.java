@@ -245,7 +245,7 @@ public class CandidatoetapasDao implements GenericDao<Candidatoetapas> {
 			}
 			rs = ps.executeQuery();
 			while (rs.next()) {
-				mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+				mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 				if (mm != null) {
 					list.add(mm);
 				}

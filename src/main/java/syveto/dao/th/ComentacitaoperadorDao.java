@@ -145,7 +145,7 @@ public class ComentacitaoperadorDao implements GenericDao<Comentacitaoperador> {
         // value as a SQL failure.
         Comentacitaoperador original = find(obj);
         if (original != null) {
-            Comentacitaoperador o = (Comentacitaoperador) obj;
+            Comentacitaoperador o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -555,7 +555,7 @@ public class ComentacitaoperadorDao implements GenericDao<Comentacitaoperador> {
             if(actual != null) {
                 alias = actual.getAlias();
             } else if(join.hasNext()){
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
 
@@ -580,7 +580,7 @@ public class ComentacitaoperadorDao implements GenericDao<Comentacitaoperador> {
             // Remaining joins are filled first by their own dao. This entity is added to the
             // returned map afterwards, so every alias ends up in one shared ModelMap.
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 // A join without a dao class cannot be resolved through the injector, so building
                 // stops with an unchecked exception.
                 if (j.getDao() == null) {

@@ -508,7 +508,7 @@ public class CompetenciasDao implements GenericDao<Competencias> {
         
         if (before.getIdcompetencia()!= after.getIdcompetencia()) {
             temp += "idcompetencia = ?, ";            
-            lista.add((long)after.getIdcompetencia());
+            lista.add(after.getIdcompetencia());
         }        
         if (!before.getNombre().equals(after.getNombre())) {
             temp += "nombre = ?, ";            
@@ -518,7 +518,7 @@ public class CompetenciasDao implements GenericDao<Competencias> {
             // Drops the trailing ", " left by the last SET clause.
             temp = temp.substring(0, temp.length() - 2);
             temp += " WHERE idcompetencia = ?";            
-            lista.add((long)after.getIdcompetencia());
+            lista.add(after.getIdcompetencia());
             return DBUtils.getQueryFromprepareStatement(temp, lista);
         }
         // Empty when no column changed.

@@ -494,7 +494,7 @@ public class ConvocatoriaoperadoreshistoricoDao implements GenericDao<Convocator
 			index++;
 			
 			if(join.hasNext()){
-				Join j = (Join)join.next();
+				Join j = join.next();
 				if(j.getDao() == null){
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				}

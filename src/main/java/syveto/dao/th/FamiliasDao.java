@@ -434,7 +434,7 @@ public class FamiliasDao implements GenericDao<Familias> {
       // first column.
       index++;
 
-      o.setNombre((String) rs.getString(alias + ".nombre"));
+      o.setNombre(rs.getString(alias + ".nombre"));
       index++;
 
       if (join.hasNext()) {

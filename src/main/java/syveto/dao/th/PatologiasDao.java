@@ -117,7 +117,7 @@ public class PatologiasDao implements GenericDao<Patologias> {
 		// has this id the method returns -1 without running the UPDATE.
 		Patologias original = find(obj);
 		if (original != null) {
-			Patologias o = (Patologias) obj;
+			Patologias o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);

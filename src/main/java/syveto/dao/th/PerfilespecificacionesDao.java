@@ -411,7 +411,7 @@ public class PerfilespecificacionesDao implements GenericDao<Perfilespecificacio
             } else {
                 Join j;
                 if(aJoin.hasNext()) {
-                    j = (Join) aJoin.next();
+                    j = aJoin.next();
                     alias = j.getAlias();
                 }
             }
@@ -430,7 +430,7 @@ public class PerfilespecificacionesDao implements GenericDao<Perfilespecificacio
             // This model is added after the recursion returns, so the deepest join creates the map
             // and each level adds its entity under its own alias.
             if (aJoin.hasNext()) {
-                Join j = (Join) aJoin.next();
+                Join j = aJoin.next();
                 if (j.getDao() == null) throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
                 

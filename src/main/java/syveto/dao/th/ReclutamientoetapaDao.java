@@ -77,7 +77,7 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
 
             int i = 1;
@@ -109,7 +109,7 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
         Reclutamientoetapa original = find(obj);
 
         if (original != null) {
-            Reclutamientoetapa o = (Reclutamientoetapa) obj;
+            Reclutamientoetapa o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
@@ -162,7 +162,7 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
 
             PreparedParams pp = new PreparedParams(ps);
 
@@ -237,13 +237,13 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
 
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             } else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
                 // " WHERE " is added only when there are values to bind; otherwise the criteria
                 // text is appended directly, so any separator must be part of that text.
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(jb.toString() + " WHERE " + cb.getPreparedCriteria());
             } else {
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(jb.toString() + cb.getPreparedCriteria());
             }
 
             int i = 1;
@@ -297,11 +297,11 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
 
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             } else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
             } else {
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
             }
 
             int i = 1;
@@ -356,11 +356,11 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
 
         try {
             if (cb == null) {
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             } else if (cb.getValuesList() != null && !cb.getValuesList().isEmpty()) {
-                ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
             } else {
-                ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                ps = conn.prepareStatement(query + cb.getPreparedCriteria());
             }
 
             int i = 1;
@@ -414,7 +414,7 @@ public class ReclutamientoetapaDao implements GenericDao<Reclutamientoetapa> {
         Connection conn = persistencia.connect(server);
 
         try {
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
 
             if (!rs.next()) {

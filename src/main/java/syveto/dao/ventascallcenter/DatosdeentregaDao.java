@@ -552,7 +552,7 @@ public class DatosdeentregaDao implements GenericDao<Datosdeentrega> {
                 // The next join's DAO is resolved through the injector, so j.getDao() must name a
                 // GenericDao class the injector can build.
                 GenericDao dao = (GenericDao)InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap)dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             }else{
                 // Only the last DAO in the chain creates the map. The DAOs before it add their
                 // models to that same map as the recursion unwinds.

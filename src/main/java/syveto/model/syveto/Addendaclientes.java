@@ -275,7 +275,7 @@ public class Addendaclientes implements  GenericModel
 			
 			// The DAO is taken from the injector on each reload, so this model holds no DAO
 			// reference of its own.
-			PersonalDao dao=(PersonalDao)InjectorContainer.getInject().getInstance(PersonalDao.class);
+			PersonalDao dao=InjectorContainer.getInject().getInstance(PersonalDao.class);
 			objPersonal=dao.findByidpersonal(getIdpersonal());
 		}
 		return objPersonal;
@@ -309,7 +309,7 @@ public class Addendaclientes implements  GenericModel
 		if (objClientes2009==null || recargar)
 		{
 			
-			Clientes2009Dao dao=(Clientes2009Dao)InjectorContainer.getInject().getInstance(Clientes2009Dao.class);
+			Clientes2009Dao dao=InjectorContainer.getInject().getInstance(Clientes2009Dao.class);
 			// getIdoficina turns a null office into "", so the lookup key is built with "" rather
 			// than null.
 			objClientes2009=dao.find(new Clientes2009(getIdcliente(),getIdoficina()));
