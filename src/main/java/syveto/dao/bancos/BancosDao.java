@@ -525,59 +525,59 @@ public class BancosDao implements GenericDao<Bancos> {
         // fire there.
         if (before.getIdbanco() != after.getIdbanco()) {
             temp += "idbanco = ?, ";
-            lista.add((int) after.getIdbanco());
+            lista.add(after.getIdbanco());
         }
         if (!Objects.equals(before.getNombre(), after.getNombre())) {
             temp += "nombre = ?, ";
-            lista.add((String) after.getNombre());
+            lista.add(after.getNombre());
         }
         if (!Objects.equals(before.getE_mail(), after.getE_mail())) {
             temp += "e_mail = ?, ";
-            lista.add((String) after.getE_mail());
+            lista.add(after.getE_mail());
         }
         if (!Objects.equals(before.getWeb(), after.getWeb())) {
             temp += "web = ?, ";
-            lista.add((String) after.getWeb());
+            lista.add(after.getWeb());
         }
         if (before.getDebe() != after.getDebe()) {
             temp += "debe = ?, ";
-            lista.add((double) after.getDebe());
+            lista.add(after.getDebe());
         }
         if (before.getHaber() != after.getHaber()) {
             temp += "haber = ?, ";
-            lista.add((double) after.getHaber());
+            lista.add(after.getHaber());
         }
         if (before.getFecha() != null && !before.getFecha().equals(after.getFecha())) {
             temp += "fecha = ?, ";
-            lista.add((java.util.Date) after.getFecha());
+            lista.add(after.getFecha());
         }
         else if (before.getFecha() != after.getFecha() && (before.getFecha() == null || after.getFecha() == null)) {
             temp += "fecha = ?, ";
-            lista.add((java.util.Date) after.getFecha());
+            lista.add(after.getFecha());
         }
         if (before.getHora() != null && !before.getHora().equals(after.getHora())) {
             temp += "hora = ?, ";
-            lista.add((java.util.Date) after.getHora());
+            lista.add(after.getHora());
         }
         else if (before.getHora() != after.getHora() && (before.getHora() == null || after.getHora() == null)) {
             temp += "hora = ?, ";
-            lista.add((java.util.Date) after.getHora());
+            lista.add(after.getHora());
         }
         if (before.getStatus() != after.getStatus()) {
             temp += "status = ?, ";
-            lista.add((int) after.getStatus());
+            lista.add(after.getStatus());
         }
         if (!Objects.equals(before.getRfc(), after.getRfc())) {
             temp += "rfc = ?, ";
-            lista.add((String) after.getRfc());
+            lista.add(after.getRfc());
         }
         if (before.getIdpais() != after.getIdpais()) {
             temp += "idpais = ?, ";
-            lista.add((int) after.getIdpais());
+            lista.add(after.getIdpais());
         }
         if (!Objects.equals(before.getClavebanco(), after.getClavebanco())) {
             temp += "clavebanco = ?, ";
-            lista.add((String) after.getClavebanco());
+            lista.add(after.getClavebanco());
         }
         // This drops the trailing ", " of the last column. If no column was added there is nothing
         // to log, and "" is returned.

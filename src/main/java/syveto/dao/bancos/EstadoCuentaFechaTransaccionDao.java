@@ -113,7 +113,7 @@ public class EstadoCuentaFechaTransaccionDao implements GenericDao<EstadoCuentaF
         // UPDATE, and so the old values are available for getShortUpdate.
         EstadoCuentaFechaTransaccion original = find(obj);
         if(original!=null){
-            EstadoCuentaFechaTransaccion o = (EstadoCuentaFechaTransaccion) obj;
+            EstadoCuentaFechaTransaccion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -134,7 +134,7 @@ public class EstadocuentaDao implements GenericDao<Estadocuenta>{
 			
 			// ec is the same reference as obj, so the diff built after a successful update
 			// compares the row with itself.
-			Estadocuenta ec = (Estadocuenta)obj;
+			Estadocuenta ec = obj;
 			
 			try {	
 				// This path never calls find(). It sets only nuevo, idsolicitud and idresolvio,
@@ -180,7 +180,7 @@ public class EstadocuentaDao implements GenericDao<Estadocuenta>{
 		if(original == null)
 			DBUtils.close(conn);
 		if(original != null){
-			Estadocuenta o = (Estadocuenta)obj;
+			Estadocuenta o = obj;
 			try {	
 				ps = conn.prepareStatement(UPDATE);		
 				PreparedParams pp = new PreparedParams(ps);

@@ -555,7 +555,7 @@ public class SolicitudConfirmacionDao implements GenericDao<SolicitudConfirmacio
 					@SuppressWarnings("unchecked")
 					GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(
 							j.getDao());
-					mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+					mc = dao.getMapFromRS(rs, index, join, j);
 				}
 			} else {
 				mc = new ModelMap(new HashMap<String, Object>());

@@ -128,7 +128,7 @@ public class Solicitudtotalaccess_confirmacionDao implements GenericDao<Solicitu
         // idsolicitud, and to provide the "before" values for getShortUpdate.
         Solicitudtotalaccess_confirmacion original = find(obj); 
         if(original != null){
-            Solicitudtotalaccess_confirmacion o = (Solicitudtotalaccess_confirmacion) obj;
+            Solicitudtotalaccess_confirmacion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

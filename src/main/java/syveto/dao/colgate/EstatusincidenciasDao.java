@@ -431,7 +431,7 @@ public class EstatusincidenciasDao implements GenericDao<Estatusincidencias> {
                 alias = actual.getAlias();
             } else {
                 if (join.hasNext()) {
-                    Join j = (Join) join.next();
+                    Join j = join.next();
                     alias = j.getAlias();
                 }
             }
@@ -443,7 +443,7 @@ public class EstatusincidenciasDao implements GenericDao<Estatusincidencias> {
             o.setConcepto(rs.getString(alias + ".concepto"));
             index++;
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() != null) {
                     // The next DAO comes from the injector for the class stored in the join, so
                     // every join after the first must name a DAO class.

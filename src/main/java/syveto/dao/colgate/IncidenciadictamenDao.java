@@ -107,7 +107,7 @@ public class IncidenciadictamenDao implements GenericDao<Incidenciadictamen>{
         // against new for the log.
         Incidenciadictamen original = find(obj);
         if (original != null) {
-            Incidenciadictamen o = (Incidenciadictamen) obj;
+            Incidenciadictamen o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -581,7 +581,7 @@ public class IncidenciasDao implements GenericDao<Incidencias>{
                     throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
                 }
                 GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-                mc = (ModelMap) dao.getMapFromRS(rs, index, join, j);
+                mc = dao.getMapFromRS(rs, index, join, j);
             } else {
                 // The innermost DAO creates the map. Each level then adds its own model under its
                 // alias while the calls return.

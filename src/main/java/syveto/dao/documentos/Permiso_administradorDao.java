@@ -525,17 +525,17 @@ public class Permiso_administradorDao implements GenericDao<Permiso_administrado
 					// Columns are read by the label alias.column, so the result set must carry
 					// these aliased labels; index only counts the six fields and is passed on to
 					// the next DAO.
-					o.setId_permiso_administrador(rs.getInt((String) alias + ".id_permiso_administrador"));
+					o.setId_permiso_administrador(rs.getInt(alias + ".id_permiso_administrador"));
 					index++;
-					o.setId_puesto(rs.getInt((String) alias + ".id_puesto"));
+					o.setId_puesto(rs.getInt(alias + ".id_puesto"));
 					index++;
-					o.setAdministrador(rs.getInt((String) alias + ".administrador"));
+					o.setAdministrador(rs.getInt(alias + ".administrador"));
 					index++;
-					o.setId_personal_mod(rs.getInt((String) alias + ".id_personal_mod"));
+					o.setId_personal_mod(rs.getInt(alias + ".id_personal_mod"));
 					index++;
-					o.setFecha_mod(rs.getDate((String) alias + ".fecha_mod"));
+					o.setFecha_mod(rs.getDate(alias + ".fecha_mod"));
 					index++;
-					o.setHora_mod(rs.getTime((String) alias + ".hora_mod"));
+					o.setHora_mod(rs.getTime(alias + ".hora_mod"));
 					index++;
 					if(join.hasNext()){
 						Join j = join.next();
@@ -549,7 +549,7 @@ public class Permiso_administradorDao implements GenericDao<Permiso_administrado
 					}else{
 						mc = new ModelMap(new HashMap<String, Object>());
 					}
-					mc.addModel((String) alias, o);
+					mc.addModel(alias, o);
 					
 					
 				

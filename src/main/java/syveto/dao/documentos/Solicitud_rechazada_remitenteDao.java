@@ -149,7 +149,7 @@ public class Solicitud_rechazada_remitenteDao implements GenericDao<Solicitud_re
 		// to diff old against new values afterwards.
 		Solicitud_rechazada_remitente original = find(obj);
 		if(original!=null){
-			Solicitud_rechazada_remitente o = (Solicitud_rechazada_remitente) obj;
+			Solicitud_rechazada_remitente o = obj;
 			PreparedStatement ps=null;
 			ResultSet rs=null;
 			Connection conn = persistencia.connect(server);

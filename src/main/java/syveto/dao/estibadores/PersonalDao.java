@@ -309,7 +309,7 @@ public class PersonalDao implements GenericDao<Personal> {
             if (!rs.next()) {
                 return null;
             }
-            o = (Personal) getEntityFromRS(rs);
+            o = getEntityFromRS(rs);
             return o;
         } catch (SQLException ex) {
             LoggerUtils.printLog(this.getClass(), Level.SEVERE, ex, lastQuery, Thread.currentThread().getStackTrace());
@@ -417,7 +417,7 @@ public class PersonalDao implements GenericDao<Personal> {
             }
             rs = ps.executeQuery();
             while (rs.next()) {
-                o = (Personal) getEntityFromRS(rs);
+                o = getEntityFromRS(rs);
                 if (o != null) {
                     list.add(o);
                 }

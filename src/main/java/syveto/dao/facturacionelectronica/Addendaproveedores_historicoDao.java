@@ -317,7 +317,7 @@ public class Addendaproveedores_historicoDao implements GenericDao<Addendaprovee
                 while (rs.next()) {
                     // Each row gets a fresh join iterator, so the chain restarts from the first
                     // Join for every row.
-                    mm = (ModelMap) getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
+                    mm = getMapFromRS(rs, 1, jb.getJoinList().iterator(), null);
 
                     if (mm == null) {
                         continue;

@@ -489,7 +489,7 @@ public class BancoproveedorDao implements GenericDao<Bancoproveedor>{
 					throw new RuntimeException("Clase dao no puede ser nula al armar un join, verificar JoinBuilder.");
 				}
 				GenericDao dao = (GenericDao) InjectorContainer.getInject().getInstance(j.getDao());
-				mc = dao.getMapFromRS(rs, index, join, (Join) j);
+				mc = dao.getMapFromRS(rs, index, join, j);
 			}else{
 				mc = new ModelMap(new HashMap<String, Object>());
 			}

@@ -141,7 +141,7 @@ public class CuerpofacturaelectronicaDao implements GenericDao<Cuerpofacturaelec
         // getShortUpdate.
         Cuerpofacturaelectronica original = this.find(obj);
         if (original != null) {
-            Cuerpofacturaelectronica o = (Cuerpofacturaelectronica) obj;
+            Cuerpofacturaelectronica o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -73,7 +73,7 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try{
-            ps = (PreparedStatement) conn.prepareStatement(INSERT);
+            ps = conn.prepareStatement(INSERT);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, o.getIdfacturaselectronicas());
@@ -102,12 +102,12 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         // Reads the current row first so getShortUpdate can log only the columns that changed.
         Facrepo original = find(obj);
         if(original != null){
-            Facrepo o = (Facrepo)obj;
+            Facrepo o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);
             try{
-                ps = (PreparedStatement) conn.prepareStatement(UPDATE);
+                ps = conn.prepareStatement(UPDATE);
                 PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 pp.setString(i++, o.getFactura());
@@ -140,7 +140,7 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try{
-            ps = (PreparedStatement) conn.prepareStatement(DELETE);
+            ps = conn.prepareStatement(DELETE);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, o.getIdfacturaselectronicas());
@@ -169,7 +169,7 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try{
-            ps = (PreparedStatement) conn.prepareStatement(FIND_BY_ID);
+            ps = conn.prepareStatement(FIND_BY_ID);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setLong(i++, o.getIdfacturaselectronicas());
@@ -208,12 +208,12 @@ public class FacrepoDao implements GenericDao<Facrepo>{
             // WHERE is prepended only when there are bound values. Otherwise the criteria text is
             // appended as-is, so it must carry its own leading space or keyword.
             if(cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(jb.toString());
+                ps = conn.prepareStatement(jb.toString());
             }else
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(jb + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb + " WHERE " + cb.getPreparedCriteria());
                 else
-                    ps = (PreparedStatement) conn.prepareStatement(jb + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(jb + cb.getPreparedCriteria());
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null){
@@ -260,12 +260,12 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         Connection conn = persistencia.connect(server);
         try{
             if(cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE);
+                ps = conn.prepareStatement(FIND_BY_BASE);
             }else
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + " WHERE " + cb.getPreparedCriteria());
                 else
-                    ps = (PreparedStatement) conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(FIND_BY_BASE + cb.getPreparedCriteria());
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null){
@@ -314,12 +314,12 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         Connection conn = persistencia.connect(server);
         try{
             if(cb == null){
-                ps = (PreparedStatement) conn.prepareStatement(query);
+                ps = conn.prepareStatement(query);
             }else
                 if (cb.getValuesList() != null && !cb.getValuesList().isEmpty())
-                    ps = (PreparedStatement) conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + " WHERE " + cb.getPreparedCriteria());
                 else
-                    ps = (PreparedStatement) conn.prepareStatement(query + cb.getPreparedCriteria());
+                    ps = conn.prepareStatement(query + cb.getPreparedCriteria());
             int i = 1;
             if(cb != null){
                 if (cb.getValuesList() != null){
@@ -364,7 +364,7 @@ public class FacrepoDao implements GenericDao<Facrepo>{
         Date o = null;
         Connection conn = persistencia.connect(server);
         try{
-            ps = (PreparedStatement) conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
+            ps = conn.prepareStatement("SELECT CURRENT_TIMESTAMP");
             rs = ps.executeQuery();
             if(rs.next()){
                 o = rs.getTimestamp(1);

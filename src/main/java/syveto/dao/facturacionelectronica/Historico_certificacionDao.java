@@ -103,7 +103,7 @@ public class Historico_certificacionDao implements GenericDao<Historico_certific
         Historico_certificacion original = find(obj);
         if (original != null)
         {
-            Historico_certificacion o = (Historico_certificacion) obj;
+            Historico_certificacion o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

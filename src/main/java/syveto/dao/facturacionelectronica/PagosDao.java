@@ -125,7 +125,7 @@ public class PagosDao implements GenericDao<Pagos>{
         Pagos original = this.find(obj);
         if(original!=null){
             
-             Pagos o = (Pagos) obj;
+             Pagos o = obj;
         
             PreparedStatement ps = null;
             ResultSet rs = null;        

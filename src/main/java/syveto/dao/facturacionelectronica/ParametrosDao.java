@@ -99,7 +99,7 @@ public class ParametrosDao implements GenericDao<Parametros>{
         Parametros original = find(obj);
         
         if(original != null){
-            Parametros o = (Parametros)obj;        
+            Parametros o = obj;        
             PreparedStatement ps = null;
             ResultSet rs = null;
             Connection conn = persistencia.connect(server);

@@ -83,7 +83,7 @@ public class Catalogo_refaccionesDao implements GenericDao<Catalogo_refacciones>
         Connection conn = persistencia.connect(server);                
         try{            
             ps = conn.prepareStatement(INSERT,Statement.RETURN_GENERATED_KEYS);
-            PreparedParams pp = new PreparedParams((PreparedStatement)ps);
+            PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setString(i++,o.getNombre());
             pp.setInt(i++,o.getEstatus());
@@ -134,7 +134,7 @@ public class Catalogo_refaccionesDao implements GenericDao<Catalogo_refacciones>
             Connection conn = persistencia.connect(server);
             try{
                 ps = conn.prepareStatement(UPDATE);
-                PreparedParams pp = new PreparedParams((PreparedStatement)ps);
+                PreparedParams pp = new PreparedParams(ps);
                 int i = 1;
                 pp.setString(i++,o.getNombre());
                 pp.setInt(i++,o.getEstatus());
@@ -180,7 +180,7 @@ public class Catalogo_refaccionesDao implements GenericDao<Catalogo_refacciones>
         Connection conn = persistencia.connect(server);
         try{
             ps = conn.prepareStatement(DELETE);
-            PreparedParams pp = new PreparedParams((PreparedStatement)ps);
+            PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++,o.getIdcatalogo_refacciones());
             lastQuery = DBUtils.getQueryFromprepareStatement(DELETE,pp.getParamLIst());      

@@ -546,7 +546,7 @@ public class Categoria_refaccionDao implements GenericDao<Categoria_refaccion> {
             if (actual != null) {
                 alias = actual.getAlias();
             } else if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 alias = j.getAlias();
             }
             o = new Categoria_refaccion();
@@ -572,7 +572,7 @@ public class Categoria_refaccionDao implements GenericDao<Categoria_refaccion> {
             // This object is then added under its alias, so the map ends up with one entry per
             // join.
             if (join.hasNext()) {
-                Join j = (Join) join.next();
+                Join j = join.next();
                 if (j.getDao() == null) {
                     // Every Join after the first must name a DAO class, because the remaining
                     // columns are read through that DAO.

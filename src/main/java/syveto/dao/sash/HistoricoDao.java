@@ -106,7 +106,7 @@ public class HistoricoDao implements GenericDao<Historico> {
     // below.
     Historico original = find(obj);
     if(original!=null){
-      Historico o = (Historico) obj;
+      Historico o = obj;
       PreparedStatement ps = null;
       ResultSet rs = null;
       int key=-1;

@@ -501,7 +501,7 @@ public class RefaccionDao implements GenericDao<Refaccion>{
                 alias = actual.getAlias();
             }else{
                 if(join.hasNext()){
-                    j = (Join) join.next();
+                    j = join.next();
                     alias = j.getAlias();
                 }
             }
@@ -517,7 +517,7 @@ public class RefaccionDao implements GenericDao<Refaccion>{
 			index++;
             
              if(join.hasNext()){
-                    j = (Join) join.next();
+                    j = join.next();
                     
                     if(j.getDao() != null){
                         // The next DAO is obtained from the injector by the class registered on

@@ -152,7 +152,7 @@ public class SalidasMADao implements GenericDao<SalidasMA> {
         // lastQuery.
         SalidasMA original = find(obj);
         if (original != null) {
-            SalidasMA o = (SalidasMA) obj;
+            SalidasMA o = obj;
             PreparedStatement ps = null;
             ResultSet rs = null;
             int key;
@@ -570,11 +570,11 @@ public class SalidasMADao implements GenericDao<SalidasMA> {
             // The root call passes actual as null, so the first join taken from the iterator
             // supplies this table's alias. Nested calls pass their join in directly.
             if(actual != null){
-                alias = (String)actual.getAlias();
+                alias = actual.getAlias();
             } else {
                 if (join.hasNext()) {
-                    Join j = (Join)join.next();
-                    alias = (String)j.getAlias();
+                    Join j = join.next();
+                    alias = j.getAlias();
                 }
             }
             
@@ -617,7 +617,7 @@ public class SalidasMADao implements GenericDao<SalidasMA> {
             index++;
             
             if (join.hasNext()) {
-                Join j = (Join)join.next();
+                Join j = join.next();
                 // Every join after the first must name a DAO class so the injector can supply the
                 // reader for its columns.
                 if(j.getDao() == null)
@@ -628,7 +628,7 @@ public class SalidasMADao implements GenericDao<SalidasMA> {
                 mc = new ModelMap(new HashMap<String, Object>());
             }
             
-            mc.addModel((String) alias, o);
+            mc.addModel(alias, o);
         }
 
         return mc;

@@ -126,7 +126,7 @@ public class SemaforosiatDao implements GenericDao<Semaforosiat>{
     // and -1 is returned.
     Semaforosiat original = find(obj);
     if(original != null) {
-      Semaforosiat o = (Semaforosiat) obj;    
+      Semaforosiat o = obj;    
     PreparedStatement ps = null;
     ResultSet rs = null;
     Connection conn = persistencia.connect(this.server);

@@ -119,7 +119,7 @@ public class Parametro_complementoDao implements GenericDao<Parametro_complement
 		Parametro_complemento original = find(obj);
 		if (original != null)
 		{
-			Parametro_complemento o = (Parametro_complemento) obj;
+			Parametro_complemento o = obj;
 			PreparedStatement ps = null;
 			ResultSet rs = null;
 			Connection conn = persistencia.connect(server);
