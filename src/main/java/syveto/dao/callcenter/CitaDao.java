@@ -71,9 +71,8 @@ public class CitaDao implements GenericDao<Cita> {
         Connection connection = this.persistencia.connect(this.server);
         try {
             try {
-                // 1 is Statement.RETURN_GENERATED_KEYS, which lets getGeneratedKeys below return
-                // the new idcita.
-                preparedStatement = connection.prepareStatement(INSERT, 1);
+                // RETURN_GENERATED_KEYS lets getGeneratedKeys below return the new idcita.
+                preparedStatement = connection.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
                 PreparedParams preparedParams = new PreparedParams(preparedStatement);
                 int index = 1;
                 preparedParams.setInt(index++, cita.getIdcatalogo_cita());

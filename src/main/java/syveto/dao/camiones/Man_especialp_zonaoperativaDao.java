@@ -73,12 +73,12 @@ implements GenericDao<Man_especialp_zonaoperativa> {
         Connection conn = this.persistencia.connect(this.server);
         try {
             if (this.isIGNORE()) {
-                // The flag 1 is Statement.RETURN_GENERATED_KEYS, so the id the database assigns
-                // can be read back. The leading null leaves the first column for the database to
+                // RETURN_GENERATED_KEYS lets the id the database assigns be read back. The leading
+                // null leaves the first column for the database to
                 // fill. The three parameters must follow the table's remaining column order.
-                ps = conn.prepareStatement("INSERT IGNORE INTO camiones.man_especialp_zonaoperativa VALUES (null,?,?,?)", 1);
+                ps = conn.prepareStatement("INSERT IGNORE INTO camiones.man_especialp_zonaoperativa VALUES (null,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
             } else {
-                ps = conn.prepareStatement("INSERT INTO camiones.man_especialp_zonaoperativa VALUES (null,?,?,?)", 1);
+                ps = conn.prepareStatement("INSERT INTO camiones.man_especialp_zonaoperativa VALUES (null,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
             }
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;

@@ -73,9 +73,8 @@ public class Nextel_inventarioDao implements GenericDao<Nextel_inventario>{
         
         Connection conn = persistencia.connect(server);
         try {
-            // The 1 is Statement.RETURN_GENERATED_KEYS, which lets getGeneratedKeys return the id
-            // the database assigned.
-            ps = conn.prepareStatement(INSERT, 1);
+            // RETURN_GENERATED_KEYS lets getGeneratedKeys return the id the database assigned.
+            ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             
             int i = 1;      

@@ -56,8 +56,7 @@ public class Claveprodserv_satDao implements GenericDao<Claveprodserv_sat>
     Connection conn = this.persistencia.connect(this.server);
     try
     {
-      // The value 1 is Statement.RETURN_GENERATED_KEYS, which getGeneratedKeys below requires.
-      ps = conn.prepareStatement(INSERT, 1);
+      ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
       
       PreparedParams pp = new PreparedParams(ps);
       int i = Integer.valueOf(1).intValue();

@@ -79,11 +79,9 @@ public class Alta_clienteDao implements GenericDao<Alta_cliente> {
         Connection conn = persistencia.connect(server);
         try {
             if (isIGNORE()) {
-                // 1 is Statement.RETURN_GENERATED_KEYS, which is needed for getGeneratedKeys
-                // below.
-                ps = conn.prepareStatement(INSERT_IGNORE, 1);
+                ps = conn.prepareStatement(INSERT_IGNORE, PreparedStatement.RETURN_GENERATED_KEYS);
             } else {
-                ps = conn.prepareStatement(INSERT, 1);
+                ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
             }
             PreparedParams pp = new PreparedParams(ps);
             // The parameter order must match the column order of the table after id_cliente.

@@ -93,9 +93,8 @@ public class PublicidadDao implements GenericDao<Publicidad>{
         // error path.
         Connection conn = persistencia.connect(server);
         try{
-            // The second argument 1 requests generated keys (Statement.RETURN_GENERATED_KEYS),
-            // which are read after executeUpdate.
-            ps = conn.prepareStatement(INSERT,1);            
+            // The generated keys are read after executeUpdate.
+            ps = conn.prepareStatement(INSERT,PreparedStatement.RETURN_GENERATED_KEYS);            
             PreparedParams pp = new PreparedParams(ps);
             // JDBC parameter indexes start at 1.
             int i=1;

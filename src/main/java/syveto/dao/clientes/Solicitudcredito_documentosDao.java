@@ -64,10 +64,10 @@ public class Solicitudcredito_documentosDao
     ResultSet rs = null;
     Connection conn = this.persistencia.connect(this.server);
     try {
-      // The 1 is Statement.RETURN_GENERATED_KEYS. The leading null lets the database assign the
+      // The leading null lets the database assign the
       // id, so the seven placeholders must follow the remaining table columns in order:
       // idsolicitudcredito, tipodocumento, iddocumento, nombredocumento, ruta, fechamod, horamod.
-      ps = conn.prepareStatement("INSERT INTO clientes.solicitudcredito_documentos VALUES (null,?,?,?,?,?,?,?)", 1);
+      ps = conn.prepareStatement("INSERT INTO clientes.solicitudcredito_documentos VALUES (null,?,?,?,?,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;
       pp.setInt(i++, o.getIdsolicitudcredito());

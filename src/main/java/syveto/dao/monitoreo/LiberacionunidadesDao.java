@@ -73,9 +73,8 @@ public class LiberacionunidadesDao
     Connection conn = this.persistencia.connect(this.server);
     try {
       // The INSERT has no column list, so the nine setters below must follow the table's column
-      // order after idliberacion. The leading null lets the database assign the id. The 1 is
-      // Statement.RETURN_GENERATED_KEYS.
-      ps = conn.prepareStatement("INSERT INTO monitoreo.liberacionunidades VALUES (null,?,?,?,?,?,?,?,?,?)", 1);
+      // order after idliberacion. The leading null lets the database assign the id.
+      ps = conn.prepareStatement("INSERT INTO monitoreo.liberacionunidades VALUES (null,?,?,?,?,?,?,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
 
       PreparedParams pp = new PreparedParams(ps);
 

@@ -68,10 +68,10 @@ public class Bitacora_generadaDao implements GenericDao<Bitacora_generada> {
     ResultSet rs = null;
     Connection conn = this.persistencia.connect(this.server);
     try {
-      // The 1 is Statement.RETURN_GENERATED_KEYS. There is no column list, so the leading null and
+      // There is no column list, so the leading null and
       // the eleven placeholders must follow the table's physical column order; the null lets the
       // database assign idbitacora_generada.
-      ps = conn.prepareStatement("INSERT INTO rutaslogisticas.bitacora_generada VALUES (null,?,?,?,?,?,?,?,?,?,?,?)", 1);
+      ps = conn.prepareStatement("INSERT INTO rutaslogisticas.bitacora_generada VALUES (null,?,?,?,?,?,?,?,?,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
 
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;

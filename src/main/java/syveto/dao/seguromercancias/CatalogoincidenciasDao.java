@@ -67,10 +67,10 @@ public class CatalogoincidenciasDao
         Connection conn = persistencia.connect(server);
         try
         {
-            // The 1 is Statement.RETURN_GENERATED_KEYS, needed for getGeneratedKeys below. The
-            // leading null in VALUES leaves the id to the database, so the five parameters follow
+            // RETURN_GENERATED_KEYS is needed for getGeneratedKeys below. The leading
+            // null in VALUES leaves the id to the database, so the five parameters follow
             // the table's remaining column order.
-            ps = conn.prepareStatement("INSERT INTO seguromercancias.catalogoincidencias VALUES (null,?,?,?,?,?)", 1);
+            ps = conn.prepareStatement("INSERT INTO seguromercancias.catalogoincidencias VALUES (null,?,?,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             int parameterIndex = 1;
             pp.setString(parameterIndex++, o.getNombre());

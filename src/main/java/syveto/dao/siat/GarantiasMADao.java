@@ -86,9 +86,8 @@ public class GarantiasMADao  implements GenericDao<GarantiasMA> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            // The second argument 1 is Statement.RETURN_GENERATED_KEYS, which makes
-            // getGeneratedKeys below return the new idgarantia.
-            ps = conn.prepareStatement(INSERT.replaceFirst("#&tabla&#",this.tabla),1);
+            // RETURN_GENERATED_KEYS makes getGeneratedKeys below return the new idgarantia.
+            ps = conn.prepareStatement(INSERT.replaceFirst("#&tabla&#",this.tabla),PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setString(i++, o.getFolio());

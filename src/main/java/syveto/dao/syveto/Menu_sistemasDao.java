@@ -72,9 +72,8 @@ public class Menu_sistemasDao implements GenericDao<Menu_sistemas> {
         ResultSet rs = null;
         Connection conn = persistencia.connect(server);
         try {
-            // The 1 is Statement.RETURN_GENERATED_KEYS; without it getGeneratedKeys would have
-            // nothing to read.
-            ps = conn.prepareStatement(INSERT, 1);
+            // Without RETURN_GENERATED_KEYS getGeneratedKeys would have nothing to read.
+            ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
             pp.setInt(i++, o.getPid());

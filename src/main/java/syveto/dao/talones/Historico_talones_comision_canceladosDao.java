@@ -77,9 +77,8 @@ public class Historico_talones_comision_canceladosDao
     try
     {
       // The leading null lets the database assign the id, and the column order must match the
-      // table. The flag 1 is Statement.RETURN_GENERATED_KEYS, which getGeneratedKeys below relies
-      // on.
-      ps = conn.prepareStatement("INSERT INTO talones.historico_talones_comision_cancelados VALUES (null,?,?,?,?,?)", 1);
+      // table. getGeneratedKeys below relies on RETURN_GENERATED_KEYS.
+      ps = conn.prepareStatement("INSERT INTO talones.historico_talones_comision_cancelados VALUES (null,?,?,?,?,?)", PreparedStatement.RETURN_GENERATED_KEYS);
       
       PreparedParams pp = new PreparedParams(ps);
       int i = 1;

@@ -74,9 +74,7 @@ public class MesesDao
     Connection conn = this.persistencia.connect(this.server);
     try
     {
-      // 1 is the JDBC value of Statement.RETURN_GENERATED_KEYS, which getGeneratedKeys below
-      // needs.
-      ps = conn.prepareStatement(INSERT, 1);
+      ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
       PreparedParams pp = new PreparedParams(ps);
       pp.setInt(i++, o.getMes());
       pp.setInt(i++, o.getAnio());

@@ -100,9 +100,8 @@ public class ReporteviajesDao implements GenericDao<Reporteviajes> {
         Connection conn = persistencia.connect(server);
 
         try {
-            // The 1 is Statement.RETURN_GENERATED_KEYS; without it getGeneratedKeys would not
-            // return the new idreporte.
-            ps = conn.prepareStatement(INSERT, 1);
+            // Without RETURN_GENERATED_KEYS getGeneratedKeys would not return the new idreporte.
+            ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             // Parameters must be bound in the same order as the table columns after idreporte.
             int i = 1;

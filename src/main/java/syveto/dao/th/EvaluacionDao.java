@@ -121,9 +121,8 @@ public class EvaluacionDao implements GenericDao<Evaluacion> {
 		ResultSet rs = null;
 		Connection conn = persistencia.connect(server);
 		try {
-			// 1 is the value of Statement.RETURN_GENERATED_KEYS, so getGeneratedKeys below can
-			// return the key the database assigns for the null first column.
-			ps = conn.prepareStatement(INSERT, 1);
+			// getGeneratedKeys below returns the key the database assigns for the null first column.
+			ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
 			PreparedParams pp = new PreparedParams(ps);
 			
 			int i = 1;
