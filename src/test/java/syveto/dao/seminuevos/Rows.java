@@ -9,7 +9,7 @@ import java.util.Date;
 
 import syveto.TestServers;
 
-/** Rows for the tests of part 6: a model with a distinct value in every plain field. */
+/** Rows for the seminuevos, bitacorasinhouse and syveto tests: a model with a distinct value in every plain field. */
 public final class Rows {
 
 	private Rows() {
