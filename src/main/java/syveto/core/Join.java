@@ -6,13 +6,13 @@ package syveto.core;
 public class Join {
 	private String alias;
 	private String query;
-	private Class<? extends GenericDao> model;
+	private Class<? extends GenericDao> dao;
 
-	public Join(String alias, String query, Class<? extends GenericDao> model) {
+	public Join(String alias, String query, Class<? extends GenericDao> dao) {
 		super();
 		this.alias = alias;
 		this.query = query;
-		this.model = model;
+		this.dao = dao;
 	}
 
 	public String getAlias() {
@@ -24,7 +24,7 @@ public class Join {
 	}
 
 	public Class<? extends GenericDao> getDao() {
-		return model;
+		return dao;
 	}
 
 }

@@ -14,13 +14,13 @@ public class JoinBuilder {
 	 * rootTable must contain a space; the text after the first space becomes the alias, e.g.
 	 * "db.tabla t" gives "t".
 	 */
-	public JoinBuilder(String rootTable, Class<? extends GenericDao> rootModel) {
+	public JoinBuilder(String rootTable, Class<? extends GenericDao> rootDao) {
 		if (rootTable == null || rootTable.indexOf(" ") < 0) {
 			throw new RuntimeException("Valor incorrecto de la tabla base. Ejemplo: \"db.tabla t\"");
 		} else {
 			joinList = new ArrayList<>();
 			String alias = rootTable.substring(rootTable.indexOf(" ") + 1);
-			joinList.add(new Join(alias, rootTable, rootModel));
+			joinList.add(new Join(alias, rootTable, rootDao));
 		}
 	}
 
@@ -28,27 +28,27 @@ public class JoinBuilder {
 		return joinList;
 	}
 
-	public void join(String join, Class<? extends GenericDao> joinModel) {
-		join("JOIN", join, joinModel);
+	public void join(String join, Class<? extends GenericDao> joinDao) {
+		join("JOIN", join, joinDao);
 	}
 
-	public void ijoin(String join, Class<? extends GenericDao> joinModel) {
-		join("INNER JOIN", join, joinModel);
+	public void ijoin(String join, Class<? extends GenericDao> joinDao) {
+		join("INNER JOIN", join, joinDao);
 	}
 
-	public void ljoin(String join, Class<? extends GenericDao> joinModel) {
-		join("LEFT JOIN", join, joinModel);
+	public void ljoin(String join, Class<? extends GenericDao> joinDao) {
+		join("LEFT JOIN", join, joinDao);
 	}
 
-	public void rjoin(String join, Class<? extends GenericDao> joinModel) {
-		join("RIGHT JOIN", join, joinModel);
+	public void rjoin(String join, Class<? extends GenericDao> joinDao) {
+		join("RIGHT JOIN", join, joinDao);
 	}
 
 	/**
 	 * join needs a table, an alias and an " on " clause; the alias is the second word, e.g.
 	 * "db.tabla t ON t.id = x.id" gives "t".
 	 */
-	public void join(String tipo, String join, Class<? extends GenericDao> joinModel) {
+	public void join(String tipo, String join, Class<? extends GenericDao> joinDao) {
 		if ((join == null || join.indexOf(" ") < 1) || (join.indexOf(" ", join.indexOf(" ") + 1) < 0)
 				|| (!join.toLowerCase().contains(" on "))) {
 			throw new RuntimeException("Valor incorrecto de la tabla base. \n\"" + join
@@ -56,7 +56,7 @@ public class JoinBuilder {
 		} else {
 			String query = tipo + " " + join;
 			String alias = join.substring(join.indexOf(" ") + 1, join.indexOf(" ", join.indexOf(" ") + 1));
-			joinList.add(new Join(alias, query, joinModel));
+			joinList.add(new Join(alias, query, joinDao));
 		}
 	}
 
