@@ -30,7 +30,7 @@ public class PersistenciaLocalPostgreSQL implements PersistenciaPSQL {
 	 */
 	@Override
 	public Connection connect(String server, int tipo) {
-		// tipo es 0 es NO Jdni y tipo diferente es Jdni
+		// tipo es 0 es NO JNDI y tipo diferente es JNDI
 		if (tipo == 0) {
 			try {
 				// A missing user or password part throws ArrayIndexOutOfBoundsException, which the
