@@ -43,10 +43,9 @@ public class Cuerpo_antidopingDao implements GenericDao<Cuerpo_antidoping> {
     private static final String FIND_BY_BASE = "SELECT * FROM personal.cuerpo_antidoping";
     private static final String FIND_BY_ID = "SELECT * FROM personal.cuerpo_antidoping WHERE idantidoping = ? AND idanalisis = ? ";
     /**
-     * The first column is given null and left to the database. The two placeholders take
-     * idanalisis and then resultado, in that order.
+     * The three placeholders take idantidoping, idanalisis and then resultado, in that order.
      */
-    private static final String INSERT = "INSERT INTO personal.cuerpo_antidoping VALUES (null,?,?)";
+    private static final String INSERT = "INSERT INTO personal.cuerpo_antidoping VALUES (?,?,?)";
     private static final String DELETE = "DELETE FROM personal.cuerpo_antidoping WHERE idantidoping = ? AND idanalisis = ? ";
     private static final String UPDATE = "UPDATE personal.cuerpo_antidoping SET resultado = ? WHERE idantidoping = ? AND idanalisis = ?";
 
@@ -73,6 +72,7 @@ public class Cuerpo_antidopingDao implements GenericDao<Cuerpo_antidoping> {
             ps = conn.prepareStatement(INSERT, PreparedStatement.RETURN_GENERATED_KEYS);
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
+            pp.setInt(i++, cuerpo.getIdantidoping());
             pp.setInt(i++, cuerpo.getIdanalisis());
             pp.setString(i++, cuerpo.getResultado());
             lastQuery = DBUtils.getQueryFromprepareStatement(INSERT, pp.getParamLIst());

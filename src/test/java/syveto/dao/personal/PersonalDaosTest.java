@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import syveto.TestServers;
 import syveto.model.personal.Consecutivocitibank;
+import syveto.model.personal.Cuerpo_antidoping;
 import syveto.model.personal.Cuerpo_solicitud_comprobacion_gastos_personal;
 import syveto.model.personal.Evidencia_solicitud_comprobacion_gastos_personal;
 import syveto.model.personal.Importe_fijo_solicitud_comprobacion_gastos_personal;
@@ -138,6 +139,23 @@ class PersonalDaosTest {
 			assertTrue(dao.create(o) > 0);
 			try {
 				assertEquals(next + 3, dao.getMax());
+			} finally {
+				dao.remove(o);
+			}
+		}
+	}
+
+	@Nested
+	class Cuerpo_antidopingDaoTest {
+		@Test
+		void createStoresTheRowUnderItsAntidoping() {
+			Cuerpo_antidopingDao dao = dao(Cuerpo_antidopingDao.class);
+			Cuerpo_antidoping o = new Cuerpo_antidoping(880011, 4);
+			o.setResultado("negativo");
+			dao.remove(o);
+			assertTrue(dao.create(o) > 0);
+			try {
+				assertEquals("negativo", dao.find(new Cuerpo_antidoping(880011, 4)).getResultado());
 			} finally {
 				dao.remove(o);
 			}
