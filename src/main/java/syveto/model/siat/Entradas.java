@@ -1,5 +1,9 @@
 package syveto.model.siat;
 
+import java.util.List;
+
+import com.syveto.criteriaapi.core.CriteriaBuilder;
+
 import syveto.core.GenericModel;
 import syveto.core.InjectorContainer;
 import syveto.dao.siat.EntradasMADao;
@@ -16,7 +20,7 @@ public class Entradas implements GenericModel {
     private int impresion;
 
     /**
-     * Related EntradasMA record. It is null until set.
+     * Related EntradasMA record. It is null until set or loaded by getObjEntradasMA.
      */
     private EntradasMA objEntradasMA;
 
@@ -86,6 +90,10 @@ public class Entradas implements GenericModel {
         if( objEntradasMA==null || recargar ){
             EntradasMADao edao = InjectorContainer.getInject().getInstance( EntradasMADao.class );
             edao.setTabla( getTabla() );
+            // Entradas holds only identrada and tipoentrada of the MA row's five-column key, so
+            // the first row of the month table with both is taken.
+            List<EntradasMA> rows = edao.findBy( new CriteriaBuilder().add( "identrada = ? AND tipo = ?", getIdentrada(), getTipoentrada() ) );
+            objEntradasMA = ( rows == null || rows.isEmpty() ) ? null : rows.get( 0 );
         }
 
         return objEntradasMA;
