@@ -48,7 +48,7 @@ public class Impresionbitacora_tipoviajeDao implements GenericDao<Impresionbitac
      */
     private static final String GET_COUNT = "SELECT COUNT(*) FROM talones.impresionbitacora_tipoviaje";
     private static final String FIND_BY_BASE = "SELECT * FROM talones.impresionbitacora_tipoviaje";
-            private static final String FIND_BY_ID = "SELECT * FROM talones.impresionbitacora_tipoviaje WHERE idimpresion = ? AND idcatalogo_viajes = ? ";	private static final String INSERT = "INSERT INTO talones.impresionbitacora_tipoviaje VALUES (null,?)";
+            private static final String FIND_BY_ID = "SELECT * FROM talones.impresionbitacora_tipoviaje WHERE idimpresion = ? AND idcatalogo_viajes = ? ";	private static final String INSERT = "INSERT INTO talones.impresionbitacora_tipoviaje VALUES (?,?)";
 	private static final String DELETE = "DELETE FROM talones.impresionbitacora_tipoviaje WHERE idimpresion = ? AND idcatalogo_viajes = ? ";
 	private static final String UPDATE = "UPDATE talones.impresionbitacora_tipoviaje SET idimpresion = idimpresion WHERE idimpresion = ? AND idcatalogo_viajes = ?";
 	
@@ -67,7 +67,7 @@ public class Impresionbitacora_tipoviajeDao implements GenericDao<Impresionbitac
     }
 
     /**
-     * Binds only idcatalogo_viajes, since the INSERT text supplies the first column itself.
+     * Binds idimpresion and then idcatalogo_viajes, the two columns of the row's key.
      * Returns the generated key when the driver reports one. Otherwise it returns the
      * executeUpdate row count, for example 1 for one inserted row. It returns -1 on SQLException.
      */
@@ -81,7 +81,7 @@ public class Impresionbitacora_tipoviajeDao implements GenericDao<Impresionbitac
             ps = conn.prepareStatement(INSERT, Statement.RETURN_GENERATED_KEYS);            
             PreparedParams pp = new PreparedParams(ps);
             int i = 1;
-            
+            pp.setInt(i++, o.getIdimpresion());
                                                 pp.setInt(i++, o.getIdcatalogo_viajes());
             
             
